@@ -1,0 +1,55 @@
+package com.tortero.store.presentation.model.business.score;
+
+import com.tortero.store.module.network.BazaarGetDao;
+import com.tortero.store.presentation.model.BaseCallbackBiz;
+import com.tortero.store.presentation.model.dto.ChangeScoreDto;
+import com.tortero.storelibs.libs.base.request.BaseRequestListener;
+import com.tortero.storelibs.libs.base.request.Request;
+import com.tortero.storelibs.libs.base.request.core.error.NetworkError;
+
+/**
+ * Pages through the myHuangouList endpoint for a user, 30 items per request, with caching off.
+ */
+public class ChangeScoreBiz extends BaseRequestListener {
+	private BaseCallbackBiz mCallback;
+	public static final String SUERID = "userid";
+	private BazaarGetDao mDao;
+	/**
+	 * callback must not be null. onError and onComplete call it without a check, so a null throws
+	 * NullPointerException on the first reply.
+	 */
+	public ChangeScoreBiz(BaseCallbackBiz callback){
+		this.mCallback = callback;
+		mDao = new BazaarGetDao("http://api.shop.example/rest/user/myHuangouList",
+				ChangeScoreDto.class, 0);
+		if (mDao != null) {
+			mDao.registerListener(this);
+		}
+	}
+	public void startData(String uid){
+		mDao.putParams("pagecount", 30);
+		mDao.putParams("userid", uid);
+		mDao.setNoCache();
+		mDao.startTask();
+	}
+	/**
+	 * Sends the same parameters as startData. Only the task call differs.
+	 */
+	public void nextData(String uid){
+		mDao.putParams("pagecount", 30);
+		mDao.putParams("userid", uid);
+		mDao.setNoCache();
+		mDao.nextTask();
+	}
+	@Override
+	public void onError(NetworkError error) {
+		super.onError(error);
+		mCallback.errerResult(error.getErrorCode(), error.getErrorMessage());
+	}
+
+	@Override
+	public void onComplete(Request.Response result) {
+		super.onComplete(result);
+		mCallback.dataResult(mDao.getList(), mDao.getPage(), mDao.getStatus());
+	}
+}

@@ -1,0 +1,11 @@
+package com.tortero.store.presentation.model.dto;
+
+import com.j256.ormlite.table.DatabaseTable;
+import com.tortero.store.presentation.view.widgets.addressBook.GroupMemberBean;
+
+/**
+ * An empty subclass, so ORMLite keeps diaper brands in a table named after this class.
+ */
+@DatabaseTable
+public class DiaperListDto extends GroupMemberBean {
+}

@@ -1,0 +1,9 @@
+package com.tortero.store.presentation.model.dto;
+
+/**
+ * 积分商城
+ */
+public class IntegralStoreDto
+{
+
+}

@@ -1,0 +1,51 @@
+package com.tortero.store.presentation.presenter.score;
+
+import android.content.Context;
+
+import com.tortero.store.module.network.Page;
+import com.tortero.store.module.network.Status;
+import com.tortero.store.presentation.model.BaseCallbackBiz;
+import com.tortero.store.presentation.model.business.score.ScoreBiz;
+import com.tortero.store.presentation.presenter.BaseCallbackPresenter;
+
+/**
+ * 可得积分列表-数据适配
+ */
+public class ScorePresenter implements BaseCallbackBiz {
+    private Context mContext;
+    private BaseCallbackPresenter mCallback;
+    private ScoreBiz mBiz;
+
+
+    /**
+     * The callback must be non-null, because the result and error methods call it without
+     * checking.
+     */
+    public ScorePresenter(Context context, BaseCallbackPresenter callback) {
+        this.mContext = context;
+        this.mCallback = callback;
+        mBiz = new ScoreBiz(this);
+    }
+
+    public void startFregmentData(String mParam) {
+        mBiz.startData(mParam);
+    }
+
+    /**
+     * This goes to the biz's nextData, while startFregmentData goes to startData.
+     */
+    public void nextFregmentData(String mParam) {
+        mBiz.nextData(mParam);
+    }
+
+    @Override
+    public void dataResult(Object t, Page page, Status status) {
+        // A null callback from the constructor throws a NullPointerException here.
+        mCallback.callbackResult(t, page, status);
+    }
+
+    @Override
+    public void errerResult(int errCode, String errMessage) {
+        mCallback.onErrer(errCode, errMessage);
+    }
+}
