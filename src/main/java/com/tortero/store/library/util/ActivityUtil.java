@@ -12,6 +12,7 @@ import com.tortero.store.presentation.model.dto.BaseDiscoverListDto;
 import com.tortero.store.presentation.model.dto.CompareMainListDto;
 import com.tortero.store.presentation.model.dto.PayDataDto;
 import com.tortero.store.presentation.model.dto.PhotoWallDto;
+import com.tortero.store.presentation.model.dto.UserAdressDto;
 import com.tortero.store.presentation.view.classify.ClassifyActivity;
 import com.tortero.store.presentation.view.comment.CommentActivity;
 import com.tortero.store.presentation.view.compare.BrandActivity;
@@ -38,6 +39,7 @@ import com.tortero.store.presentation.view.personcenter.MyPhotoActivity;
 import com.tortero.store.presentation.view.personcenter.MyPraiseActivity;
 import com.tortero.store.presentation.view.personcenter.MyPrizeActivity;
 import com.tortero.store.presentation.view.personcenter.MyScoreActivity;
+import com.tortero.store.presentation.view.personcenter.PersonCenterActivity;
 import com.tortero.store.presentation.view.personcenter.SettingActivity;
 import com.tortero.store.presentation.view.personcenter.SignActivity;
 import com.tortero.store.presentation.view.personcenter.SignFocusActivity;
@@ -154,6 +156,29 @@ public class ActivityUtil {
 		Intent intent = new Intent(context, MyOrderActivity.class);
 		context.startActivity(intent);
 	}
+
+	/**
+	 * location is the tab to show first, under "location" as in startMyScoreActivity.
+	 */
+	public static void startMyOrderActivity(Context context, int location) {
+		Intent intent = new Intent(context, MyOrderActivity.class);
+		intent.putExtra("location", location);
+		context.startActivity(intent);
+	}
+
+	public static void startPersonCenterActivity(Context context) {
+		Intent intent = new Intent(context, PersonCenterActivity.class);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Starts target with the address under key, read back with getSerializableExtra(key).
+	 */
+	public static void startReservationConfirm(Context context, Class<?> target, String key, UserAdressDto dto) {
+		Intent intent = new Intent(context, target);
+		intent.putExtra(key, dto);
+		context.startActivity(intent);
+	}
 	
 	
 	public static void startMyTryOnActivity(Context context,String tag) {
@@ -183,6 +208,14 @@ public class ActivityUtil {
 	public static void startMyContantActivity(Context context, int position) {
 		Intent intent = new Intent(context, MyContantActivity.class);
 		intent.putExtra("page", position);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * Without unread counts; MyNotifyActivity then reads 0 for each.
+	 */
+	public static void startMyNotifyActivity(Context context) {
+		Intent intent = new Intent(context, MyNotifyActivity.class);
 		context.startActivity(intent);
 	}
 

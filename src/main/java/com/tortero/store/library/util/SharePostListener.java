@@ -2,8 +2,8 @@ package com.tortero.store.library.util;
 
 import com.tortero.store.presentation.presenter.PostPresenter;
 import com.tortero.store.presentation.view.details.OtherDetailActivity;
-import com.umeng.socialize.bean.h;
-import com.umeng.socialize.bean.n;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void onComplete(h platform, int stCode, n eMsg) {
+    public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity eMsg) {
         // Only status 200 counts as success. A null mPostUrl passes the empty-string check and
         // then throws at split.
         if (stCode == 200 && !"".equals(shareUtils.mPostUrl)) {

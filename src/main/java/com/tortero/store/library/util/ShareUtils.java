@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.tortero.store.module.network.Page;
 import com.tortero.store.module.network.Status;
 import com.tortero.store.presentation.presenter.BaseCallbackPresenter;
-import com.umeng.socialize.bean.h;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.c;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -86,7 +86,7 @@ public class ShareUtils {
                 mSinaShareContent.b(title);
                 mSinaShareContent.a(image);
                 mController.a(mSinaShareContent);
-                mController.a(activity, h.SINA, mShareListener);
+                mController.a(activity, SHARE_MEDIA.SINA, mShareListener);
                 break;
             case "qqzone":
                 com.umeng.socialize.sso.a_2 qzoneSsoHandler = new com.umeng.socialize.sso.a_2(activity, QQ_APPID, QQ_APPKEY);
@@ -97,7 +97,7 @@ public class ShareUtils {
                 qzoneShareContent.a((UMediaObject) image);
                 qzoneShareContent.c(url);
                 mController.a(qzoneShareContent);
-                mController.b(activity, h.QZONE, mShareListener);
+                mController.b(activity, SHARE_MEDIA.QZONE, mShareListener);
                 break;
             case "qq":
                 k qqSsoHandler = new k(activity, QQ_APPID, QQ_APPKEY);
@@ -108,7 +108,7 @@ public class ShareUtils {
                 qqShareContent.a((UMediaObject) image);
                 qqShareContent.c(url);
                 mController.a(qqShareContent);
-                mController.b(activity, h.QQ, mShareListener);
+                mController.b(activity, SHARE_MEDIA.QQ, mShareListener);
                 break;
             case "wx":
                 a_2 wxHandler = new a_2(mActivity, WINXINAPPID, APP_SECRET);
@@ -120,7 +120,7 @@ public class ShareUtils {
                 weixinContent.c(url);
                 weixinContent.a((UMediaObject) image);
                 mController.a(weixinContent);
-                mController.b(activity, h.WEIXIN, mShareListener);
+                mController.b(activity, SHARE_MEDIA.WEIXIN, mShareListener);
                 break;
             case "pyq":
                 a_2 circleHandler = new a_2(mActivity, WINXINAPPID, APP_SECRET);
@@ -133,7 +133,7 @@ public class ShareUtils {
                 circleMedia.a((UMediaObject) image);
                 circleMedia.c(url);
                 mController.a(circleMedia);
-                mController.b(activity, h.WEIXIN_CIRCLE, mShareListener);
+                mController.b(activity, SHARE_MEDIA.WEIXIN_CIRCLE, mShareListener);
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class ShareUtils {
         circleMedia.a(new UMImage(activity, file));
         circleMedia.c(content);
         mController.a(circleMedia);
-        mController.b(activity, h.WEIXIN_CIRCLE, mShareListener);
+        mController.b(activity, SHARE_MEDIA.WEIXIN_CIRCLE, mShareListener);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.tortero.storelibs.libs.core.config.StoreConfig;
 import com.tortero.storelibs.libs.core.data.DiskCacheLoader;
 import com.tortero.storelibs.libs.core.data.ResponseBody;
 import com.tortero.storelibs.libs.core.http.response.HttpResponse;
+import com.tortero.storelibs.libs.http.HttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -208,7 +209,7 @@ public class BazaarPostDao<T> extends BaseNetApi {
 		// Caller entries are added after the common ones, so they override matching keys.
 		params.putAll(params2);
 		try {
-			URL realUrl = new URL(url);
+			URL realUrl = new URL(HttpUtils.resolveUrl(url));
 			// Open the connection between the URL
 			URLConnection conn = realUrl.openConnection();
 			// set common request attribute

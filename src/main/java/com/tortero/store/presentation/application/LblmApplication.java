@@ -1,6 +1,6 @@
 package com.tortero.store.presentation.application;
 
-import a.a.a.a.c;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -49,7 +49,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;
@@ -70,7 +70,9 @@ public class LblmApplication extends Application {
 
 	static final String TAG = LblmApplication.class.getSimpleName();
 
-	private static Application mApp = null;
+	private static LblmApplication mApp = null;
+
+	private Handler mMessageSender;
 
 	public static String SIGNSWITCH = "signswitch";
 
@@ -261,20 +263,22 @@ public class LblmApplication extends Application {
 		initTaeSDK();
 		Intent intent = new Intent();
 		intent.setClassName("com.tortero.store", "com.tortero.store.presentation.view.splash.SplashActivity");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The crash handler fires this PendingIntent to relaunch the splash activity, which is
 		// targeted by class name.
-		restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		restartIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		initSign();
 
 		// 初始化UIL
 		initImageLoader(getApplicationContext());
 
-		f.d(false);
+		MobclickAgent.openActivityDurationTrack(false);
 
 	}
 
 	private void initCalligrphy() {
-		c.a(new c.a_2().a("fonts/fzltxhjw.ttf").a(R.attr.fontPath).c());
+		CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("fonts/fzltxhjw.ttf").setFontAttrId(R.attr.fontPath).build());
 	}
 
 	// 初始化UIL
@@ -379,8 +383,18 @@ public class LblmApplication extends Application {
 		super.onLowMemory();
 	}
 
-	public static Application getApplication() {
+	public static LblmApplication getApplication() {
 		return mApp;
+	}
+
+	/**
+	 * Handler on the main thread for app-wide messages (what values in MessageConst).
+	 */
+	public Handler getMessageSender() {
+		if (mMessageSender == null) {
+			mMessageSender = new Handler(getMainLooper());
+		}
+		return mMessageSender;
 	}
 
 	/**
@@ -455,8 +469,8 @@ public class LblmApplication extends Application {
 					myNotificationView.setTextViewText(R.id.notification_text, msg.l);
 					myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
 					myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
-					builder.a(myNotificationView);
-					Notification mNotification = builder.c();
+					builder.setContent(myNotificationView);
+					Notification mNotification = builder.build();
 					// The custom view is assigned directly as well, so the custom layout is what
 					// the built notification displays.
 					mNotification.contentView = myNotificationView;

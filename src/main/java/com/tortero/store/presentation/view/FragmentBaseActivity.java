@@ -1,6 +1,6 @@
 package com.tortero.store.presentation.view;
 
-import a.a.a.a.d;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -92,9 +92,9 @@ public abstract class FragmentBaseActivity extends FragmentActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is wrapped by d.a before super sees it, so everything built from this
+        // The base context is wrapped by CalligraphyContextWrapper.wrap before super sees it, so everything built from this
         // activity's context uses the wrapped one.
-        super.attachBaseContext(d.a(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import com.tortero.storelibs.data.account.model.AccountProfile;
 import com.tortero.storelibs.libs.record.LoginRecord;
-import com.tortero.storelibs.libs.util.encode.StringEncoder;
-import com.tortero.storelibs.libs.util.device.DeviceIdHelper;
+import com.tortero.storelibs.libs.core.codec.StringEncoder;
+import com.tortero.storelibs.libs.core.util.DeviceIdHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,7 @@ package com.tortero.storelibs.libs.account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tortero.storelibs.common.account.model.AccountProfile;
+import com.tortero.storelibs.data.account.model.AccountProfile;
 import com.tortero.storelibs.libs.account.bean.User2;
 import com.tortero.storelibs.libs.account.bean.UserData;
 import com.tortero.storelibs.libs.core.codec.ObjectSerializer;

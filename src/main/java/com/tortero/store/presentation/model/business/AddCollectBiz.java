@@ -3,13 +3,13 @@ package com.tortero.store.presentation.model.business;
 import com.tortero.store.module.network.BazaarPostDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
 /**
  * 添加  收藏  业务类
  */
-public class AddCollectBiz extends TaskListener{
+public class AddCollectBiz extends BaseTaskListener {
     private BaseCallbackBiz mCallback;
     private BazaarPostDao<Object> mPost;
 

@@ -5,10 +5,10 @@ import com.tortero.store.module.network.Page;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.FeedbackDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
-public class AddFeedbackBiz extends TaskListener {
+public class AddFeedbackBiz extends BaseTaskListener {
 
 	public static final String SUERID = "userid";
 	public static final String CONTENT="content";

@@ -4,7 +4,7 @@ import com.tortero.store.module.network.BazaarPostDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.User;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 账号绑定接口
  */
-public class BindBiz extends TaskListener {
+public class BindBiz extends BaseTaskListener {
 	
 	private BaseCallbackBiz mCallback; 
 	private BazaarPostDao<User> mDao ; 

@@ -4,13 +4,13 @@ import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.InitializeBrandBto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
 /**
   * 获取品牌初始化数据
  */
-public class BrandBiz extends TaskListener {
+public class BrandBiz extends BaseTaskListener {
 	
 	private BaseCallbackBiz mCallback; 
 	private BazaarGetDao mDao; 

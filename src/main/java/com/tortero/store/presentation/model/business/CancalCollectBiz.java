@@ -3,10 +3,10 @@ package com.tortero.store.presentation.model.business;
 import com.tortero.store.module.network.BazaarPostDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
-public class CancalCollectBiz extends TaskListener {
+public class CancalCollectBiz extends BaseTaskListener {
 
     private BazaarPostDao<Object> mCancelPost;
     private BaseCallbackBiz mCallback;

@@ -4,10 +4,10 @@ import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.ClassifyListDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
-public class ClassifyBiz extends TaskListener{
+public class ClassifyBiz extends BaseTaskListener {
 
 	private static final String TYPE_KEY = "type";
 	private static final String PAGEGCOUNT="pagegcount";

@@ -4,13 +4,13 @@ import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.ContactusDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
 /**
   * 联系我们
  */
-public class ContactusBiz extends TaskListener { 
+public class ContactusBiz extends BaseTaskListener { 
 	
 	private BaseCallbackBiz mCallback;
 	private BazaarGetDao mDao;

@@ -4,7 +4,7 @@ import com.tortero.store.module.network.BazaarPostDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.ExchangeDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
   * 礼品 兑换
  */
-public class ExchangeBiz extends TaskListener { 
+public class ExchangeBiz extends BaseTaskListener { 
 	
 	private BaseCallbackBiz mCallback;
 	

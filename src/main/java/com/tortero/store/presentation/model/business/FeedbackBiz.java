@@ -4,10 +4,10 @@ import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.FeedbackDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
-public class FeedbackBiz extends TaskListener {
+public class FeedbackBiz extends BaseTaskListener {
 	
 	public static final String SUERID="userid"; 
 	private BaseCallbackBiz mCallback; 

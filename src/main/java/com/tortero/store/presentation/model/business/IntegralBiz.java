@@ -4,13 +4,13 @@ import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.IntegralDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
 /**
  * 积分接口
  */
-public class IntegralBiz extends TaskListener {
+public class IntegralBiz extends BaseTaskListener {
 	private BaseCallbackBiz mCallback; 
 	private BazaarGetDao mDao; 
 	

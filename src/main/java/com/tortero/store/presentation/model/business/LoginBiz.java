@@ -9,13 +9,13 @@ import com.tortero.store.presentation.model.dto.LoginUploadDto;
 import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.model.dto.UserAmendDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginBiz extends TaskListener {
+public class LoginBiz extends BaseTaskListener {
 
 	public static final int LOGIN_TYPE=0; 
 	public static final int MODIFY_IN_FO_TYOE=1; 

@@ -3,14 +3,14 @@ package com.tortero.store.presentation.model.business;
 import com.tortero.store.module.network.BazaarPostDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.User;
-import com.tortero.storelibs.libs.base.a.a.a.b;
-import com.tortero.storelibs.libs.base.a.a_2;
-import com.tortero.storelibs.libs.base.a.d;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MergeBiz extends a_2{
+public class MergeBiz extends BaseTaskListener {
 	private BazaarPostDao<User> mDao;
 	// 回调逻辑
 	private BaseCallbackBiz mCallback;
@@ -39,13 +39,13 @@ public class MergeBiz extends a_2{
 	}
 
 	@Override
-	public void onError(b error) {
+	public void onError(NetworkError error) {
 		super.onError(error);
-		mCallback.errerResult(error.b(),error.d());
+		mCallback.errerResult(error.getErrorCode(), error.getErrorMessage());
 	}
 
 	@Override
-	public void onComplete(d.b result) {
+	public void onComplete(TaskResult.Response result) {
 		super.onComplete(result);
 		mCallback.dataResult(mDao.getData(), mDao.getPage(), mDao.getStatus());
 	}

@@ -4,10 +4,10 @@ import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.MessageDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
-public class MessageBiz extends TaskListener{
+public class MessageBiz extends BaseTaskListener {
 
     private BaseCallbackBiz mCallback;
     private BazaarGetDao<MessageDto> mDao;

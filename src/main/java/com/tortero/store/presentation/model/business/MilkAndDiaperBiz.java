@@ -4,13 +4,13 @@ import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.MilkAndDiaperDto;
 import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
-import com.tortero.storelibs.libs.base.task.TaskListener;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
 
 /**
   * 奶粉 和  纸尿裤  二级界面业务类
  */
-public class MilkAndDiaperBiz extends TaskListener { 
+public class MilkAndDiaperBiz extends BaseTaskListener { 
 	
 	private BazaarGetDao<MilkAndDiaperDto> mDao;
 	private BaseCallbackBiz mCallbackBiz; 

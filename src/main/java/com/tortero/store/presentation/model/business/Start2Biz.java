@@ -8,15 +8,15 @@ import com.tortero.store.presentation.application.LblmApplication;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.InitializeBrandBto;
 import com.tortero.store.presentation.model.dto.MessagePreviewDto;
-import com.tortero.storelibs.libs.base.a.a.a.b;
-import com.tortero.storelibs.libs.base.a.a_2;
-import com.tortero.storelibs.libs.base.a.d;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
 
 /**
  * Each instance sends a single request, fixed by the type given to the constructor, and passes the
  * result or the error to the callback.
  */
-public class Start2Biz extends a_2 {
+public class Start2Biz extends BaseTaskListener {
 
 	public static final int INIT_KEY = 0;
 	public static final int MESSAGE_KEY = 1;
@@ -57,9 +57,9 @@ public class Start2Biz extends a_2 {
 	}
 
 	@Override
-	public void onError(b error) {
+	public void onError(NetworkError error) {
 		super.onError(error);
-		mCallback.errerResult(error.b(), error.d());
+		mCallback.errerResult(error.getErrorCode(), error.getErrorMessage());
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class Start2Biz extends a_2 {
 	}
 
 	@Override
-	public void onComplete(d.b r) {
+	public void onComplete(TaskResult.Response r) {
 		super.onComplete(r);
 		// INIT_KEY passes on the single object from getData. MESSAGE_KEY passes on getList.
 		switch (mType) {

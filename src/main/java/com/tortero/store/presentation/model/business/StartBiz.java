@@ -3,15 +3,15 @@ package com.tortero.store.presentation.model.business;
 import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.MessageDto;
-import com.tortero.storelibs.libs.base.a.a.a.b;
-import com.tortero.storelibs.libs.base.a.a_2;
-import com.tortero.storelibs.libs.base.a.d;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
 
 /**
  * This always requests the message endpoint into MessageDto. startMessageData and startData send
  * the same call.
  */
-public class StartBiz extends a_2 {
+public class StartBiz extends BaseTaskListener {
 
 	private BazaarGetDao<MessageDto> mDao;
 	private BaseCallbackBiz mCallback;
@@ -33,13 +33,13 @@ public class StartBiz extends a_2 {
 	}
 
 	@Override
-	public void onError(b error) {
+	public void onError(NetworkError error) {
 		super.onError(error);
-		mCallback.errerResult(error.b(), error.d());
+		mCallback.errerResult(error.getErrorCode(), error.getErrorMessage());
 	}
 
 	@Override
-	public void onComplete(d.b r) {
+	public void onComplete(TaskResult.Response r) {
 		super.onComplete(r);
 		// This passes on the single-object result from getData, not a list.
 		mCallback.dataResult(mDao.getData(), mDao.getPage(),

@@ -89,7 +89,7 @@ public class AccountManager {
      * Reloads from the store whenever the cache is empty, and may still return null.
      */
     public User getUser() {
-        if (mUser == null || TextUtils.isEmpty(String.valueOf(mUser.getId()))) {
+        if (mUser == null || TextUtils.isEmpty(mUser.getId())) {
             mUser = AccountStoreManager.getInstance(mContext).queryNewUser();
         }
         return mUser;

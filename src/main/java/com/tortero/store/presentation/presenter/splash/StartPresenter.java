@@ -8,6 +8,7 @@ import com.tortero.store.module.database.DatabasePath;
 import com.tortero.store.module.database.LBLMDatabaseProvider;
 import com.tortero.store.module.network.Page;
 import com.tortero.store.module.network.Status;
+import com.tortero.store.presentation.application.LblmApplication;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.business.Start2Biz;
 import com.tortero.store.presentation.model.dto.DiaperListDto;
@@ -45,7 +46,7 @@ public class StartPresenter implements BaseCallbackBiz {
 	public StartPresenter(Context context) {
 		mContext = context;
 		// 初始化数据库
-		getInstanceSQLite3(context);
+		mDatabase = LblmApplication.getQikeDatabaseProvider();
 		// 创建品牌初始化请求
 		mBiz = new Start2Biz(context, this, Start2Biz.INIT_KEY);
 		

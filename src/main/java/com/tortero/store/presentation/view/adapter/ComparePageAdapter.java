@@ -1,8 +1,8 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.tortero.store.R;
 import com.tortero.store.presentation.application.LblmApplication;
@@ -18,7 +18,7 @@ import java.util.List;
  * Two pages with fixed titles. TITLES and mFragmentArray must keep the same length and order,
  * because the count comes from TITLES and the pages come from the list.
  */
-public class ComparePageAdapter extends ag {
+public class ComparePageAdapter extends FragmentPagerAdapter {
 	/**
 	 * Titles are resolved once, through the application context, when the adapter is built.
 	 */
@@ -29,7 +29,7 @@ public class ComparePageAdapter extends ag {
 	private BrandFragment2 mBrandFragment1;
 	private int mLoction;
 
-	public ComparePageAdapter(y fm, BrandSelectFragment.ISelectCallback mCallback, CustomViewPager mViewPager) {
+	public ComparePageAdapter(FragmentManager fm, BrandSelectFragment.ISelectCallback mCallback, CustomViewPager mViewPager) {
 		super(fm);
 		mBrandFragment = new BrandFragment();
 		// Only the first page gets initData(0). Both pages share the same callback and pager.

@@ -1,8 +1,8 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.tortero.store.R;
 import com.tortero.store.presentation.application.LblmApplication;
@@ -16,7 +16,7 @@ import java.util.List;
  * Two coupon pages built from the same wxpay and availability arguments. Page 0 is built with type
  * 0 and titled as available; page 1 with type 1 and titled as not available.
  */
-public class CouponsPagerAdapter  extends ag {
+public class CouponsPagerAdapter  extends FragmentPagerAdapter {
 	private List<BaseFragment> mFragmentArray;
 	private int mLoction;
 	private CouponsFragment couponsFragment1;
@@ -25,7 +25,7 @@ public class CouponsPagerAdapter  extends ag {
 	private Context mContext;
 
 
-	public CouponsPagerAdapter(y fm, Context context,String  isWxpay, String available) {
+	public CouponsPagerAdapter(FragmentManager fm, Context context,String  isWxpay, String available) {
 		super(fm);
 		mContext = context;
 		mFragmentArray = new ArrayList<BaseFragment>();

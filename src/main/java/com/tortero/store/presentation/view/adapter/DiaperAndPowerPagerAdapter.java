@@ -1,7 +1,7 @@
 package com.tortero.store.presentation.view.adapter;
 
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.tortero.store.R;
 import com.tortero.store.presentation.application.LblmApplication;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Two pages of one fragment class, told apart only by the type string passed in.
  */
-public class DiaperAndPowerPagerAdapter extends ag  {
+public class DiaperAndPowerPagerAdapter extends FragmentPagerAdapter  {
 	/**
 	 * Title order is power first, diaper second.
 	 */
@@ -23,7 +23,7 @@ public class DiaperAndPowerPagerAdapter extends ag  {
 	private DiaperFragment mDiaperFragment;
 	private DiaperFragment mPowerFragment;
 	
-	public DiaperAndPowerPagerAdapter(y fm) {
+	public DiaperAndPowerPagerAdapter(FragmentManager fm) {
 		super(fm);
 		mFragmentArray = new ArrayList<BaseFragment>();
 		mDiaperFragment = new DiaperFragment(String.valueOf(DiaperFragment.DIAPER_TYPE));

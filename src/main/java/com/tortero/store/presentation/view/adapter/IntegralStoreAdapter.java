@@ -18,7 +18,7 @@ import com.tortero.store.library.util.ImageLoader.BitmapUtil;
 import com.tortero.store.library.util.UiUtils;
 import com.tortero.store.presentation.model.dto.IntegralDto;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class IntegralStoreAdapter extends BaseAdapter {
 							// the "fuli_details" event, opens the details page, and then notifies
 							// the listener.
 							if (canClick) {
-								f.b(context, "fuli_details");
+								MobclickAgent.onEvent(context, "fuli_details");
 								ActivityUtil.startHomeDetailsActivity(context,
 										3, String.valueOf(dto.getUrl()),
 										String.valueOf(dto.getId()), 0);
@@ -195,7 +195,7 @@ public class IntegralStoreAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View arg0) {
 								if (canClick) {
-									f.b(context, "fuli_details");
+									MobclickAgent.onEvent(context, "fuli_details");
 									ActivityUtil
 											.startHomeDetailsActivity(context,
 													3, String.valueOf(dto1

@@ -20,7 +20,7 @@ import com.tortero.store.library.util.UiUtils;
 import com.tortero.store.presentation.model.dto.MilkAndDiaperItemsDto;
 import com.tortero.store.presentation.view.home.new_main.DiaperFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,9 +257,9 @@ public class MilkDiaperDetailListAdapter extends BaseAdapter {
 			// While canClick is false, taps on any cell do nothing.
 			if(canClick){
 			if(mType == DiaperFragment.DIAPER_TYPE){
-				f.b(context, "diaper_details");
+				MobclickAgent.onEvent(context, "diaper_details");
 			}else{
-				f.b(context, "power_details");
+				MobclickAgent.onEvent(context, "power_details");
 			}
 			
 			// the clicked view's id holds the list position

@@ -1,7 +1,7 @@
 package com.tortero.store.presentation.view.adapter;
 
-import android.support.v4.app.ai;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.tortero.store.R;
@@ -19,7 +19,7 @@ import java.util.List;
  * Three fixed pages. TITLES and mFragmentArray must stay in the same order and have the same
  * length.
  */
-public class NewPagerAdapter extends ai {
+public class NewPagerAdapter extends FragmentStatePagerAdapter {
 
 	/**
 	 * Titles are read when the adapter is created, so the application must already be set up by
@@ -38,7 +38,7 @@ public class NewPagerAdapter extends ai {
 	/**
 	 * Each fragment is created once, and getItem returns the same instance every time.
 	 */
-	public NewPagerAdapter(y fm) {
+	public NewPagerAdapter(FragmentManager fm) {
 		super(fm);
 		mFragmentArray = new ArrayList<BaseFragment>();
 		mRecommendFragment = new RecommendFragment();

@@ -2,7 +2,7 @@ package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.tortero.store.R;
@@ -17,7 +17,7 @@ public class TabPageIndicatorAdapter extends SuperFragmentPagerAdapter {
 	private Fragment[] mFragments;
 	private Context mContext;
 
-	public TabPageIndicatorAdapter(Context ctx, y fm,
+	public TabPageIndicatorAdapter(Context ctx, FragmentManager fm,
 			Fragment[] fragments) {
 		super(fm);
 		mContext = ctx;

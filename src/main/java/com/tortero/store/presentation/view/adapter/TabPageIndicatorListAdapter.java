@@ -2,7 +2,7 @@ package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.tortero.store.presentation.view.BaseFragment;
@@ -14,7 +14,7 @@ public class TabPageIndicatorListAdapter extends SuperFragmentPagerAdapter {
 	private Context context;
 	private List<BaseFragment>fragments;
 	private List<String>titles;
-	public TabPageIndicatorListAdapter(Context context,y fragmentManager,List<BaseFragment>fragments,List<String>titles) {
+	public TabPageIndicatorListAdapter(Context context,FragmentManager fragmentManager,List<BaseFragment>fragments,List<String>titles) {
 		super(fragmentManager);
 		this.context=context;
 		this.fragments=fragments;

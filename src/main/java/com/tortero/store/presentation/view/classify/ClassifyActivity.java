@@ -18,7 +18,7 @@ import com.tortero.store.presentation.view.widgets.indicator.TabPageIndicator;
 import com.tortero.store.presentation.view.widgets.indicator.subsidy.SuperViewPager;
 import com.tortero.store.presentation.view.widgets.popup.CustomPopupWindow;
 import com.tortero.store.presentation.view.widgets.popup.QuickAction;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Category screen as an activity: one ClassifyListFragment per title in classify_titles, a tab
@@ -194,14 +194,14 @@ public class ClassifyActivity extends FragmentBaseActivity implements View.OnCli
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.b(this);
-		f.a(ClassifyActivity.class.getName());
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(ClassifyActivity.class.getName());
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.a(this);
-		f.b(ClassifyActivity.class.getName());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(ClassifyActivity.class.getName());
 	}
 
 }

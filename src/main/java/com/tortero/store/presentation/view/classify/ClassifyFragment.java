@@ -25,7 +25,7 @@ import com.tortero.store.presentation.view.widgets.indicator.TabPageIndicator;
 import com.tortero.store.presentation.view.widgets.indicator.subsidy.SuperViewPager;
 import com.tortero.store.presentation.view.widgets.popup.CustomPopupWindow;
 import com.tortero.store.presentation.view.widgets.popup.QuickAction;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.utils.i;
 
 import java.lang.reflect.Field;
@@ -264,11 +264,11 @@ public class ClassifyFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		i.b("classifyonresume", "classifyonresume");
-		f.a(ClassifyFragment.class.getName());
+		MobclickAgent.onPageStart(ClassifyFragment.class.getName());
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(ClassifyFragment.class.getName());
+		MobclickAgent.onPageEnd(ClassifyFragment.class.getName());
 	}
 }

@@ -43,7 +43,7 @@ import com.tortero.store.presentation.view.widgets.NetStateView.NetState;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView.OnRefreshListener;
 import com.tortero.store.presentation.view.widgets.swipeback.SwipeBackActivity;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.a.a.b;
 
 import java.util.ArrayList;
@@ -429,14 +429,14 @@ public class CommentActivity extends SwipeBackActivity implements OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(CommentActivity.class.getName());
-		f.b(this);
+		MobclickAgent.onPageStart(CommentActivity.class.getName());
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(CommentActivity.class.getName());
-		f.a(this);
+		MobclickAgent.onPageEnd(CommentActivity.class.getName());
+		MobclickAgent.onPause(this);
 	}
 	private void controlKeyboardLayout(final View root, final View scrollToView){
 	    root.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {

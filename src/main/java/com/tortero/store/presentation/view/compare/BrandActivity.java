@@ -11,7 +11,7 @@ import com.tortero.store.R;
 import com.tortero.store.presentation.view.FragmentBaseActivity;
 import com.tortero.store.presentation.view.adapter.BrandSelectPageAdapter;
 import com.tortero.store.presentation.view.widgets.CustomViewPager;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /***
  * Brand details activity,
@@ -88,13 +88,13 @@ public class BrandActivity extends FragmentBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -20,7 +20,7 @@ import com.tortero.store.presentation.presenter.compare.CompareDetailsPresenter;
 import com.tortero.store.presentation.view.BaseActivity;
 import com.tortero.store.presentation.view.adapter.CompareDetailsAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -133,17 +133,17 @@ public class CompareDetailsActivity extends BaseActivity implements AdapterView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.onResume(this);
 		// The same BrandSelectFragment name is passed in onResume and onPause, keeping the two
 		// calls paired.
-		f.a(BrandSelectFragment.class.getName());
+		MobclickAgent.onPageStart(BrandSelectFragment.class.getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.a(this);
-		f.b(BrandSelectFragment.class.getName());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(BrandSelectFragment.class.getName());
 	}
 
 }

@@ -32,7 +32,7 @@ import com.tortero.store.presentation.view.widgets.dialog.CompareDialog;
 import com.tortero.store.presentation.view.widgets.dialog.LodingDialog;
 import com.tortero.store.presentation.view.widgets.pullRefresh.PullToRefreshBase;
 import com.tortero.store.presentation.view.widgets.pullRefresh.PullToRefreshExpandableListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -326,7 +326,7 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 			}
 		}
 		isScreen = false;
-		f.a(CompareFragment.class.getName());
+		MobclickAgent.onPageStart(CompareFragment.class.getName());
 	}
 	
 	public void screenOnoff(){
@@ -350,7 +350,7 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(CompareFragment.class.getName());
+		MobclickAgent.onPageEnd(CompareFragment.class.getName());
 	}
 
 	@Override

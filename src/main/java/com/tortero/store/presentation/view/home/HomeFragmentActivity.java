@@ -1,6 +1,6 @@
 package com.tortero.store.presentation.view.home;
 
-import app.base.context.wrapper.ContextWrappers;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import com.tortero.store.library.util.UiUtils;
 import com.tortero.store.library.util.viewparse.AnnotationViewParser;
 import com.tortero.store.library.util.viewparse.ViewInjectable;
-import com.tortero.storelibs.libs.core.task.CancelableTask;
+import com.tortero.storelibs.libs.core.task.BaseTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public abstract class HomeFragmentActivity extends FragmentActivity implements V
     @Override
     protected void attachBaseContext(Context newBase) {
         // Every context use in this activity goes through the wrapped base context.
-        super.attachBaseContext(ContextWrappers.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
 
@@ -90,7 +90,7 @@ public abstract class HomeFragmentActivity extends FragmentActivity implements V
     protected void onDestroy() {
         // Cancels every registered task with interruption allowed; null entries are skipped.
         if (mCurrentTasks != null) {
-            for (CancelableTask task : mCurrentTasks) {
+            for (BaseTask task : mCurrentTasks) {
                 if (task != null) {
                     task.cancel(true);
                 }
@@ -161,17 +161,24 @@ public abstract class HomeFragmentActivity extends FragmentActivity implements V
     }
 
     /**
+     * Opens or closes the sliding menu. No screen attaches a sliding menu, so there is nothing to
+     * move.
+     */
+    public void toggle() {
+    }
+
+    /**
      * 正在运行的任务
      */
-    private Vector<CancelableTask> mCurrentTasks;
+    private Vector<BaseTask> mCurrentTasks;
 
     /**
      * Synchronized and lazy: the Vector starts with capacity 2 on the first add, and duplicates
      * are allowed.
      */
-    public synchronized void addCurrentTask(CancelableTask task) {
+    public synchronized void addCurrentTask(BaseTask task) {
         if (mCurrentTasks == null) {
-            mCurrentTasks = new Vector<CancelableTask>(2);
+            mCurrentTasks = new Vector<BaseTask>(2);
         }
         mCurrentTasks.add(task);
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -26,8 +26,9 @@ import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.presenter.account.AccountManager;
 import com.tortero.store.presentation.presenter.account.IAccountPresenterCallBack;
 import com.tortero.store.presentation.view.home.fragment.MainFragment;
-import com.tortero.storelibs.libs.base.a.a.h;
-import com.umeng.analytics.f;
+import com.tortero.store.library.util.ImageLoader.BitmapUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -97,13 +98,13 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
         bundle.putInt(MAIN_FRAGMENT_CALLSIFY_KEY, m);
         bundle.putInt("location", k);
         bundle.putInt("mtype", n);
-        ak fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         mMainFragment = new MainFragment();
-        fragmentTransaction.b(R.id.content_frame, mMainFragment);
+        fragmentTransaction.replace(R.id.content_frame, mMainFragment);
         mMainFragment.setFragment(this);
         mMainFragment.setArguments(bundle);
         mMainFragment.setCallback(this);
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
 
@@ -264,7 +265,7 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
             mUser = AccountManager.getInstance(MainActivity.this).getUser();
             if (result != null && mUser != null) {
                 // The avatar is only shown when both the result and the stored user are non-null.
-                h.a(homeSlidingBtn, mUser.getHeadImg(), true);
+                ImageLoader.getInstance().displayImage(mUser.getHeadImg(), homeSlidingBtn, BitmapUtil.roundOptions);
                 homeSlidingBtn.setBackgroundResource(R.color.transparent);
             }
             return false;
@@ -287,7 +288,7 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
     protected void onResume() {
         super.onResume();
         // Umeng统计
-        f.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
@@ -295,6 +296,6 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
     protected void onPause() {
         super.onPause();
         // Umeng统计
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.Device;
-import com.tortero.store.library.util.DeviceUtils;
 import com.tortero.store.library.util.ImageLoader.BitmapUtil;
 import com.tortero.store.library.util.PreferencesUtils;
 import com.tortero.store.library.util.UiUtils;
@@ -288,9 +287,9 @@ public class MilkDiaperDetailActivity extends HomeFragmentActivity {
                 mPosition =position;
                 mFragments.get(mPosition).onPageSelect(mPosition);
                 if(mType==DiaperFragment.DIAPER_TYPE){
-                    MobclickAgent.b(MilkDiaperDetailActivity.this, "diaper_type");
+                    MobclickAgent.onEvent(MilkDiaperDetailActivity.this, "diaper_type");
                 }else {
-                    MobclickAgent.b(MilkDiaperDetailActivity.this, "power_type");
+                    MobclickAgent.onEvent(MilkDiaperDetailActivity.this, "power_type");
                 }
 
             }
@@ -350,9 +349,9 @@ public class MilkDiaperDetailActivity extends HomeFragmentActivity {
         // The old fragments go through the transaction before mFragments is cleared; clearing
         // first would leave them in the fragment manager.
         for (BaseFragment fragment : mFragments) {
-            tabTrans.a(fragment);
+            tabTrans.remove(fragment);
         }
-        tabTrans.i();
+        tabTrans.commit();
         mTitles.clear();
         for (int i=0;i<milkAndDiaperDto.getQs().size();i++){
             mTitles.add(i, " "+milkAndDiaperDto.getQs().get(i).getKey()+" ");
@@ -446,9 +445,9 @@ public class MilkDiaperDetailActivity extends HomeFragmentActivity {
                 break;
             case R.id.tv_right:
                 if(mType==DiaperFragment.DIAPER_TYPE){
-                    MobclickAgent.b(this, "diaper_select");
+                    MobclickAgent.onEvent(this, "diaper_select");
                 }else {
-                    MobclickAgent.b(this, "power_select");
+                    MobclickAgent.onEvent(this, "power_select");
                 }
                 // The popup and its list are built only on the first click from the subfamily data
                 // of that moment; later results do not refresh the entries.
@@ -490,7 +489,7 @@ public class MilkDiaperDetailActivity extends HomeFragmentActivity {
                 // 33 dp per entry plus 63 dp. Example at density 3 with four entries: 99 * 4 + 189
                 // = 585 px; a height above the screen height falls back to wrap content.
                 int height0=UiUtils.dip2px(MilkDiaperDetailActivity.this,33)*mSelects.size()+UiUtils.dip2px(MilkDiaperDetailActivity.this,63);
-                if(height0> DeviceUtils.getScreenWidthAndHeight(MilkDiaperDetailActivity.this)[1]){
+                if(height0> Device.getScreenWidthAndHeight(MilkDiaperDetailActivity.this)[1]){
                     mPop.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
                 }else {
                     mPop.setHeight(height0);
@@ -515,7 +514,7 @@ public class MilkDiaperDetailActivity extends HomeFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(MilkDiaperDetailActivity.this);
-        MobclickAgent.b(MilkDiaperDetailActivity.class.getName());
+        MobclickAgent.onPause(MilkDiaperDetailActivity.this);
+        MobclickAgent.onPageEnd(MilkDiaperDetailActivity.class.getName());
     }
 }

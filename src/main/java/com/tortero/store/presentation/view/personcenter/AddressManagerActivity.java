@@ -37,7 +37,7 @@ import com.tortero.store.presentation.view.details.OtherDetailActivity;
 import com.tortero.store.presentation.view.personcenter.adapter.AddressListAdapter;
 import com.tortero.store.presentation.view.personcenter.adapter.AddressListChooseAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -450,8 +450,8 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
-        f.a(AddressManagerActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(AddressManagerActivity.class.getName());
         // A pending share success closes this screen, and the shared flag is reset to null so it
         // fires once. A false or null flag is left untouched.
         if (!isScreen) {
@@ -469,8 +469,8 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(AddressManagerActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(AddressManagerActivity.class.getName());
     }
 
     @SuppressWarnings("unchecked")

@@ -51,7 +51,7 @@ import com.tortero.store.presentation.view.widgets.NetStateView.OnRefreshListene
 import com.tortero.store.presentation.view.widgets.wheelview.adapters.AbstractWheelTextAdapter;
 import com.tortero.store.presentation.view.widgets.wheelview.views.OnWheelScrollListener;
 import com.tortero.store.presentation.view.widgets.wheelview.views.WheelView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -890,15 +890,15 @@ public class AdressActivity extends BaseActivity {
             }
             mRightTitle.setClickable(true);
         }
-        f.b(this);
-        f.a(AdressActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(AdressActivity.class.getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(AdressActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(AdressActivity.class.getName());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.tortero.store.presentation.application.LblmApplication;
 import com.tortero.store.presentation.view.personcenter.fragment.ContactusFragment;
 import com.tortero.store.presentation.view.personcenter.fragment.FeedbackFragment;
 import com.tortero.store.presentation.view.widgets.swipeback.SwipeBackActivity;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class MyContantActivity extends SwipeBackActivity {
 	
@@ -44,11 +44,11 @@ public class MyContantActivity extends SwipeBackActivity {
 		if(1==type){
 			mTitle.setText(LblmApplication.getApplication().getString(R.string.contactus));
 			ContactusFragment fragment = new ContactusFragment();
-			getSupportFragmentManager().a().b(R.id.container, fragment).i();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 		}else{
 			mTitle.setText(LblmApplication.getApplication().getString(R.string.feedback));
 			FeedbackFragment fragment = new FeedbackFragment();
-			getSupportFragmentManager().a().b(R.id.container, fragment).i();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 		}
 
 			       
@@ -76,7 +76,7 @@ public class MyContantActivity extends SwipeBackActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.b(this);
+		MobclickAgent.onResume(this);
 
 
 	}
@@ -84,7 +84,7 @@ public class MyContantActivity extends SwipeBackActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 

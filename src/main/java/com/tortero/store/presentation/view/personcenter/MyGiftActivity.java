@@ -33,7 +33,7 @@ import com.tortero.store.presentation.view.personcenter.adapter.MyGiftAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.dialog.CompareDialog;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -477,13 +477,13 @@ public class MyGiftActivity extends BaseActivity implements IViewOperater {
             getFirstData();
             isReload = false;
         }
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -31,9 +31,9 @@ import com.tortero.store.presentation.view.personcenter.adapter.SignAdapter;
 import com.tortero.umenglib.share.LoginHelper;
 import com.tortero.umenglib.share.ShareManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
-import com.umeng.socialize.bean.h;
-import com.umeng.socialize.bean.n;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.c;
 import com.umeng.socialize.controller.listener.SocializeListeners;
@@ -126,11 +126,11 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
                     ActivityUtil.startLoginSetting(MyInforActivity.this,0,false);
                     break;
                 case R.id.person_qq:
-                    login(h.QQ);
+                    login(SHARE_MEDIA.QQ);
                     break;
                 case R.id.person_weixin:
                     weixinLogout();
-                    login(h.WEIXIN);
+                    login(SHARE_MEDIA.WEIXIN);
                     break;
                 case R.id.person_phone:
                     if(TextUtils.isEmpty(AccountManager.getInstance(MyInforActivity.this).getUser().getMobile()))
@@ -141,15 +141,15 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
         }
     };
 
-    final void login(h platform) {
+    final void login(SHARE_MEDIA platform) {
         mController.a(this, platform, new SocializeListeners.UMAuthListener() {
             @Override
-            public void onStart(h platform) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onComplete(Bundle value, h media) {
+            public void onComplete(Bundle value, SHARE_MEDIA media) {
                 bindPresenter=new BindPresenter(new BaseCallbackPresenter() {
                     @Override
                     public void onErrer(int code, String msg) {
@@ -180,7 +180,7 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
                         return false;
                     }
                 },MyInforActivity.this);
-                if(platform==h.QQ){
+                if(platform==SHARE_MEDIA.QQ){
                     String token = value.getString("openid");
                     String id=user.getId();
                     bindPresenter.bindData(id,0,token,"");
@@ -193,12 +193,12 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
             }
 
             @Override
-            public void onError(com.umeng.socialize.a.a_2 e, h platform) {
+            public void onError(com.umeng.socialize.a.a_2 e, SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onCancel(h platform) {
+            public void onCancel(SHARE_MEDIA platform) {
 
             }
         });
@@ -206,7 +206,7 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
 
     final void weixinLogout() {
         mController = ShareManager.getSocialService();
-        mController.a(this, h.WEIXIN, new SocializeListeners.SocializeClientListener() {
+        mController.a(this, SHARE_MEDIA.WEIXIN, new SocializeListeners.SocializeClientListener() {
 
             @Override
             public void onStart() {
@@ -214,7 +214,7 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
             }
 
             @Override
-            public void onComplete(int status, n entity) {
+            public void onComplete(int status, SocializeEntity entity) {
 
             }
 
@@ -365,16 +365,16 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
-        f.a(MyInforActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(MyInforActivity.class.getName());
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(MyInforActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(MyInforActivity.class.getName());
 
     }
 }

@@ -11,9 +11,9 @@ import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
 import com.tortero.store.presentation.model.dto.MessageDto;
 import com.tortero.store.presentation.view.BaseActivity;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class MyNotifyActivity extends BaseActivity {
     private LinearLayout mBack;
@@ -93,7 +93,7 @@ public class MyNotifyActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -102,14 +102,14 @@ public class MyNotifyActivity extends BaseActivity {
         messageDto.setSysMsgNum(mSysNum);
         messageDto.setCommentMsgNum(mComNum);
         messageDto.setPraiseMsgNum(mPriNum);
-        c.a().e(messageDto);
+        EventBus.getDefault().post(messageDto);
         finish();
         overridePendingTransition(0, R.anim.base_slide_right_out);
     }
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
 
     }
 
@@ -145,7 +145,7 @@ public class MyNotifyActivity extends BaseActivity {
             messageDto.setSysMsgNum(mSysNum);
             messageDto.setCommentMsgNum(mComNum);
             messageDto.setPraiseMsgNum(mPriNum);
-            c.a().e(messageDto);
+            EventBus.getDefault().post(messageDto);
             finish();
             overridePendingTransition(0, R.anim.base_slide_right_out);
         }

@@ -30,7 +30,7 @@ import com.tortero.store.presentation.view.details.OtherDetailActivity;
 import com.tortero.store.presentation.view.personcenter.adapter.TaobaoOrderAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,13 +313,13 @@ public class MyOrderActivity extends BaseActivity implements IViewOperater {
     }
     public void onResume(){
         super.onResume();
-        f.b(this);
+        MobclickAgent.onResume(this);
 
     }
 
     public void onPause(){
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
 

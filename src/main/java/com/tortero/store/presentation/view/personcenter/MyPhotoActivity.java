@@ -39,7 +39,7 @@ import com.tortero.store.presentation.view.widgets.multiColumn.internal.PLA_AbsL
 import com.tortero.store.presentation.view.widgets.pullRefresh.PullToRefreshBase;
 import com.tortero.store.presentation.view.widgets.pullRefresh.PullToRefreshStaggeredGridView;
 import com.tortero.store.presentation.view.widgets.staggered.StaggeredGridView.StaggeredGridView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -413,15 +413,15 @@ public class MyPhotoActivity extends BaseActivity implements
 	 @Override
   	public void onResume() {
   		super.onResume();
-  		f.b(this);
-  		f.a(MyPhotoActivity.class.getName());
+  		MobclickAgent.onResume(this);
+  		MobclickAgent.onPageStart(MyPhotoActivity.class.getName());
   	}
 
   	@Override
   	public void onPause() {
   		super.onPause();
-  		f.a(this);
-  		f.b(MyPhotoActivity.class.getName());
+  		MobclickAgent.onPause(this);
+  		MobclickAgent.onPageEnd(MyPhotoActivity.class.getName());
   	}
 
 	

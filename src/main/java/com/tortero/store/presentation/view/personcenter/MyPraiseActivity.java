@@ -19,7 +19,7 @@ import com.tortero.store.presentation.view.BaseActivity;
 import com.tortero.store.presentation.view.personcenter.adapter.MyPraiseAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,14 +204,14 @@ public class MyPraiseActivity extends BaseActivity {
 	@Override
 	  	public void onResume() {
 	  		super.onResume();
-	  		f.b(this);
-	  		f.a(MyPraiseActivity.class.getName());
+	  		MobclickAgent.onResume(this);
+	  		MobclickAgent.onPageStart(MyPraiseActivity.class.getName());
 	  	}
 
 	  	@Override
 	  	public void onPause() {
 	  		super.onPause();
-	  		f.a(this);
-	  		f.b(MyPraiseActivity.class.getName());
+	  		MobclickAgent.onPause(this);
+	  		MobclickAgent.onPageEnd(MyPraiseActivity.class.getName());
 	  	}
 }

@@ -20,7 +20,7 @@ import com.tortero.store.presentation.view.BaseActivity;
 import com.tortero.store.presentation.view.personcenter.adapter.MyPrizeAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,13 +214,13 @@ public class MyPrizeActivity extends BaseActivity implements IViewOperater {
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -29,7 +29,7 @@ import com.tortero.store.presentation.presenter.adress.AdressListPresenter;
 import com.tortero.store.presentation.presenter.adress.UpdateAdressPresenter;
 import com.tortero.store.presentation.view.personcenter.pop.PopManager;
 import com.tortero.store.presentation.view.widgets.NetStateView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -404,13 +404,13 @@ public class OldAdressActivity extends Activity {
 		super.onResume();
 		// These calls in onResume and onPause are paired, so they must change together to stay
 		// symmetric.
-		f.b(this);
-		f.a(AdressActivity.class.getName());
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(AdressActivity.class.getName());
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.a(this);
-		f.b(AdressActivity.class.getName());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(AdressActivity.class.getName());
 	}
 }

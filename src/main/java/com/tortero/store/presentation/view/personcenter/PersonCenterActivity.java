@@ -31,7 +31,7 @@ import com.tortero.store.presentation.presenter.account.IAccountPresenterCallBac
 import com.tortero.store.presentation.presenter.sign.SignPresenter;
 import com.tortero.store.presentation.view.BaseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /************************************************************************
  * 功	能： 个人中心
@@ -312,13 +312,13 @@ public class PersonCenterActivity extends BaseActivity implements IAccountPresen
 			finish();
 			Contants.getInstance().setTayOnBackHome(null);
 		}
-		f.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

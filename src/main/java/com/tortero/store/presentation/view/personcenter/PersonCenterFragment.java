@@ -28,10 +28,10 @@ import com.tortero.store.presentation.presenter.sign.SignPresenter;
 import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.home.HomeFragmentActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.utils.i;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 用户中心
@@ -84,65 +84,65 @@ public class PersonCenterFragment extends BaseFragment {
                     switch (v.getId()) {
                         case R.id.myscore:
                             ActivityUtil.startMyScoreActivity(getContext(), 0);
-                            f.b(getContext(), "myscore");
+                            MobclickAgent.onEvent(getContext(), "myscore");
                             break;
                         case R.id.myorder: // 查看全部订单
                             ActivityUtil.startMyOrderActivity(getContext());
-                            f.b(getContext(), "myorder");
+                            MobclickAgent.onEvent(getContext(), "myorder");
                             break;
                         case R.id.myadress: // 我的收货地址
                             ActivityUtil.startAddressListActivity(getContext());
-                            f.b(getContext(), "myaddress");
+                            MobclickAgent.onEvent(getContext(), "myaddress");
                             break;
                         case R.id.mycollect: // 我的收藏
                             ActivityUtil.startMyCollectActivity(getContext());
-                            f.b(getContext(), "mycollect");
+                            MobclickAgent.onEvent(getContext(), "mycollect");
                             break;
                         case R.id.mygift: // 我的礼包
                             ActivityUtil.startMyGiftActivity(getContext());
-                            f.b(getContext(), "mygift");
+                            MobclickAgent.onEvent(getContext(), "mygift");
                             break;
                         case R.id.myprize: // 我的中奖记录
                             ActivityUtil.startMyPrizeActivity(getContext());
-                            f.b(getContext(), "myprize");
+                            MobclickAgent.onEvent(getContext(), "myprize");
                             break;
                         case R.id.sign: // 签到
                             ActivityUtil.startSignActivity(getContext());
-                            f.b(getContext(), "sign");
+                            MobclickAgent.onEvent(getContext(), "sign");
                             break;
                         case R.id.myTryOn: // 定制设计
                             ActivityUtil.startMyTryOnActivity(getContext(), "fromPersonCenter");
-                            f.b(getContext(), "mytryon");
+                            MobclickAgent.onEvent(getContext(), "mytryon");
                             break;
                         case R.id.myfriends: // 紫牛
                             // The last two arguments are passed as given to
                             // startOtherDetailActivity.
                             ActivityUtil.startOtherDetailActivity(getContext(), "http://m.store.example/act/invite/send", null, "1000", "2");
-                            f.b(getContext(), "myinvite");
+                            MobclickAgent.onEvent(getContext(), "myinvite");
                             break;
                         case R.id.function_btnl:
                             ActivityUtil.startSettingActivity(getContext());
-                            f.b(getContext(), "setting");
+                            MobclickAgent.onEvent(getContext(), "setting");
                             break;
                         // The avatar and the right arrow open the same user settings page.
                         case R.id.person_icon://用户头像
                         case R.id.right_arrow:
                             ActivityUtil.startLoginSetting(getContext(), 0, false);//用户信息设置
-                            f.b(getContext(), "myinfo");
+                            MobclickAgent.onEvent(getContext(), "myinfo");
                             break;
                         case R.id.mynotify: // 消息列表
                             // The message list gets the counts last stored by setNotifyNum or
                             // onEvent.
                             ActivityUtil.startMyNotifyActivity(getContext(), mSysNum, mComNum, mPriNum);
-                            f.b(getContext(), "mynotify");
+                            MobclickAgent.onEvent(getContext(), "mynotify");
                             break;
                         case R.id.mybind: // 绑定手机
                             ActivityUtil.startMyInforActivity(getContext(), "bindOpt");
-                            f.b(getContext(), "myinfo_bind");
+                            MobclickAgent.onEvent(getContext(), "myinfo_bind");
                             break;
                         default:
                             // Ids not listed above still record an event, with an empty name.
-                            f.b(getContext(), "");
+                            MobclickAgent.onEvent(getContext(), "");
                             break;
                     }
                 } else {
@@ -158,8 +158,8 @@ public class PersonCenterFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This call made in onCreate is paired with c.a().d(this) in onDestroy.
-        c.a().a(this);
+        // This call made in onCreate is paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         // The login callback is registered under this class's name.
         LoginMonitor.getInstance().register(userCallback, PersonCenterFragment.class.getName());
         user = AccountManager.getInstance(LblmApplication.getApplication()).getUser();
@@ -209,7 +209,7 @@ public class PersonCenterFragment extends BaseFragment {
             messageDto.setPraiseMsgNum(0);
             messageDto.setCommentMsgNum(0);
             messageDto.setSysMsgNum(0);
-            c.a().e(messageDto);
+            EventBus.getDefault().post(messageDto);
         }
     };
 
@@ -379,18 +379,18 @@ public class PersonCenterFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         i.b("personcenter", "personcenter");
-        f.a(PersonCenterFragment.class.getName());
+        MobclickAgent.onPageStart(PersonCenterFragment.class.getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.b(PersonCenterFragment.class.getName());
+        MobclickAgent.onPageEnd(PersonCenterFragment.class.getName());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

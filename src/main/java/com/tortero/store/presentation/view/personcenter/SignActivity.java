@@ -222,7 +222,7 @@ public class SignActivity extends BaseActivity {
 								PreferencesUtils
 										.savePrefString(
 												SignActivity.this,
-												"polling_messager_key",
+												PollingUtils.POLLING_MESSAGER_KEY,
 												DateUtil.converTime3(System
 														.currentTimeMillis()));
 

@@ -22,7 +22,7 @@ import com.tortero.store.presentation.view.widgets.NetStateView.IRefreshListener
 import com.tortero.store.presentation.view.widgets.NetStateView.NetState;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView.OnRefreshListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,14 +208,14 @@ public class SystemNotifyActivity extends BaseActivity {
 	
 	public void onResume() {
 		super.onResume();
-		f.b(this);
-		f.a(SystemNotifyActivity.class.getName());
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(SystemNotifyActivity.class.getName());
 	};
 
 	public void onPause() {
 		super.onPause();
-		f.a(this);
-		f.b(SystemNotifyActivity.class.getName());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(SystemNotifyActivity.class.getName());
 	};
 
 }

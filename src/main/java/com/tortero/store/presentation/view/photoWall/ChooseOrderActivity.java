@@ -23,7 +23,7 @@ import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.NetStateView.IRefreshListener;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView.OnRefreshListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,16 +225,16 @@ public class ChooseOrderActivity extends BaseActivity implements IViewOperater {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.b(this);
-		f.a(ChooseOrderActivity.class.getName());
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(ChooseOrderActivity.class.getName());
 	};
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 
-		f.a(this);
-		f.b(ChooseOrderActivity.class.getName());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(ChooseOrderActivity.class.getName());
 	};
 
 }

@@ -38,7 +38,7 @@ import com.tortero.store.presentation.view.BaseActivity;
 import com.tortero.store.presentation.view.widgets.dialog.LodingDialog;
 import com.tortero.store.presentation.view.widgets.dialog.loginDialog.LoginDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -281,15 +281,15 @@ public class ImageUploadActivity extends BaseActivity implements BaseCallbackPre
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
-        f.a(ImageUploadActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(ImageUploadActivity.class.getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(ImageUploadActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(ImageUploadActivity.class.getName());
     }
 
 

@@ -30,7 +30,7 @@ import com.tortero.store.presentation.view.widgets.multiColumn.internal.PLA_AbsL
 import com.tortero.store.presentation.view.widgets.pullRefresh.PullToRefreshBase;
 import com.tortero.store.presentation.view.widgets.pullRefresh.PullToRefreshStaggeredGridView;
 import com.tortero.store.presentation.view.widgets.staggered.StaggeredGridView.StaggeredGridView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -231,13 +231,13 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         Log.e("photowallonresume", "photowallonresume");
-        f.a(PhotoWallFragment.class.getName());
+        MobclickAgent.onPageStart(PhotoWallFragment.class.getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.b(PhotoWallFragment.class.getName());
+        MobclickAgent.onPageEnd(PhotoWallFragment.class.getName());
     }
 
     @Override

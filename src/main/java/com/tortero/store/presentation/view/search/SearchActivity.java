@@ -2,7 +2,7 @@ package com.tortero.store.presentation.view.search;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -31,7 +31,7 @@ import com.tortero.store.presentation.model.dto.SearchKeywordDto;
 import com.tortero.store.presentation.presenter.search.SearchPresenter;
 import com.tortero.store.presentation.view.classify.ClassifyListFragmentSearch;
 import com.tortero.store.presentation.view.widgets.swipeback.SwipeBackActivity;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 搜索页面: hosts the keyword fragment, the result fragment or the classify list in R.id.test_layout.
@@ -40,7 +40,7 @@ import com.umeng.analytics.f;
 public class SearchActivity extends SwipeBackActivity implements OnClickListener,
         IViewOperater, SearchMainFragment.ISearchResultInform, SearchMainFragment.onKeywordSelectedListener {
 
-    y fm;
+    FragmentManager fm;
     EditText                                     mSearchImportEdit;
     private ImageView                            mSearchActionBtn;
     ImageView                                    mSearchClearImg;
@@ -79,7 +79,7 @@ public class SearchActivity extends SwipeBackActivity implements OnClickListener
         mMainFragment.setKeywordListener(this);
         mResultFragment = new SearchResultFragment();
 
-        fm.a().b(R.id.test_layout, mMainFragment).i();
+        fm.beginTransaction().replace(R.id.test_layout, mMainFragment).commit();
         Device.collapseSoftInputMethod(SearchActivity.this);
         
         // With a "search" extra, the title shows it and the action button is clicked at once. The
@@ -136,7 +136,7 @@ public class SearchActivity extends SwipeBackActivity implements OnClickListener
                         mKeywordDto.setKeyword(mSearchImportEdit.getText().toString());
                         mPresenter.startFiltration();
                         mDatabase.save(mKeywordDto);
-                        fm.a().b(R.id.test_layout, mResultFragment).i();
+                        fm.beginTransaction().replace(R.id.test_layout, mResultFragment).commit();
 						mResultFragment.setKeyword(mKeywordDto.getKeyword());
                         // The hidden back text marks that results are showing. search_clear shows
                         // it again, and onTextChanged reads it.
@@ -220,7 +220,7 @@ public class SearchActivity extends SwipeBackActivity implements OnClickListener
                     mKeywordDto.setKeyword(mSearchImportEdit.getText().toString());
                     mPresenter.startFiltration();
                     mDatabase.save(mKeywordDto);
-                    fm.a().b(R.id.test_layout, mResultFragment).i();
+                    fm.beginTransaction().replace(R.id.test_layout, mResultFragment).commit();
 					mResultFragment.setKeyword(mKeywordDto.getKeyword());
                     mTvBack.setVisibility(View.GONE);
                     if (getCurrentFocus() != null) {
@@ -237,7 +237,7 @@ public class SearchActivity extends SwipeBackActivity implements OnClickListener
                         bundle.putInt("type", mClassifyId);
                         mClassifyListFragment = new ClassifyListFragmentSearch();
                         mClassifyListFragment.setArguments(bundle);
-                        fm.a().b(R.id.test_layout, mClassifyListFragment).i();
+                        fm.beginTransaction().replace(R.id.test_layout, mClassifyListFragment).commit();
                         mTvBack.setVisibility(View.GONE);
                     }else{
                         MyToast.showToastCenter(SearchActivity.this, R.string.keyword_null_hint, Toast.LENGTH_SHORT);
@@ -254,7 +254,7 @@ public class SearchActivity extends SwipeBackActivity implements OnClickListener
                 mMainFragment = new SearchMainFragment();
                 mMainFragment.setKeywordListener(this);
                 mResultFragment = new SearchResultFragment();
-                fm.a().b(R.id.test_layout, mMainFragment).i();
+                fm.beginTransaction().replace(R.id.test_layout, mMainFragment).commit();
                 break;
         }
     }
@@ -271,7 +271,7 @@ public class SearchActivity extends SwipeBackActivity implements OnClickListener
             mKeywordDto.setKeyword(keyword);
             mPresenter.startFiltration();
             mDatabase.save(mKeywordDto);
-            fm.a().b(R.id.test_layout, mResultFragment).i();
+            fm.beginTransaction().replace(R.id.test_layout, mResultFragment).commit();
 			mResultFragment.setKeyword(mKeywordDto.getKeyword());
         } else {
             MyToast.showToastCenter(SearchActivity.this, R.string.keyword_null_hint, Toast.LENGTH_SHORT);
@@ -289,13 +289,13 @@ public class SearchActivity extends SwipeBackActivity implements OnClickListener
     @Override
 	public void onResume() {
 		super.onResume();
-		f.b(this);
-		f.a(SearchActivity.class.getName());
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(SearchActivity.class.getName());
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.a(this);
-		f.b(SearchActivity.class.getName());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(SearchActivity.class.getName());
 	}
 }

@@ -27,7 +27,7 @@ import com.tortero.store.presentation.view.widgets.ScrollDistance;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,12 +322,12 @@ public class SearchResultFragment extends BaseFragment implements
 		super.onResume();
 		canClick = true;
 
-		f.a(SearchResultFragment.class.getName());
+		MobclickAgent.onPageStart(SearchResultFragment.class.getName());
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(SearchResultFragment.class.getName());
+		MobclickAgent.onPageEnd(SearchResultFragment.class.getName());
 	}
 }

@@ -43,7 +43,7 @@ import com.tortero.store.presentation.view.widgets.dialog.LodingDialog;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -423,15 +423,15 @@ public class CashiersActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        f.b(this);
-        f.a(CashiersActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(CashiersActivity.class.getName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(CashiersActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(CashiersActivity.class.getName());
     }
 
 }

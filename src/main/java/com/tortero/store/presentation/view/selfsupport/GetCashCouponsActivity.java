@@ -11,7 +11,7 @@ import com.tortero.store.presentation.view.FragmentBaseActivity;
 import com.tortero.store.presentation.view.adapter.CouponsPagerAdapter;
 import com.tortero.store.presentation.view.selfsupport.fragment.CouponsFragment;
 import com.tortero.store.presentation.view.widgets.indicator.TabPageIndicator;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Coupon picker with tabs for one seller and SKU. A chosen coupon goes back to the caller under
@@ -85,14 +85,14 @@ public class GetCashCouponsActivity extends FragmentBaseActivity implements Coup
         super.onResume();
         // These calls mirror the ones in onPause with the argument order swapped. Change both
         // sides together.
-        f.b(this);
-        f.a(GetCashCouponsActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(GetCashCouponsActivity.class.getName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(GetCashCouponsActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(GetCashCouponsActivity.class.getName());
     }
 }

@@ -24,7 +24,7 @@ import com.tortero.store.presentation.view.BaseActivity;
 import com.tortero.store.presentation.view.adapter.LogisticsAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -156,15 +156,15 @@ public class LogisticsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
-        f.a(LogisticsActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(LogisticsActivity.class.getName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(LogisticsActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(LogisticsActivity.class.getName());
     }
 
 }

@@ -34,7 +34,7 @@ import com.tortero.store.presentation.view.adapter.OrdersDetailsListListAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.SListView;
 import com.tortero.store.presentation.view.widgets.dialog.LodingDialog;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,15 +408,15 @@ public class OrdersDetailsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        f.b(this);
-        f.a(OrdersDetailsActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(OrdersDetailsActivity.class.getName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(OrdersDetailsActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(OrdersDetailsActivity.class.getName());
     }
 
 }

@@ -26,7 +26,7 @@ import com.tortero.store.presentation.view.adapter.ClassifyListAdapter;
 import com.tortero.store.presentation.view.details.OtherDetailActivity;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.CResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -265,14 +265,14 @@ public class PaySuccessActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.b(this);
-		f.a(PaySuccessActivity.class.getName());
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart(PaySuccessActivity.class.getName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.a(this);
-		f.b(PaySuccessActivity.class.getName());
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd(PaySuccessActivity.class.getName());
 	}
 }

@@ -42,7 +42,7 @@ import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.SExpandableListView;
 import com.tortero.store.presentation.view.widgets.SListView;
 import com.tortero.store.presentation.view.widgets.dialog.LodingDialog;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -435,11 +435,11 @@ public class SubmitOrdersActivity extends BaseActivity implements OnClickListene
     public void onResume() {
         super.onResume();
         // Paired with the calls in onPause, so changes to one side must be matched on the other.
-        f.b(this);
-        f.a(SubmitOrdersActivity.class.getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(SubmitOrdersActivity.class.getName());
         if (isAddressBack) {
             isAddressBack = false;
-            addressId = PreferencesUtils.loadPrefString(SubmitOrdersActivity.this, "showAddId");
+            addressId = PreferencesUtils.loadPrefString(SubmitOrdersActivity.this, "showAddId", "");
             // An empty preference means no address was chosen on the list screen.
             if (!"".equals(addressId)) {
                 mPresenter.startData(mUser.getId(), METHOD_CHANGE_ADDRESS, skuJsonWithAddress().toString());
@@ -454,8 +454,8 @@ public class SubmitOrdersActivity extends BaseActivity implements OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
-        f.b(SubmitOrdersActivity.class.getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(SubmitOrdersActivity.class.getName());
     }
 
     /**

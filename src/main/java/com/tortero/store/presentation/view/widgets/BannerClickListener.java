@@ -9,7 +9,7 @@ import com.tortero.store.presentation.model.dto.HomeBannerListDto;
 import com.tortero.store.presentation.view.home.IFragmentCallback;
 import com.tortero.store.presentation.view.home.new_main.DiaperFragment;
 import com.tortero.store.presentation.view.widgets.bannerView.IRecommendBannerListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Routes a banner click by dto.getPositionId() to a screen. It then records an analytics event
@@ -167,6 +167,6 @@ public class BannerClickListener implements View.OnClickListener, IRecommendBann
                 break;
         }
         // Runs for every non-null dto, even when nothing was opened.
-        f.b(mContext,mFrom+"_"+pageStage);
+        MobclickAgent.onEvent(mContext,mFrom+"_"+pageStage);
     }
 }

@@ -17,6 +17,7 @@ public class BannerViewPager extends ViewPager {
 	private float yMove;
 	private boolean viewPagerScrolling = false;
 	private boolean fatherScrolling = false;
+	private boolean isScanScroll = true;
 
 	public BannerViewPager(Context context) {
 		super(context);
@@ -26,9 +27,21 @@ public class BannerViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
+	/**
+	 * false turns swiping off; setCurrentItem still works.
+	 */
+	public void setScanScroll(boolean isCanScroll) {
+		isScanScroll = isCanScroll;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+		return isScanScroll && super.onInterceptTouchEvent(arg0);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent arg0) {
-        return super.onTouchEvent(arg0);
+        return isScanScroll && super.onTouchEvent(arg0);
     }
 
     @Override

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.tortero.store.R;
 import com.tortero.store.library.util.Device;
 import com.tortero.store.library.util.UiUtils;
-import com.nineoldandroids.a.af;
-import com.nineoldandroids.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 public class SearchBar extends LinearLayout {
 	private ImageView leftImg;
@@ -127,18 +127,18 @@ public class SearchBar extends LinearLayout {
 		// isExpand is set as soon as the animation starts, not when it ends, so a second call
 		// during it is ignored. The width goes from 36dp (108 px at density 3) up to width.
 		if (!isExpand) {
-			expandAnim = af.b(new int[]{UiUtils.dip2px(mContext, 36f), width});
-			expandAnim.a(new af.b() {
+			expandAnim = ValueAnimator.ofInt(new int[]{UiUtils.dip2px(mContext, 36f), width});
+			expandAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 				@Override
-				public void onAnimationUpdate(af animation) {
+				public void onAnimationUpdate(ValueAnimator animation) {
 					// Each update writes the new width into the layout params and asks for a new
 					// layout, so the bar resizes frame by frame.
-					getLayoutParams().width = (Integer) animation.u();
+					getLayoutParams().width = (Integer) animation.getAnimatedValue();
 					requestLayout();
 				}
 			});
-			expandAnim.d(ANIMATION_DURATION).a();
+			expandAnim.setDuration(ANIMATION_DURATION).start();
 			if (OPEN_KEYBOARD_ON_FOCUS) {
 				et.requestFocus();
 				InputMethodManager manager = (InputMethodManager) getContext().getSystemService(
@@ -149,26 +149,26 @@ public class SearchBar extends LinearLayout {
 		}
 	}
 
-	af expandAnim;
-	af backAnim;
-	af moveDown;
-	af moveBack;
+	ValueAnimator expandAnim;
+	ValueAnimator backAnim;
+	ValueAnimator moveDown;
+	ValueAnimator moveBack;
 
 	public void reduce() {
 		if (isExpand) {
-			backAnim = af.b(new int[]{width, UiUtils.dip2px(mContext, 36f)});
-			backAnim.a(new af.b() {
+			backAnim = ValueAnimator.ofInt(new int[]{width, UiUtils.dip2px(mContext, 36f)});
+			backAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 				@Override
-				public void onAnimationUpdate(af animation) {
-					getLayoutParams().width = (Integer) animation.u();
+				public void onAnimationUpdate(ValueAnimator animation) {
+					getLayoutParams().width = (Integer) animation.getAnimatedValue();
 					requestLayout();
 
 				}
 			});
-			backAnim.d(ANIMATION_DURATION);
-			backAnim.a(new DecelerateInterpolator());
-			backAnim.a();
+			backAnim.setDuration(ANIMATION_DURATION);
+			backAnim.setInterpolator(new DecelerateInterpolator());
+			backAnim.start();
 			if (OPEN_KEYBOARD_ON_FOCUS) {
 				((InputMethodManager) getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
@@ -194,36 +194,36 @@ public class SearchBar extends LinearLayout {
 	}
 
 	public void moveDown() {
-		// Neither movement starts while the stored moveDown or moveBack is non-null and its f()
+		// Neither movement starts while the stored moveDown or moveBack is non-null and its isRunning()
 		// returns true.
-		if (moveDown != null && moveDown.f()) {
+		if (moveDown != null && moveDown.isRunning()) {
 			return;
 		}
-		if (moveBack != null && moveBack.f()) {
+		if (moveBack != null && moveBack.isRunning()) {
 			return;
 		}
 		// The "y" property starts from the view's height, not its current y. Example: a 144 px
 		// tall bar at density 3 moves from 144 to 204.
-		moveDown = m.a(this, "y",
+		moveDown = ObjectAnimator.ofFloat(this, "y",
 				getHeight(), getHeight() + UiUtils.dip2px(mContext, 20f));
-		moveDown.d(300);
-		moveDown.a(new DecelerateInterpolator());
-		moveDown.a();
+		moveDown.setDuration(300);
+		moveDown.setInterpolator(new DecelerateInterpolator());
+		moveDown.start();
 	}
 
 	public void moveBack() {
-		if (moveBack != null && moveBack.f()) {
+		if (moveBack != null && moveBack.isRunning()) {
 			return;
 		}
-		if (moveDown != null && moveDown.f()) {
+		if (moveDown != null && moveDown.isRunning()) {
 			return;
 		}
 		// With the same 144 px bar at density 3, this goes from 144 to 144 - 45 = 99.
-		moveBack = m.a(this, "y",
+		moveBack = ObjectAnimator.ofFloat(this, "y",
 				getHeight(), getHeight() - UiUtils.dip2px(mContext, 15f));
-		moveBack.d(300);
-		moveBack.a(new DecelerateInterpolator());
-		moveBack.a();
+		moveBack.setDuration(300);
+		moveBack.setInterpolator(new DecelerateInterpolator());
+		moveBack.start();
 	}
 
 	public interface OnEditTextNotNullListener {

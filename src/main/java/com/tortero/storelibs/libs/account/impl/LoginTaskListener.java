@@ -8,12 +8,12 @@ import com.tortero.storelibs.libs.account.bean.User2;
 import com.tortero.storelibs.libs.account.bean.UserData;
 import com.tortero.storelibs.libs.account.auth.AuthListener;
 import com.tortero.storelibs.libs.account.auth.request.LoginRequest;
-import com.tortero.storelibs.libs.base.net.TaskListener;
-import com.tortero.storelibs.libs.base.net.TaskResult;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
 import com.tortero.storelibs.libs.base.net.api.RequestTask;
-import com.tortero.storelibs.libs.base.net.api.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
-class LoginTaskListener extends TaskListener
+class LoginTaskListener extends BaseTaskListener
 {
     private final AuthListener listener;
 

@@ -5,7 +5,7 @@ import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.CollectDto;
 import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
-import com.tortero.storelibs.libs.base.task.request.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 /**
  * 收藏列表业务类

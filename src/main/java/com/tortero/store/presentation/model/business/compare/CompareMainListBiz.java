@@ -10,7 +10,7 @@ import com.tortero.store.presentation.model.dto.AddCompareDto;
 import com.tortero.store.presentation.model.dto.CompareMainListDto;
 import com.tortero.storelibs.libs.base.task.BaseTaskListener;
 import com.tortero.storelibs.libs.base.task.TaskResult;
-import com.tortero.storelibs.libs.base.task.request.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 public class CompareMainListBiz extends BaseTaskListener {
 

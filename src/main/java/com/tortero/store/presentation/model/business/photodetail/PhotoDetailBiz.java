@@ -3,15 +3,15 @@ package com.tortero.store.presentation.model.business.photodetail;
 import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.PhotoDetailDto;
-import com.tortero.storelibs.libs.base.request.BaseRequestListener;
-import com.tortero.storelibs.libs.base.request.Request;
-import com.tortero.storelibs.libs.base.request.core.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 /**
  * Fetches one picture's detail and forwards the outcome to a callback set after construction, not
  * through the constructor.
  */
-public class PhotoDetailBiz extends BaseRequestListener {
+public class PhotoDetailBiz extends BaseTaskListener {
 
 	private BaseCallbackBiz mPhotoBiz;
 	private BazaarGetDao<PhotoDetailDto> mDao;
@@ -40,7 +40,7 @@ public class PhotoDetailBiz extends BaseRequestListener {
 	}
 	
 	@Override
-	public void onComplete(Request.Response result) {
+	public void onComplete(TaskResult.Response result) {
 		super.onComplete(result);
 		if (mPhotoBiz != null) {
 			mPhotoBiz.dataResult(mDao.getList(), mDao.getPage(), mDao.getStatus());

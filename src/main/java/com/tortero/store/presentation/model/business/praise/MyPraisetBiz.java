@@ -3,15 +3,15 @@ package com.tortero.store.presentation.model.business.praise;
 import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.MyPraiseDto;
-import com.tortero.storelibs.libs.base.request.BaseRequestListener;
-import com.tortero.storelibs.libs.base.request.Request;
-import com.tortero.storelibs.libs.base.request.core.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 /**
  * The callback comes in through the constructor and cannot be replaced later. A null one silently
  * discards every result and error.
  */
-public class MyPraisetBiz extends BaseRequestListener {
+public class MyPraisetBiz extends BaseTaskListener {
 	private BaseCallbackBiz mCallback;
 	private BazaarGetDao<MyPraiseDto> mDao;
 
@@ -35,7 +35,7 @@ public class MyPraisetBiz extends BaseRequestListener {
 	}
 
 	@Override
-	public void onComplete(Request.Response result) {
+	public void onComplete(TaskResult.Response result) {
 		super.onComplete(result);
 		if(mCallback != null){
 			mCallback.dataResult(mDao.getList(), mDao.getPage(), mDao.getStatus());

@@ -2,15 +2,15 @@ package com.tortero.store.presentation.model.business.praise;
 
 import com.tortero.store.module.network.BazaarPostDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
-import com.tortero.storelibs.libs.base.request.BaseRequestListener;
-import com.tortero.storelibs.libs.base.request.Request;
-import com.tortero.storelibs.libs.base.request.core.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 /**
  * Posts a praise by a user for a picture. The DAO is typed to Object, so only status and page are
  * read back from it.
  */
-public class PraiseAddBiz extends BaseRequestListener {
+public class PraiseAddBiz extends BaseTaskListener {
 	private BazaarPostDao mDao;
 	private BaseCallbackBiz mCallback;
 
@@ -31,7 +31,7 @@ public class PraiseAddBiz extends BaseRequestListener {
 		this.mCallback = mCallback;
 	}
 	@Override
-	public void onComplete(Request.Response result) {
+	public void onComplete(TaskResult.Response result) {
 		super.onComplete(result);
 		// With no callback registered, the outcome of the post is ignored.
 		if(mCallback != null){

@@ -3,15 +3,15 @@ package com.tortero.store.presentation.model.business.praise;
 import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.PraiseDto;
-import com.tortero.storelibs.libs.base.request.BaseRequestListener;
-import com.tortero.storelibs.libs.base.request.Request;
-import com.tortero.storelibs.libs.base.request.core.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 /**
  * Lists the praises on a picture, page by page, through one DAO shared by the first and next
  * loads.
  */
-public class PraisetListBiz extends BaseRequestListener {
+public class PraisetListBiz extends BaseTaskListener {
 	/**
 	 * Page size sent with every request: 60 praises per page.
 	 */
@@ -40,7 +40,7 @@ public class PraisetListBiz extends BaseRequestListener {
 		this.mCallback = mCallback;
 	}
 	@Override
-	public void onComplete(Request.Response result) {
+	public void onComplete(TaskResult.Response result) {
 		super.onComplete(result);
 		// Results that arrive before a callback is registered are dropped.
 		if(mCallback != null){

@@ -3,14 +3,14 @@ package com.tortero.store.presentation.model.business.score;
 import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.ScoreDto;
-import com.tortero.storelibs.libs.base.request.BaseRequestListener;
-import com.tortero.storelibs.libs.base.request.Request;
-import com.tortero.storelibs.libs.base.request.core.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 /**
  * Pages through the myJifenList endpoint for a user, 30 items per request, with caching off.
  */
-public class ScoreBiz extends BaseRequestListener {
+public class ScoreBiz extends BaseTaskListener {
 	private BaseCallbackBiz mCallback;
 	public static final String SUERID = "userid";
 	private BazaarGetDao mDao;
@@ -48,7 +48,7 @@ public class ScoreBiz extends BaseRequestListener {
 	}
 
 	@Override
-	public void onComplete(Request.Response result) {
+	public void onComplete(TaskResult.Response result) {
 		super.onComplete(result);
 		mCallback.dataResult(mDao.getList(), mDao.getPage(), mDao.getStatus());
 	}

@@ -3,9 +3,9 @@ package com.tortero.store.presentation.model.business.search;
 import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.SearchResultDto;
-import com.tortero.storelibs.libs.base.request.BaseRequestListener;
-import com.tortero.storelibs.libs.base.request.Request;
-import com.tortero.storelibs.libs.base.request.core.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 /**
  * Keyword search against the goods_api endpoint. The class is not a listener itself; it hands its
@@ -50,9 +50,9 @@ public class AitaobaoSearchBiz {
 	/**
 	 * Non-static inner class, so it reads mCallback and the DAO of its outer instance.
 	 */
-	class SearchResultLoadListener extends BaseRequestListener {
+	class SearchResultLoadListener extends BaseTaskListener {
 		@Override
-		public void onComplete(Request.Response result) {
+		public void onComplete(TaskResult.Response result) {
 			super.onComplete(result);
 			// mCallback is read when the reply arrives. A callback registered or replaced after a
 			// load has started still receives it.

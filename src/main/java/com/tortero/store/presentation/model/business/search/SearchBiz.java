@@ -4,9 +4,9 @@ import com.tortero.store.module.network.BazaarGetDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.HotSearchDto;
 import com.tortero.store.presentation.model.dto.SearchResultDto;
-import com.tortero.storelibs.libs.base.request.BaseRequestListener;
-import com.tortero.storelibs.libs.base.request.Request;
-import com.tortero.storelibs.libs.base.request.core.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
 
 /**
  * Serves two requests, hot keywords and keyword results. Each has its own DAO and listener, but
@@ -66,9 +66,9 @@ public class SearchBiz {
 	 * Each listener reads only its own DAO, so a hot keyword reply never returns the result list,
 	 * or the reverse.
 	 */
-	class HotSearchLoadListener extends BaseRequestListener {
+	class HotSearchLoadListener extends BaseTaskListener {
 		@Override
-		public void onComplete(Request.Response result) {
+		public void onComplete(TaskResult.Response result) {
 			super.onComplete(result);
 			// Both listeners call the same dataResult. The callback must tell hot keywords from
 			// results by the list type or by which load it started.
@@ -87,9 +87,9 @@ public class SearchBiz {
 
 	}
 
-	class SearchResultLoadListener extends BaseRequestListener {
+	class SearchResultLoadListener extends BaseTaskListener {
 		@Override
-		public void onComplete(Request.Response result) {
+		public void onComplete(TaskResult.Response result) {
 			super.onComplete(result);
 			if (mCallback != null) {
 				mCallback.dataResult(mResultDto.getList(), mResultDto.getPage(), mResultDto.getStatus());

@@ -3,9 +3,9 @@ package com.tortero.store.presentation.model.business.selfsupport;
 import com.tortero.store.module.network.BazaarPostDao;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.dto.GetCouponsDto;
-import com.tortero.storelibs.libs.base.network.http.error.NetworkError;
-import com.tortero.storelibs.libs.base.network.BaseDaoListener;
-import com.tortero.storelibs.libs.base.network.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 获取代金券
  */
-public class GetCouponsBiz extends BaseDaoListener {
+public class GetCouponsBiz extends BaseTaskListener {
 
     //成员
     private BaseCallbackBiz mCallback;

@@ -3,9 +3,9 @@ package com.tortero.store.presentation.model.business.selfsupport;
 import com.tortero.store.module.network.BazaarPostDao;
 import com.tortero.store.module.network.Page;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
-import com.tortero.storelibs.libs.base.network.http.error.NetworkError;
-import com.tortero.storelibs.libs.base.network.BaseDaoListener;
-import com.tortero.storelibs.libs.base.network.TaskResult;
+import com.tortero.storelibs.libs.base.task.net.error.NetworkError;
+import com.tortero.storelibs.libs.base.task.BaseTaskListener;
+import com.tortero.storelibs.libs.base.task.TaskResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 操作订单(取消订单...)
  */
-public class OperationOrdersBiz extends BaseDaoListener {
+public class OperationOrdersBiz extends BaseTaskListener {
 	/**
 	 * Values for the type argument. On success, onComplete calls back only for these three.
 	 */

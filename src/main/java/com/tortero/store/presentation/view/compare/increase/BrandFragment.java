@@ -224,16 +224,16 @@ public class BrandFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(getContext());
-		MobclickAgent.a(BrandFragment.class.getName());
+		MobclickAgent.onResume(getContext());
+		MobclickAgent.onPageStart(BrandFragment.class.getName());
 
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(getContext());
-		MobclickAgent.b(BrandFragment.class.getName());
+		MobclickAgent.onPause(getContext());
+		MobclickAgent.onPageEnd(BrandFragment.class.getName());
 	}
 
 }

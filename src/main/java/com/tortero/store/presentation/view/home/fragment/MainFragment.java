@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -40,9 +40,9 @@ import com.tortero.store.presentation.view.personcenter.PersonCenterFragment;
 import com.tortero.store.presentation.view.search.SearchFragmentHome;
 import com.tortero.store.presentation.view.widgets.BottomTitleViewPager;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -80,9 +80,9 @@ public class MainFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c.a().d(this) in onDestroy, so keep the two calls in matching lifecycle
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so keep the two calls in matching lifecycle
         // methods.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setFragment(HomeFragmentActivity fragment) {
@@ -140,20 +140,20 @@ public class MainFragment extends BaseFragment{
         home_rl = (RelativeLayout) findViewById(R.id.home_rl);
         content_bar= (RelativeLayout) findViewById(R.id.content_bar);
         mContext = getActivity();
-        y fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Fragments of the four page types found in this list are reused, and only the types not
         // found are created. Rebuilding the view therefore does not add second copies.
-        if (fragmentManager.g()!= null && fragmentManager.g().size() > 0) {
-            for (int i=0;i<fragmentManager.g().size();i++) {
-                if(fragmentManager.g().get(i) instanceof NewHomeFragment){
-                    mHomeFragment = (NewRecommendFragment) fragmentManager.g().get(i);
-                }else if(fragmentManager.g().get(i) instanceof SearchFragmentHome){
-                    mSearchFragmentHome = (SearchFragmentHome) fragmentManager.g().get(i);
-                }else if(fragmentManager.g().get(i) instanceof IntegralStoreFragment){
-                    mIntegralStoreFragment = (IntegralStoreFragment) fragmentManager.g().get(i);
+        if (fragmentManager.getFragments()!= null && fragmentManager.getFragments().size() > 0) {
+            for (int i=0;i<fragmentManager.getFragments().size();i++) {
+                if(fragmentManager.getFragments().get(i) instanceof NewHomeFragment){
+                    mHomeFragment = (NewRecommendFragment) fragmentManager.getFragments().get(i);
+                }else if(fragmentManager.getFragments().get(i) instanceof SearchFragmentHome){
+                    mSearchFragmentHome = (SearchFragmentHome) fragmentManager.getFragments().get(i);
+                }else if(fragmentManager.getFragments().get(i) instanceof IntegralStoreFragment){
+                    mIntegralStoreFragment = (IntegralStoreFragment) fragmentManager.getFragments().get(i);
                 }
-                else if(fragmentManager.g().get(i) instanceof PersonCenterFragment){
-                    mPersonCenterFragment  = (PersonCenterFragment) fragmentManager.g().get(i);
+                else if(fragmentManager.getFragments().get(i) instanceof PersonCenterFragment){
+                    mPersonCenterFragment  = (PersonCenterFragment) fragmentManager.getFragments().get(i);
                 }
             }
             if(mHomeFragment== null){
@@ -249,12 +249,12 @@ public class MainFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        f.a(MainFragment.class.getName());
+        MobclickAgent.onPageStart(MainFragment.class.getName());
     }
     @Override
     public void onPause() {
         super.onPause();
-        f.b(MainFragment.class.getName());
+        MobclickAgent.onPageEnd(MainFragment.class.getName());
     }
 
     @Override
@@ -472,7 +472,7 @@ public class MainFragment extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

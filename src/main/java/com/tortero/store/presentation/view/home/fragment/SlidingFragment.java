@@ -26,7 +26,7 @@ import com.tortero.store.presentation.view.adapter.SlidingMenuAdapter;
 import com.tortero.store.presentation.view.home.HomeFragmentActivity;
 import com.tortero.store.presentation.view.home.IFragmentCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /********************************
  * 功    能： 侧拉菜单
@@ -230,13 +230,13 @@ public class SlidingFragment extends Fragment implements View.OnClickListener{
             mAdapter.setSeclection(PERSONAGE_TYPE, true, 0);
             mAdapter.notifyDataSetChanged();
         }
-        f.a(SlidingFragment.class.getName());
+        MobclickAgent.onPageStart(SlidingFragment.class.getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.b(SlidingFragment.class.getName());
+        MobclickAgent.onPageEnd(SlidingFragment.class.getName());
     }
 
 

@@ -15,7 +15,7 @@ import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.adapter.PowerAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -109,8 +109,8 @@ public class DiaperFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mType.equals(String.valueOf(DIAPER_TYPE))) {
-                    f.b(getContext(), "diaper_more");
-                    f.b(getContext(), String.valueOf("diaper_more_" + position));
+                    MobclickAgent.onEvent(getContext(), "diaper_more");
+                    MobclickAgent.onEvent(getContext(), String.valueOf("diaper_more_" + position));
                     // List positions are one ahead of the data lists: position 1 maps to element
                     // 0. The analytics ids use the raw position.
                     ActivityUtil.startDiaperAndPowerDetailsActivity(getContext(), mType, mDiaperList.get(position - 1).getId(),
@@ -118,8 +118,8 @@ public class DiaperFragment extends BaseFragment {
                             mDiaperList.get(position - 1).getMktName(), mDiaperList
                             .get(position - 1).getRemark());
                 } else {
-                    f.b(getContext(), "power_more");
-                    f.b(getContext(), String.valueOf("power_more_" + position));
+                    MobclickAgent.onEvent(getContext(), "power_more");
+                    MobclickAgent.onEvent(getContext(), String.valueOf("power_more_" + position));
                     ActivityUtil.startDiaperAndPowerDetailsActivity(getContext(), mType, mPowerList.get(position - 1).getId(),
                             mPowerList.get(position - 1).getMktLogo(),
                             mPowerList.get(position - 1).getMktName(), mPowerList.get(position - 1)
@@ -153,13 +153,13 @@ public class DiaperFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        f.a(DiaperFragment.class.getName());//统计页面
+        MobclickAgent.onPageStart(DiaperFragment.class.getName());//统计页面
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.b(DiaperFragment.class.getName());
+        MobclickAgent.onPageEnd(DiaperFragment.class.getName());
     }
 
 

@@ -21,9 +21,9 @@ import com.tortero.store.presentation.view.widgets.ScrollDistance;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class NewExperienceFregment extends BaseFragment implements AdapterView.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	@Override
 	public void onPageSelect(int position) {
@@ -52,7 +52,7 @@ public class NewExperienceFregment extends BaseFragment implements AdapterView.O
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		f.b(getContext(), "experience_details");
+		MobclickAgent.onEvent(getContext(), "experience_details");
 		mPosition = position;
 		// The adapter index is one below the list position, so tapping list position 3 opens
 		// adapter item 2. mPosition keeps the list position, because onEvent measures it against
@@ -179,7 +179,7 @@ public class NewExperienceFregment extends BaseFragment implements AdapterView.O
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(NewExperienceFregment.class.getName());
+		MobclickAgent.onPageStart(NewExperienceFregment.class.getName());
 		
 	}
 
@@ -193,7 +193,7 @@ public class NewExperienceFregment extends BaseFragment implements AdapterView.O
 				|| mListView.getmState() == 0) {
 			mListView.done();
 		}
-		f.b(NewExperienceFregment.class.getName());
+		MobclickAgent.onPageEnd(NewExperienceFregment.class.getName());
 	}
 
 	boolean isStart=false;
@@ -219,7 +219,7 @@ public class NewExperienceFregment extends BaseFragment implements AdapterView.O
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 }

@@ -21,9 +21,9 @@ import com.tortero.store.presentation.view.widgets.ScrollDistance;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class NewHaitaoFragment extends BaseFragment implements AdapterView.OnIte
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	@Override
 	public void onPageSelect(int position) {
@@ -53,7 +53,7 @@ public class NewHaitaoFragment extends BaseFragment implements AdapterView.OnIte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		f.b(getContext(), "haitao_details");
+		MobclickAgent.onEvent(getContext(), "haitao_details");
 		mPosition = position;
 		// The adapter index is one below the list position, so tapping list position 3 opens
 		// adapter item 2. mPosition keeps the list position, because onEvent measures it against
@@ -180,7 +180,7 @@ public class NewHaitaoFragment extends BaseFragment implements AdapterView.OnIte
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(NewHaitaoFragment.class.getName());
+		MobclickAgent.onPageStart(NewHaitaoFragment.class.getName());
 		
 	}
 
@@ -194,7 +194,7 @@ public class NewHaitaoFragment extends BaseFragment implements AdapterView.OnIte
 				|| mListView.getmState() == 0) {
 			mListView.done();
 		}
-		f.b(NewHaitaoFragment.class.getName());
+		MobclickAgent.onPageEnd(NewHaitaoFragment.class.getName());
 	}
 
 	boolean isStart=false;
@@ -220,7 +220,7 @@ public class NewHaitaoFragment extends BaseFragment implements AdapterView.OnIte
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 }

@@ -26,7 +26,7 @@ import com.tortero.store.presentation.view.home.HomeFragmentActivity;
 import com.tortero.store.presentation.view.home.IFragmentCallback;
 import com.tortero.store.presentation.view.widgets.indicator.TabPageIndicator;
 import com.tortero.store.presentation.view.widgets.pullRefresh.LongHeadResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 
@@ -174,7 +174,7 @@ public class NewHomeFragment extends BaseFragment {
     public void setListener() {
         // The listener goes on the indicator that initView bound to the pager, so this needs
         // initView to run first.
-        main_indicator.setOnPageChangeListener(new ViewPager.e() {
+        main_indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -283,7 +283,7 @@ public class NewHomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Analytics start and end, here and in onPause, must use the same name.
-        f.a(NewHaitaoFragment.class.getName());
+        MobclickAgent.onPageStart(NewHaitaoFragment.class.getName());
 
         // Skips the account lookup on the first resume after the screen turned off. The flag is
         // then cleared, so the next resume does the lookup.
@@ -300,7 +300,7 @@ public class NewHomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        f.b(NewHaitaoFragment.class.getName());
+        MobclickAgent.onPageEnd(NewHaitaoFragment.class.getName());
     }
 
     @Override

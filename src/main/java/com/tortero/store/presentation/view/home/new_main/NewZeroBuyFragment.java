@@ -15,7 +15,7 @@ import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.adapter.ZeroBuyAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,13 +213,13 @@ public class NewZeroBuyFragment extends BaseFragment {
 			initData();
 			getFirstData();
 		}
-		f.a(NewZeroBuyFragment.class.getName());
+		MobclickAgent.onPageStart(NewZeroBuyFragment.class.getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(NewZeroBuyFragment.class.getName());
+		MobclickAgent.onPageEnd(NewZeroBuyFragment.class.getName());
 	}
 
 }

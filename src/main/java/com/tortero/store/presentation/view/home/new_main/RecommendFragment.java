@@ -21,9 +21,9 @@ import com.tortero.store.presentation.view.widgets.ScrollDistance;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class RecommendFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c.a().d(this) in onDestroy.
-        c.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RecommendFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        f.b(getContext(), "recommend_details");
+        MobclickAgent.onEvent(getContext(), "recommend_details");
         // Remembers the list position so onEvent can redraw that row after the details screen
         // changes its counts.
         mPosition=position;
@@ -141,17 +141,17 @@ public class RecommendFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onResume() {
         super.onResume();
-        f.a(RecommendFragment.class.getName());
+        MobclickAgent.onPageStart(RecommendFragment.class.getName());
     }
     @Override
     public void onPause() {
         super.onPause();
-        f.b(RecommendFragment.class.getName());
+        MobclickAgent.onPageEnd(RecommendFragment.class.getName());
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     ResultsListView.OnRefreshListener mRefreshListener = new ResultsListView.OnRefreshListener() {

@@ -1,7 +1,7 @@
 package com.tortero.store.presentation.view.personcenter.adapter;
 
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.tortero.store.R;
 import com.tortero.store.presentation.application.LblmApplication;
@@ -12,7 +12,7 @@ import com.tortero.store.presentation.view.personcenter.fragment.SendCommentFrag
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyCommentPagerAdapter extends ag {
+public class MyCommentPagerAdapter extends FragmentPagerAdapter {
 
 		private final String[] TITLES = {LblmApplication.getApplication().getString(R.string.getcomment),
 				LblmApplication.getApplication().getString(R.string.sendcomment)};
@@ -22,7 +22,7 @@ public class MyCommentPagerAdapter extends ag {
 	private SendCommentFragment mySendFragment;
 	
 	
-		public MyCommentPagerAdapter(y fm) {
+		public MyCommentPagerAdapter(FragmentManager fm) {
 			super(fm);	
 			mGetFragment = new GetCommentFragment();
 			mySendFragment = new SendCommentFragment();

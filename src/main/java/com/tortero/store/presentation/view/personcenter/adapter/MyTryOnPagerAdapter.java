@@ -1,8 +1,8 @@
 package com.tortero.store.presentation.view.personcenter.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.tortero.store.presentation.view.personcenter.fragment.MyTryOnFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /** 
  * 我的试穿
  */
-public class MyTryOnPagerAdapter extends ag
+public class MyTryOnPagerAdapter extends FragmentPagerAdapter
 {
     /**
      * Titles and the fragments built below must stay in the same order and count. getCount uses
@@ -21,7 +21,7 @@ public class MyTryOnPagerAdapter extends ag
     private String[] TITLES = {"申请中","申请成功","申请失败"};
     private List<Fragment> mFragments = new ArrayList<Fragment>();
 	
-    public MyTryOnPagerAdapter(y fm)
+    public MyTryOnPagerAdapter(FragmentManager fm)
     {
     	super(fm);
     	MyTryOnFragment f1 = new MyTryOnFragment("0");

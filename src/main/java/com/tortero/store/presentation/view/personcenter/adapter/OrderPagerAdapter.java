@@ -1,8 +1,8 @@
 package com.tortero.store.presentation.view.personcenter.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tortero.store.R;
 import com.tortero.store.presentation.application.LblmApplication;
@@ -13,7 +13,7 @@ import com.tortero.store.presentation.view.personcenter.fragment.TaobaoOrderFrag
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderPagerAdapter extends x {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
 
 	private final String[] TITLES = 
 		{ LblmApplication.getApplication().getString(R.string.taobaoorder),
@@ -32,7 +32,7 @@ public class OrderPagerAdapter extends x {
 	 * @param fm
 	 * @param type
 	 */
-	public OrderPagerAdapter(p fm, int type) {
+	public OrderPagerAdapter(FragmentManager fm, int type) {
 		super(fm);
 		this.type = type;
 		if(type == 0){

@@ -1,8 +1,8 @@
 package com.tortero.store.presentation.view.personcenter.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.tortero.store.R;
 import com.tortero.store.presentation.application.LblmApplication;
@@ -12,7 +12,7 @@ import com.tortero.store.presentation.view.personcenter.fragment.ScoreFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ScorePagerAdapter extends ag {
+public class ScorePagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * Titles are read from the application's resources when the adapter is created. Their order
 	 * must match mFragmentArray: score first, then change score.
@@ -32,7 +32,7 @@ public class ScorePagerAdapter extends ag {
 
 	private int mLoction;
 	
-	public ScorePagerAdapter(y fm) {
+	public ScorePagerAdapter(FragmentManager fm) {
 		super(fm);
 		//在这里做出对应的Fragment添加对应的Fragment
 		mFragmentArray.add(mScoreFragment);

@@ -19,7 +19,7 @@ import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.personcenter.adapter.ChangeScoreAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,13 +235,13 @@ public class ChangeScoreFragment extends BaseFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(ChangeScoreFragment.class.getName());
+		MobclickAgent.onPageStart(ChangeScoreFragment.class.getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(ChangeScoreFragment.class.getName());
+		MobclickAgent.onPageEnd(ChangeScoreFragment.class.getName());
 	}
 
 

@@ -29,7 +29,7 @@ import com.tortero.store.presentation.view.widgets.multiColumn.internal.PLA_AbsL
 import com.tortero.store.presentation.view.widgets.pullRefresh.PullToRefreshBase;
 import com.tortero.store.presentation.view.widgets.pullRefresh.PullToRefreshStaggeredGridView;
 import com.tortero.store.presentation.view.widgets.staggered.StaggeredGridView.StaggeredGridView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -304,12 +304,12 @@ public class CollectPhotoFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(CollectPhotoFragment.class.getName());
+		MobclickAgent.onPageStart(CollectPhotoFragment.class.getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(CollectPhotoFragment.class.getName());
+		MobclickAgent.onPageEnd(CollectPhotoFragment.class.getName());
 	}
 }

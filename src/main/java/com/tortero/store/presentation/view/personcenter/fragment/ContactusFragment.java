@@ -16,7 +16,7 @@ import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.personcenter.adapter.ContactusAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,13 +144,13 @@ public class ContactusFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(ContactusFragment.class.getName());
+		MobclickAgent.onPageStart(ContactusFragment.class.getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(ContactusFragment.class.getName());
+		MobclickAgent.onPageEnd(ContactusFragment.class.getName());
 	}
 
 }

@@ -23,7 +23,7 @@ import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.personcenter.adapter.FeedBackAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,13 +255,13 @@ public class FeedbackFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(FeedbackFragment.class.getName());
+		MobclickAgent.onPageStart(FeedbackFragment.class.getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(FeedbackFragment.class.getName());
+		MobclickAgent.onPageEnd(FeedbackFragment.class.getName());
 	}
 
 }

@@ -20,9 +20,9 @@ import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.personcenter.adapter.CollectAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class FindFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -219,19 +219,19 @@ public class FindFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(FindFragment.class.getName());
+		MobclickAgent.onPageStart(FindFragment.class.getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(FindFragment.class.getName());
+		MobclickAgent.onPageEnd(FindFragment.class.getName());
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

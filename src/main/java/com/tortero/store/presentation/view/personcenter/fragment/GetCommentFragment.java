@@ -34,7 +34,7 @@ import com.tortero.store.presentation.view.personcenter.adapter.MyCommentAdapter
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.NetStateView.NetState;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,13 +329,13 @@ public class GetCommentFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(GetCommentFragment.class.getName());//友盟Session统计打开模块
+		MobclickAgent.onPageStart(GetCommentFragment.class.getName());//友盟Session统计打开模块
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(GetCommentFragment.class.getName());//友盟Session统计关闭模块
+		MobclickAgent.onPageEnd(GetCommentFragment.class.getName());//友盟Session统计关闭模块
 	}
 
 	@Override

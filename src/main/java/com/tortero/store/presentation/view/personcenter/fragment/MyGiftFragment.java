@@ -31,7 +31,7 @@ import com.tortero.store.presentation.view.personcenter.adapter.MyGiftAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.dialog.CompareDialog;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,14 +225,14 @@ public class MyGiftFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(MyGiftFragment.class.getName());
+		MobclickAgent.onPageStart(MyGiftFragment.class.getName());
 		getFirstData();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(MyGiftFragment.class.getName());
+		MobclickAgent.onPageEnd(MyGiftFragment.class.getName());
 	}
 	
 	/**

@@ -23,7 +23,7 @@ import com.tortero.store.presentation.view.adapter.TryOnListViewAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.NetStateView.NetState;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,13 +233,13 @@ public class MyTryOnFragment extends BaseFragment {
 		super.onResume();
 		// Each resume requests the first page again, and a non-empty result replaces the list.
 		getFirstData();
-		f.a(MyTryOnFragment.class.getName());//友盟Session统计打开模块
+		MobclickAgent.onPageStart(MyTryOnFragment.class.getName());//友盟Session统计打开模块
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(MyTryOnFragment.class.getName());//友盟Session统计关闭模块
+		MobclickAgent.onPageEnd(MyTryOnFragment.class.getName());//友盟Session统计关闭模块
 
 	}
 

@@ -20,7 +20,7 @@ import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.personcenter.adapter.ScoreAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,12 +155,12 @@ public class ScoreFragment extends BaseFragment {
 
     public void onResume() {
         super.onResume();
-        f.a(ScoreFragment.class.getName());
+        MobclickAgent.onPageStart(ScoreFragment.class.getName());
     }
 
     public void onPause() {
         super.onPause();
-        f.b(ScoreFragment.class.getName());
+        MobclickAgent.onPageEnd(ScoreFragment.class.getName());
     }
 
     /**

@@ -17,7 +17,7 @@ import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.personcenter.adapter.MyCommentAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,12 +132,12 @@ public class SendCommentFragment extends BaseFragment {
 
     public void onResume() {
         super.onResume();
-        f.a(SendCommentFragment.class.getName());
+        MobclickAgent.onPageStart(SendCommentFragment.class.getName());
     }
 
     public void onPause() {
         super.onPause();
-        f.b(SendCommentFragment.class.getName());
+        MobclickAgent.onPageEnd(SendCommentFragment.class.getName());
     }
 
     /**

@@ -31,7 +31,7 @@ import com.tortero.store.presentation.view.widgets.NetStateView.IRefreshListener
 import com.tortero.store.presentation.view.widgets.NetStateView.NetState;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView;
 import com.tortero.store.presentation.view.widgets.pullRefresh.ResultsListView.OnRefreshListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,12 +275,12 @@ public class TaobaoOrderFragment extends BaseFragment {
 		// The first load happens here rather than in loadData, so every return to this fragment,
 		// including coming back from the Taobao page, reloads the first page.
 		getFirstData();
-		f.a(TaobaoOrderFragment.class.getName());
+		MobclickAgent.onPageStart(TaobaoOrderFragment.class.getName());
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(TaobaoOrderFragment.class.getName());
+		MobclickAgent.onPageEnd(TaobaoOrderFragment.class.getName());
 	}
 
 }

@@ -20,7 +20,7 @@ import com.tortero.store.presentation.presenter.selfsupport.GetCouponsPresenter;
 import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.adapter.CouponsAdapter;
 import com.tortero.store.presentation.view.widgets.NetStateView;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -210,13 +210,13 @@ public class CouponsFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        f.a(CouponsFragment.class.getName());
+        MobclickAgent.onPageStart(CouponsFragment.class.getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.b(CouponsFragment.class.getName());
+        MobclickAgent.onPageEnd(CouponsFragment.class.getName());
     }
 
     public interface OnButtonClick {

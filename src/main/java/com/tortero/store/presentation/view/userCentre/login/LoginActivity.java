@@ -17,9 +17,9 @@ import com.tortero.store.presentation.presenter.account.IAccountPresenterCallBac
 import com.tortero.store.presentation.view.BaseActivity;
 import com.tortero.store.presentation.view.widgets.dialog.LodingDialog;
 import com.tortero.umenglib.share.LoginHelper;
-import com.tortero.umenglib.share.model.QqUserInfo;
-import com.tortero.umenglib.share.model.UserInfo;
-import com.tortero.umenglib.share.model.WeixinUserInfo;
+import com.tortero.umenglib.share.user.QqUserInfo;
+import com.tortero.umenglib.SdkModule;
+import com.tortero.umenglib.share.user.WeixinUserInfo;
 
 /**
  * Login screen with close, phone, Weixin and QQ entries. Social login results arrive through
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements IAccountPresenterCall
 
     @Override
     public void loginInfo(Object userInfo) {
-        UserInfo userInfo1 = (UserInfo) userInfo;
+        SdkModule userInfo1 = (SdkModule) userInfo;
         switch (userInfo1.getLoginType()){
             case 0:
                 WeixinUserInfo weixinUserInfo = (WeixinUserInfo) userInfo;

@@ -1,7 +1,7 @@
 package com.tortero.store.presentation.view.widgets.bannerView;
 
 import android.content.Context;
-import android.support.v4.view.aj;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.List;
  * Pages a RecommendDto list in an endless cycle and reuses page views through a soft-reference
  * cache.
  */
-public class BannerViewPagerAdapter extends aj {
+public class BannerViewPagerAdapter extends PagerAdapter {
     private ImageLoader imageLoader;
 
     private List<RecommendDto> mBanners;

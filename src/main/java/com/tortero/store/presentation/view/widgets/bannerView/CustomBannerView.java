@@ -19,7 +19,7 @@ import java.util.List;
  * Banner pager with one indicator dot per item; the selected page's dot gets mFocusId and the
  * others get mDefaultId.
  */
-public class CustomBannerView extends RelativeLayout implements ViewPager.e {
+public class CustomBannerView extends RelativeLayout implements ViewPager.OnPageChangeListener {
     private int mFocusId = R.drawable.background_bg1;
     private int mDefaultId = R.drawable.background_bg_gray_round;
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tortero.store.R;
 import com.tortero.store.presentation.model.dto.HomeBannerListDto;
+import com.tortero.store.presentation.view.widgets.BannerViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.TimerTask;
  * Auto-advancing banner with a title and dots that follow the selected page; touching it pauses
  * the advance.
  */
-public class CustomRotationBannerView extends RelativeLayout implements ViewPager.e, View.OnTouchListener {
+public class CustomRotationBannerView extends RelativeLayout implements ViewPager.OnPageChangeListener, View.OnTouchListener {
     /**
      * Default delay between handler-driven advances, until setTime replaces it.
      */

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.tortero.store.R;
 import com.tortero.store.presentation.application.LblmApplication;
-import com.nineoldandroids.b.d;
 
 import java.lang.reflect.Field;
 
@@ -40,7 +39,7 @@ public class ScrollFriendlyListView extends ListView implements AbsListView.OnSc
     public static final int FOOTER_NOT_DATA = 2;
     public static final int FOOTER_BUTTON = 3;
     private int pagesize = 12;
-    private d mSpeed;
+    private AbsListView.OnScrollListener mSpeed;
     private BaseAdapter mAdapter;
     private Context mContext;
     private RotateAnimation mAnimation;
@@ -82,7 +81,7 @@ public class ScrollFriendlyListView extends ListView implements AbsListView.OnSc
         return mState;
     }
 
-    public void setSpeedScrollListener(d speed) {
+    public void setSpeedScrollListener(AbsListView.OnScrollListener speed) {
         this.mSpeed = speed;
     }
 

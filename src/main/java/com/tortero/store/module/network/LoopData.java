@@ -1,0 +1,7 @@
+package com.tortero.store.module.network;
+
+/**
+ * Rows of a LoopResult.
+ */
+public class LoopData {
+}

@@ -1,0 +1,7 @@
+package com.umeng.socialize.media;
+
+/**
+ * Stand-in for the Umeng social SDK's share content for one platform.
+ */
+public class SinaShareContent extends BaseShareContent {
+}
