@@ -65,7 +65,7 @@ public class StoreServer {
 		String id, token, openid, obscureId, nick = "", headImg = "", gender = "1", state = "", babySex = "", mobile = "";
 		String qq, wx, tbnick, wrongFlagDay;
 		long babyBirthday, readCommentsAt, readPraiseAt, openedAt;
-		int integral, streak;
+		int integral, streak, shares;
 		boolean newMembers;
 		LocalDate lastSign;
 		final List<JSONObject> addresses = new ArrayList<>(), cart = new ArrayList<>(), coupons = new ArrayList<>(),
@@ -162,6 +162,9 @@ public class StoreServer {
 			comments.add(c);
 		}
 		indexRegions(list(seed, "regions"), 0);
+		// the package of the latest version (sdk/update's url) can be downloaded
+		String apk = seed.getJSONObject("appVersion").getString("url");
+		files.put(apk.substring(apk.lastIndexOf('/') + 1), ("package " + seed.getJSONObject("appVersion").getString("versionName")).getBytes(StandardCharsets.UTF_8));
 		routes();
 		http.createContext("/", this::handle);
 	}
@@ -178,6 +181,24 @@ public class StoreServer {
 
 	public void stop() {
 		http.stop(0);
+	}
+
+	/** The Taobao nick the app last reported (rest/user/tblogin) for user userid; null if none. */
+	public synchronized String getTbnick(String userid) {
+		U u = users.get(userid);
+		return u == null ? null : u.tbnick;
+	}
+
+	/** When user userid last reported opening the app (rest/user/openApp); 0 if never. */
+	public synchronized long getOpenedAt(String userid) {
+		U u = users.get(userid);
+		return u == null ? 0 : u.openedAt;
+	}
+
+	/** How many shares user userid has reported (rest/user/share/addOnce). */
+	public synchronized int getShares(String userid) {
+		U u = users.get(userid);
+		return u == null ? 0 : u.shares;
 	}
 
 	/** The last SMS code issued (login or phone binding); also printed to stdout. */
@@ -197,6 +218,17 @@ public class StoreServer {
 				paid = true;
 			}
 		return paid;
+	}
+
+	/**
+	 * A points-mall exchange of points good goodsId by user userid, which the mall's web page makes (the
+	 * app has no call for it): only a test calls this. The item then waits for shipping.
+	 */
+	public synchronized void exchangeScore(String userid, long goodsId) {
+		for (JSONObject g : list(seed, "scoreGoods"))
+			if (g.getLongValue("id") == goodsId)
+				users.get(userid).huangou.add(0, o("id", String.valueOf(++seq), "ititle", g.getString("title"), "icon", g.getString("picUrl"),
+						"costScore", g.getString("score"), "created", fmt(now()), "status", "待发货", "url", g.getString("url")));
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -894,7 +926,7 @@ public class StoreServer {
 
 	private JSONObject orderPick(JSONObject t) {
 		JSONObject first = list(t, "orders").get(0);
-		return o("id", t.getLongValue("id"), "title", first.getString("title"), "picUrl", first.getString("picPath"),
+		return o("id", t.getLongValue("id"), "title", first.getString("title"), "picPath", first.getString("picPath"),
 				"price", t.getString("divideOrderFee"), "status", status(t), "created", fmt(t.getLongValue("_created")));
 	}
 
@@ -954,11 +986,13 @@ public class StoreServer {
 		});
 
 		// milk powder and diapers, compare
-		obj("rest/init/brand_v2", r -> {
+		Route brands = r -> {
 			List<JSONObject> b = list(seed, "brands");
 			return o("powderlist", b.stream().filter(x -> x.getIntValue("type") == 0).map(StoreServer::pub).collect(Collectors.toList()),
 					"diaperlist", b.stream().filter(x -> x.getIntValue("type") == 1).map(StoreServer::pub).collect(Collectors.toList()));
-		});
+		};
+		obj("rest/init/brand_v2", brands);
+		obj("rest/init/brand", brands);
 		obj("rest/brand/subject", this::subject);
 		list("rest/cart/subbrand", r -> {
 			int type = r.i("type", 0);
@@ -1256,12 +1290,14 @@ public class StoreServer {
 					u.nick = "用户" + openid.substring(openid.length() - 4);
 				} else u.newMembers = false;
 			} else if (platform.equals("0") || platform.equals("1")) {
-				if (openid.isEmpty()) throw new Fail(1004, "参数错误");
-				u = byPlatform(platform, openid);
+				// a WeChat account is known by its unionid (the same for all of the maker's apps)
+				String key = platform.equals("1") ? r.s("unionid") : openid;
+				if (openid.isEmpty() || key.isEmpty()) throw new Fail(1004, "参数错误");
+				u = byPlatform(platform, key);
 				if (u == null) {
 					u = newUser(openid);
-					if (platform.equals("0")) u.qq = openid;
-					else u.wx = openid;
+					if (platform.equals("0")) u.qq = key;
+					else u.wx = key;
 					u.nick = r.s("nick");
 					u.headImg = r.s("image_url");
 					u.gender = r.s("grnder").equals("0") || r.s("grnder").equals("女") ? "0" : "1";
@@ -1308,7 +1344,7 @@ public class StoreServer {
 		});
 		obj("rest/user/binding_v2", r -> {
 			U u = r.need();
-			String platform = r.s("platform"), openid = r.s("topenid");
+			String platform = r.s("platform"), openid = platform.equals("1") ? r.s("unionid") : r.s("topenid");
 			if (openid.isEmpty() || !platform.equals("0") && !platform.equals("1")) throw new Fail(1004, "参数错误");
 			U other = byPlatform(platform, openid);
 			if (other != null && other != u) throw new Fail(2004, "该账号已绑定其他用户");
@@ -1324,6 +1360,13 @@ public class StoreServer {
 			if (me != null && me != p && me != c) throw new Fail(1006, "无权合并该账号");
 			merge(p, c);
 			return envOf(userView(p), "合并成功");
+		});
+		obj("rest/user/share/addOnce", r -> {
+			// a share report that a web page names as its post URL (t = what was shared, uid = obscureId)
+			U u = r.need();
+			if (!r.s("uid").isEmpty() && !r.s("uid").equals(u.obscureId)) throw new Fail(1006, "用户不匹配");
+			u.shares++;
+			return msg("分享成功");
 		});
 		obj("rest/user/setWrongFlag", r -> {
 			r.need().wrongFlagDay = LocalDate.now().toString();
@@ -1422,7 +1465,9 @@ public class StoreServer {
 		// orders, pay, logistics
 		obj("rest/order/list_v2", r -> {
 			U u = r.need();
-			return o("payWay", payWay(), "trades", tradesOf(u).stream().map(this::tradeView).collect(Collectors.toList()));
+			Env e = paged(tradesOf(u).stream().map(this::tradeView).collect(Collectors.toList()), r);
+			e.data = o("payWay", payWay(), "trades", e.data);
+			return e;
 		});
 		obj("rest/order/detail_v2", r -> {
 			U u = r.need();
@@ -1593,7 +1638,7 @@ public class StoreServer {
 			if (!usedCodes.add(code)) throw new Fail(497, "该兑换码已被使用");
 			long exp = now() + c.getLongValue("validDays") * 86400_000L;
 			u.gifts.add(o("id", ++seq, "title", c.getString("title"), "picPath", c.getString("picPath"), "itemUrl", c.getString("itemUrl"),
-					"validTime", "有效期至 " + fmt(exp).substring(0, 10), "status", "未领取", "alertMsg", c.getString("alertMsg"), "orderId", "", "_exp", exp));
+					"validTime", fmt(exp).substring(0, 10), "status", "未领取", "alertMsg", c.getString("alertMsg"), "orderId", "", "_exp", exp));
 			notice(u, "兑换成功：" + c.getString("title"), c.getString("itemUrl"));
 			return envOf(o("jumpUrl", c.getString("jumpUrl")), "兑换成功");
 		});

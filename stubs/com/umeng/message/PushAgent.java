@@ -35,7 +35,8 @@ public class PushAgent {
 	}
 
 	public static synchronized PushAgent getInstance(Context context) {
-		if (sInstance == null) {
+		// one agent per application (a new application, as in each test, gets its own)
+		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
 			sInstance = new PushAgent(context);
 		}
 		return sInstance;

@@ -1,8 +1,8 @@
 package com.tencent.tmassistantsdk.selfUpdateSDK;
 
 /**
- * Stand-in for the Tencent YingYongBao self-update listener (type only: the app declares one but
- * never registers it).
+ * Stand-in for the Tencent YingYongBao self-update listener: told the check result and the
+ * download states and progress (TMSelfUpdateSDK).
  */
 public interface ITMSelfUpdateSDKListener {
 

@@ -1,23 +1,26 @@
 package com.tencent.tmassistantsdk.selfUpdateSDK;
 
 /**
- * Stand-in for the Tencent YingYongBao self-update check result (only read in the app's listener,
- * which is never registered, so nothing creates one).
+ * Stand-in for the Tencent YingYongBao self-update check result: the status (TMSelfUpdateSDK
+ * STATUS_*) and, when there is an update, the full package to download (no patches here: patch
+ * size 0, update method 0 = full package; the size is not known before the download).
  */
 public class TMSelfUpdateSDKUpdateInfo {
 
-	private long mNewApkSize;
-	private long mPatchSize;
-	private int mStatus;
-	private int mUpdateMethod;
-	private String mUpdateDownloadUrl;
+	private final int mStatus;
+	private final String mUpdateDownloadUrl;
+
+	TMSelfUpdateSDKUpdateInfo(int status, String updateDownloadUrl) {
+		mStatus = status;
+		mUpdateDownloadUrl = updateDownloadUrl;
+	}
 
 	public long getNewApkSize() {
-		return mNewApkSize;
+		return 0;
 	}
 
 	public long getPatchSize() {
-		return mPatchSize;
+		return 0;
 	}
 
 	public int getStatus() {
@@ -25,7 +28,7 @@ public class TMSelfUpdateSDKUpdateInfo {
 	}
 
 	public int getUpdateMethod() {
-		return mUpdateMethod;
+		return 0;
 	}
 
 	public String getUpdateDownloadUrl() {

@@ -19,8 +19,8 @@ public class BlackActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black);
         Intent intent = new Intent(BlackActivity.this, MainActivity.class);
-        intent.putExtra("XXXXX", 2);
-        intent.putExtra("mtype", BLACK);
+        intent.putExtra("XXXXX", "2");
+        intent.putExtra("mtype", String.valueOf(BLACK));
         startActivity(intent);
         // Finishing here keeps this screen off the back stack behind MainActivity.
         finish();

@@ -18,8 +18,8 @@ public class GotoZeroBuyActivity extends Activity {
         // Forwards straight to MainActivity with position 3 and mtype GOTOZEROBUY, then finishes
         // so this blank screen leaves no back-stack entry.
         Intent intent = new Intent(this, MainActivity.class);
-        intent.putExtra("position", 3);
-        intent.putExtra("mtype", GOTOZEROBUY);
+        intent.putExtra("position", "3");
+        intent.putExtra("mtype", String.valueOf(GOTOZEROBUY));
         startActivity(intent);
         finish();
     }

@@ -63,7 +63,7 @@ public class LoginHelper {
 				if (platform == SHARE_MEDIA.QQ) {
 					mCallback.loginInfo(new QqUserInfo(token, openid, nick, image, gender));
 				} else {
-					mCallback.loginInfo(new WeixinUserInfo(token, openid, nick, image, gender));
+					mCallback.loginInfo(new WeixinUserInfo(token, openid, nick, image, gender, value.getString("unionid")));
 				}
 			}
 

@@ -73,9 +73,8 @@ public class ActivityUtil {
 
 	/**
 	 * NEW_TASK lets a service or application context launch this. CLEAR_TOP finishes screens above
-	 * an existing MainActivity instead of stacking another one. Both extras are Strings here,
-	 * while BlackActivity puts ints under "XXXXX" and "mtype", so MainActivity must read each with
-	 * the getter matching its caller.
+	 * an existing MainActivity instead of stacking another one. Both extras are Strings, as
+	 * MainActivity reads them.
 	 */
 	public static void startMainActivity(Context context, String go,String mtype) {
 		Intent intent = new Intent(context, MainActivity.class);

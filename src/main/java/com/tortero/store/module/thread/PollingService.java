@@ -28,7 +28,7 @@ public class PollingService extends Service {
 	private static final String CHANNEL_ID = "sign_remind";
 
 	/** Day (DateUtil.converTime3) of the last reminder. */
-	private static String sRemindedDay;
+	private String mRemindedDay;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -43,8 +43,8 @@ public class PollingService extends Service {
 		}
 		String today = DateUtil.converTime3(System.currentTimeMillis());
 		if (!today.equals(PreferencesUtils.loadPrefString(this, PollingUtils.POLLING_MESSAGER_KEY))
-				&& !today.equals(sRemindedDay)) {
-			sRemindedDay = today;
+				&& !today.equals(mRemindedDay)) {
+			mRemindedDay = today;
 			showNotification();
 		}
 		return START_NOT_STICKY;

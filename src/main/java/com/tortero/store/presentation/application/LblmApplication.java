@@ -398,6 +398,13 @@ public class LblmApplication extends Application {
 	}
 
 	/**
+	 * The screen whose handler receives the app-wide messages from now on; null gives a handler that drops them.
+	 */
+	public void setMessageSender(Handler sender) {
+		mMessageSender = sender;
+	}
+
+	/**
 	 * This relies on umengInit having set mPushAgent during onCreate. The device token is written
 	 * to preferences only when the registrar returns non-null.
 	 */

@@ -3,7 +3,7 @@ package com.tortero.umenglib.share.user;
 import com.tortero.umenglib.SdkModule;
 
 /**
- * A user signed in with WeChat: the sign-in's access token and openid, and the profile.
+ * A user signed in with WeChat: the sign-in's access token, openid and unionid, and the profile.
  */
 public class WeixinUserInfo extends SdkModule {
 
@@ -12,13 +12,15 @@ public class WeixinUserInfo extends SdkModule {
 	private final String nick;
 	private final String imageUrl;
 	private final String gender;
+	private final String unionid;
 
-	public WeixinUserInfo(String accessToken, String openid, String nick, String imageUrl, String gender) {
+	public WeixinUserInfo(String accessToken, String openid, String nick, String imageUrl, String gender, String unionid) {
 		this.accessToken = accessToken;
 		this.openid = openid;
 		this.nick = nick;
 		this.imageUrl = imageUrl;
 		this.gender = gender;
+		this.unionid = unionid;
 	}
 
 	@Override
@@ -49,5 +51,9 @@ public class WeixinUserInfo extends SdkModule {
 
 	public String getGender() {
 		return gender;
+	}
+
+	public String getUnionid() {
+		return unionid;
 	}
 }

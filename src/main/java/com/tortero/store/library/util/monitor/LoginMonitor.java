@@ -30,9 +30,8 @@ public class LoginMonitor {
 	 * @param status
 	 */
 	public void IssuedMonitor(final User user, final Status status) {
-		// The iterator is taken now but walked 300 ms later. Any register or cancel in between
-		// makes next() throw.
-		final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = mMonitorMap
+		// The callbacks registered now are told 300 ms later.
+		final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = new HashMap<String, IAccountPresenterCallBack>(mMonitorMap)
 				.entrySet().iterator();
 		// new Handler() needs a Looper on the calling thread, and the callbacks run on that
 		// thread.
@@ -52,8 +51,8 @@ public class LoginMonitor {
 	}
 
 	public void IssuedLogout() {
-		// The same snapshot rule applies: the map must not change before the delayed run.
-		final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = mMonitorMap
+		// The same snapshot rule applies.
+		final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = new HashMap<String, IAccountPresenterCallBack>(mMonitorMap)
 				.entrySet().iterator();
 		// Waits 100 ms, against 300 ms for login results. A logout issued within 200 ms of a login
 		// result reaches callbacks first.

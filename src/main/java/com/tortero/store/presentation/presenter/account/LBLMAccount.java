@@ -54,7 +54,7 @@ public class LBLMAccount implements IAccount {
                 upload.setImage_url(weixinInfo.getImageUrl());
                 upload.setNick(weixinInfo.getNick());
                 upload.setOpenid(weixinInfo.getOpenid());
-                upload.setUnionid(weixinInfo.getAccessToken());
+                upload.setUnionid(weixinInfo.getUnionid());
                 upload.setPlatform(1 + "");
                 break;
 

@@ -11,10 +11,14 @@ import com.tortero.store.module.network.Status;
 import com.tortero.store.presentation.application.LblmApplication;
 import com.tortero.store.presentation.model.BaseCallbackBiz;
 import com.tortero.store.presentation.model.business.Start2Biz;
+import com.tortero.store.presentation.model.dto.DiaperAndPowerDto;
 import com.tortero.store.presentation.model.dto.DiaperListDto;
 import com.tortero.store.presentation.model.dto.InitializeBrandBto;
 import com.tortero.store.presentation.model.dto.PowderListDto;
+import com.tortero.store.presentation.view.compare.increase.SpellHelper;
+import com.tortero.store.presentation.view.widgets.addressBook.GroupMemberBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class StartPresenter implements BaseCallbackBiz {
@@ -50,15 +54,14 @@ public class StartPresenter implements BaseCallbackBiz {
 		// 创建品牌初始化请求
 		mBiz = new Start2Biz(context, this, Start2Biz.INIT_KEY);
 		
-		// When the monitor fires registerCallback, it is handed the InitializeBrandBto rows
-		// already stored.
+		// When the monitor fires registerCallback, it is handed the brand rows already stored.
 		mMonitor = BrandMonitor.getInstance(mRegisterCallback);
 	}
 
 	BrandMonitor.RealTimeDataCallback mRegisterCallback = new BrandMonitor.RealTimeDataCallback() {
 		@Override
 		public void registerCallback() {
-			BrandMonitor.getInstance().IssuedMonitor(mDatabase.queryAll(InitializeBrandBto.class));
+			BrandMonitor.getInstance().IssuedMonitor(getBrandList());
 		}
 	};
 
@@ -81,8 +84,8 @@ public class StartPresenter implements BaseCallbackBiz {
 	 */
 	class SaveBeandThread extends Thread {
 
-		private List<PowderListDto> mPowderList;
-		private List<DiaperListDto> mDiaperList;
+		private List<DiaperAndPowerDto> mPowderList;
+		private List<DiaperAndPowerDto> mDiaperList;
 		private InitializeBrandBto mDto;
 
 		public SaveBeandThread(InitializeBrandBto dto) {
@@ -96,17 +99,36 @@ public class StartPresenter implements BaseCallbackBiz {
 			mDiaperList = mDto.getDiaperlist();
 			
 			for (int i = 0; i < mPowderList.size(); i++) {
-				mDatabase.save(mPowderList.get(i));
+				mDatabase.save(toRow(new PowderListDto(), mPowderList.get(i)));
 			}
 
 			for (int j = 0; j < mDiaperList.size(); j++) {
-				mDatabase.save(mDiaperList.get(j));
+				mDatabase.save(toRow(new DiaperListDto(), mDiaperList.get(j)));
 			}
 			
 			// This is called only after both loops, so whoever the monitor notifies sees every row
 			// from this response.
-			mMonitor.IssuedMonitor(mDatabase.queryAll(InitializeBrandBto.class));
+			mMonitor.IssuedMonitor(getBrandList());
 		}
+	}
+
+	private static GroupMemberBean toRow(GroupMemberBean row, DiaperAndPowerDto dto) {
+		row.setId(dto.getId());
+		row.setMktName(dto.getMktName());
+		row.setMktLogo(dto.getMktLogo());
+		row.setSubTitle(dto.getSubTitle());
+		row.setRemark(dto.getRemark());
+		row.setSortLetters(SpellHelper.getInitial(dto.getMktName()));
+		return row;
+	}
+
+	/**
+	 * 已保存的奶粉品牌，其后是纸尿裤品牌
+	 */
+	private List<GroupMemberBean> getBrandList() {
+		List<GroupMemberBean> list = new ArrayList<GroupMemberBean>(getPowderList());
+		list.addAll(getDiaperList());
+		return list;
 	}
 
 	public List<PowderListDto> getPowderList() {

@@ -87,9 +87,8 @@ public class ZeroBuyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// isRemind is one adapter-wide flag, not per row. Each bind resets it to true, a status-0
-		// row then sets it from its own remind value, and changeRemind reads whatever the last
-		// bound row or last successful request left.
+		// isRemind is one adapter-wide flag, not per row; changeRemind goes by the tapped row's own
+		// remind value instead.
 		isRemind = true;
 		final ZeroBuyDto dto = mList.get(position);
 		final ViewHodler hodler;
@@ -262,16 +261,16 @@ public class ZeroBuyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sets or cancels the reminder for dto according to isRemind. Without a user it only prompts
-	 * for login. The button and flag change only when the server returns code 0; on any other code
-	 * both stay as they were.
+	 * Sets or cancels the reminder for dto according to its remind value. Without a user it only prompts
+	 * for login. The button and the row's remind value change only when the server returns code 0;
+	 * on any other code both stay as they were.
 	 */
 	public void changeRemind(final ZeroBuyDto dto, final ViewHodler hodler) {
 
 		Log.e("ZeroBuyAdapter",""+isRemind);
 
 		if (mUser != null) {
-			if (isRemind) {
+			if (dto.getRemind().intValue() != 1) {
 				// 设置提醒
 				Log.e("ZeroBuyAdapter","set remind");
 				new PostPresenter(mContext, new BaseCallbackPresenter() {
@@ -289,7 +288,7 @@ public class ZeroBuyAdapter extends BaseAdapter {
 
 						// A status code of 0 means success, and the server's own message is shown.
 						if (code == 0) {
-							isRemind = false;
+							dto.setRemind(1);
 							MyToast.showToastCenter(mContext, cninfo, Toast.LENGTH_SHORT);
 							hodler.buy_button.setBackgroundResource(R.drawable.background_bg_gray_button1);
 							hodler.buy_button.setText(mContext.getResources().getString(R.string.setsuccess));
@@ -319,7 +318,7 @@ public class ZeroBuyAdapter extends BaseAdapter {
 						String cninfo = status.getCninfo();
 
 						if (code == 0) {
-							isRemind = true;
+							dto.setRemind(0);
 							MyToast.showToastCenter(mContext, cninfo, Toast.LENGTH_SHORT);
 							hodler.buy_button.setBackgroundResource(R.drawable.background_bg_green_button);
 							hodler.buy_button.setText(mContext.getResources().getString(R.string.setremind));

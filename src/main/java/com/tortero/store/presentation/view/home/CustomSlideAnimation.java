@@ -43,6 +43,8 @@ public class CustomSlideAnimation extends MainActivity {
             PollingUtils.startPollingService(CustomSlideAnimation.this, 5, PollingService.class, "com.tortero.store.module.thread.PollingService", "签到", "签到", "sssss");
         }
 
+        mhandler = new Handler();
+        TMSelfUpdateSDK.getInstance().checkUpdate(this, appid, yybchannelId, listener);
     }
 
 

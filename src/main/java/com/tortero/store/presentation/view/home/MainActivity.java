@@ -21,7 +21,9 @@ import com.tortero.store.library.util.MyToast;
 import com.tortero.store.library.util.UiUtils;
 import com.tortero.store.module.network.Page;
 import com.tortero.store.module.network.Status;
-import com.tortero.store.presentation.model.dto.BaseDiscoverListDto;
+import com.tortero.store.presentation.model.dto.ExperienceDto;
+import com.tortero.store.presentation.model.dto.HaitaoDto;
+import com.tortero.store.presentation.model.dto.RecommendDto;
 import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.presenter.account.AccountManager;
 import com.tortero.store.presentation.presenter.account.IAccountPresenterCallBack;
@@ -72,9 +74,6 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
 
-        //判断是否从短信点击进入
-        fromSms();
-
         Intent intent = getIntent();
         String eventId = intent.getStringExtra("XXXXX");
         String position = intent.getStringExtra("position");
@@ -108,6 +107,16 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
     }
 
 
+    /**
+     * Runs after onStart, when MainFragment has built its tabs, so a link can switch them.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        //判断是否从短信点击进入
+        fromSms();
+    }
+
     private void fromSms() {
         // 分情况判断  若用户点击 推送或者短信 直接跳转相应页面
         // 获取跳转过来的数据
@@ -128,13 +137,13 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
             switch (positionid) {
                 case "1":
                     // positionid "1", "2" and "3" open home details with types 0, 1 and 2.
-                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 0, new BaseDiscoverListDto(), 0);
+                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 0, new RecommendDto(), 0);
                     break;
                 case "2":
-                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 1, new BaseDiscoverListDto(), 0);
+                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 1, new HaitaoDto(), 0);
                     break;
                 case "3":
-                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 2, new BaseDiscoverListDto(), 0);
+                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 2, new ExperienceDto(), 0);
                     break;
                 case "4":
                     // 4:代表分类

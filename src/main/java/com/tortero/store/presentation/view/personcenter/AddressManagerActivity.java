@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
 import com.tortero.store.library.util.CRequest;
 import com.tortero.store.library.util.Contants;
+import com.tortero.store.library.util.MessageConst;
 import com.tortero.store.library.util.MyToast;
 import com.tortero.store.library.util.PreferencesUtils;
 import com.tortero.store.library.util.ScreenListener;
@@ -79,6 +81,18 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
      */
     Boolean isScreen = false;
     ScreenListener screenListener = new ScreenListener(this);
+    /**
+     * Receives the address editor's MessageConst.ADRESS_SUCCESS while this list is open, and
+     * reloads the list with the saved address.
+     */
+    Handler mMessageReceiver = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MessageConst.ADRESS_SUCCESS) {
+                loadData();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +125,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
         initData();
         setListener();
         loadData();
+        LblmApplication.getApplication().setMessageSender(mMessageReceiver);
     }
 
     public void screenOnoff() {
@@ -549,5 +564,8 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // Pairs with the registration made in screenOnoff during onCreate.
         screenListener.unregisterListener();
+        if (LblmApplication.getApplication().getMessageSender() == mMessageReceiver) {
+            LblmApplication.getApplication().setMessageSender(null);
+        }
     }
 }

@@ -150,6 +150,7 @@ public class AdressActivity extends BaseActivity {
             // getIsdef() must be non-null whenever oldAddress is passed; "1" marks the address as
             // the default.
             isEditDefault = mDto.getIsdef().equals("1") ? true : false;
+            isDefault = isEditDefault;
             isEdit = true;
         }
         // Choose mode changes the save button's label and what happens after a successful save.
@@ -262,7 +263,7 @@ public class AdressActivity extends BaseActivity {
         mAreaText = (EditText) findViewById(R.id.address_area);
         mStreetText = (EditText) findViewById(R.id.address_street);
         mPostText = (EditText) findViewById(R.id.address_postcode);
-        mDefaulSwitch.setImageResource(R.drawable.main_discover_click);
+        mDefaulSwitch.setImageResource(isDefault ? R.drawable.main_discover_click : R.drawable.ic_launcher);
         title.setText(R.string.shop_address);
         if (!isChoose) {
             mRightTitle.setText(R.string.address_save);// 增加地址时时显示保存
@@ -395,10 +396,6 @@ public class AdressActivity extends BaseActivity {
                         AdressCityDto dto = list.get(i);
                         if (province != null && province.equals(dto.getArea())) {
                             mAddressProvince.setCurrentItem(i);
-                            // A matched province clears city and district. The city step below
-                            // then finds no name match and falls back to the first city.
-                            city = "";
-                            district = "";
                             String ss = province + city + district;
                             mAreaText.setText(ss);
                             mUserAdress.setProvincestr(province);
@@ -406,7 +403,9 @@ public class AdressActivity extends BaseActivity {
                         }
                     }
                     // Runs whether or not a name matched, using whatever item the wheel currently
-                    // shows.
+                    // shows; that item is the stored province.
+                    province = provinceAdapter.getItemText(mAddressProvince.getCurrentItem());
+                    mUserAdress.setProvince(provinceAdapter.getItemId(mAddressProvince.getCurrentItem()));
                     mCityPresenter.getCity(provinceAdapter.list.get(
                             mAddressProvince.getCurrentItem()).getId()
                             + "");
@@ -513,6 +512,7 @@ public class AdressActivity extends BaseActivity {
                             mAddressArea.setCurrentItem(0);
                             areaId = areaAdapter.getItemId(0);
                             mUserAdress.setDistrict(areaId);
+                            district = areaAdapter.getItemText(0);
                             mUserAdress.setDistrictstr(district);
                         }
                     } else {
@@ -710,8 +710,7 @@ public class AdressActivity extends BaseActivity {
                 case R.id.address_street:// 街道
                     break;
                 case R.id.address_default_layout:// 是否默认
-                    // This only flips the switch icon. The isdef value sent on save is computed
-                    // separately in updateAdress.
+                    // Flips the switch icon and the isdef value sent on save.
                     if (isDefault) {
                         isDefault = false;
                         mDefaulSwitch.setImageResource(R.drawable.ic_launcher);
@@ -738,7 +737,7 @@ public class AdressActivity extends BaseActivity {
         public void onTextChanged(CharSequence arg0, int arg1, int arg2, int count) {
             if (arg0.length() == 1 && arg1 == 0 && arg2 == 0 && count == 1
                     && !arg0.toString().contains("1")) {
-                mPeopleText.setText("");
+                mPhoneText.setText("");
             }
         }
 
@@ -843,9 +842,8 @@ public class AdressActivity extends BaseActivity {
 
             }
 
-            // isdef is "1" only when the edited address was already the default or the "first"
-            // extra was present.
-            if (isEditDefault || isFirst) {
+            // isdef is "1" when the default switch is on or the "first" extra was present.
+            if (isDefault || isFirst) {
                 mUserAdress.setIsdef("1");
             } else {
                 mUserAdress.setIsdef("0");

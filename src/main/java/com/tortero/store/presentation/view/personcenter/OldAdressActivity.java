@@ -143,7 +143,7 @@ public class OldAdressActivity extends Activity {
 			}
 		});
 		
-		mAdressPresenter = new AdressListPresenter(mContext,new BaseCallbackPresenter() {
+		mAdressPresenter = new AdressListPresenter(new BaseCallbackPresenter() {
 			@Override
 			@SuppressLint("ResourceAsColor")
 			public boolean callbackResult(Object data, Page page,

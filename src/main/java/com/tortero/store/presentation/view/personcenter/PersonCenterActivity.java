@@ -48,7 +48,7 @@ public class PersonCenterActivity extends BaseActivity implements IAccountPresen
 	
 	private LinearLayout mPhoto;
 	
-	private RelativeLayout mAdress;
+	private LinearLayout mAdress;
 	
 	private ImageView mSet;
 	
@@ -66,7 +66,7 @@ public class PersonCenterActivity extends BaseActivity implements IAccountPresen
 	
 	private RelativeLayout mBind;
 	
-	private ImageView mIvRightArrow;
+	private RelativeLayout mIvRightArrow;
 	
 	private CircularImage mPersonIcon;
 	
@@ -127,11 +127,11 @@ public class PersonCenterActivity extends BaseActivity implements IAccountPresen
 		mCollect = (LinearLayout) findViewById(R.id.mycollect);
 		mPhoto = (LinearLayout) findViewById(R.id.myphoto);
 		mScore = (LinearLayout) findViewById(R.id.myscore);
-		mAdress = (RelativeLayout) findViewById(R.id.myadress);
+		mAdress = (LinearLayout) findViewById(R.id.myadress);
 		mGift = (RelativeLayout) findViewById(R.id.mygift);
 		mPerson = (RelativeLayout) findViewById(R.id.person);
 		mFriends = (RelativeLayout) findViewById(R.id.myfriends);
-		mIvRightArrow = (ImageView) findViewById(R.id.right_arrow);
+		mIvRightArrow = (RelativeLayout) findViewById(R.id.right_arrow);
 		mPrize = (RelativeLayout) findViewById(R.id.myprize);
 		mBind = (RelativeLayout) findViewById(R.id.mybind);
 		mNotify = (RelativeLayout) findViewById(R.id.mynotify);

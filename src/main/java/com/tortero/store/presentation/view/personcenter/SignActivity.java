@@ -189,6 +189,7 @@ public class SignActivity extends BaseActivity {
 								DaySign model = daysign.get(i);
 								if (!model.isDisable()) {
 									currDaySign = model;
+									signDay = model.getDay() - 1;
 									break;
 								}
 							}

@@ -237,6 +237,13 @@ public class ImageUploadActivity extends BaseActivity implements BaseCallbackPre
     }
 
     public void initData() {
+        // 从我的晒单选好的图片（路径或Uri）
+        Object picked = getIntent().getExtras() == null ? null : getIntent().getExtras().get(BITMAP_URI);
+        if (picked != null) {
+            mUri = picked instanceof Uri ? (Uri) picked : Uri.fromFile(new File(picked.toString()));
+            mImageId = getIntent().getIntExtra(BITMAP_ID, 0);
+            mLoader.loadImage(this, mImageId, mUri, imageListener);
+        }
     }
 
     public void setListener() {

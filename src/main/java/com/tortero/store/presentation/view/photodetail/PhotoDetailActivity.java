@@ -548,8 +548,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		if (user != null) {
 			if (isCollected) {
 					mCancelCollectBiz.cancelCollect(user.getId(), String.valueOf(mPictrueID));
-				 // The icon flips at once and further taps are blocked. Clicks are re-enabled only
-				 // in the success callbacks.
+				 // The icon flips at once and further taps are blocked until the server answers.
 				 mCollectImg.setImageResource(R.drawable.photo_collect);
 				mCollectImg.setClickable(false);
 			} else {
@@ -588,6 +587,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		public void errerResult(int code, String msg) {
 
 			mCollectImg.setImageResource(R.drawable.photo_collect);
+			mCollectImg.setClickable(true);
 			MyToast.showToastCenter(PhotoDetailActivity.this, msg,
 					Toast.LENGTH_SHORT);
 		}
@@ -613,6 +613,8 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void errerResult(int code, String msg) {
 
+			mCollectImg.setImageResource(R.drawable.photo_collect_click);
+			mCollectImg.setClickable(true);
 			MyToast.showToastCenter(PhotoDetailActivity.this, msg,
 					Toast.LENGTH_SHORT);
 		}

@@ -210,12 +210,12 @@ public class SearchResultFragment extends BaseFragment implements
 			// Cleared on the first tap and set again only in onResume. Repeated taps before
 			// leaving the screen open one page at most.
 			canClick = false;
-			// Position 0 never opens a detail page.
+			// Position 0 is the list's (hidden) header; result i sits at position i + 1.
 			if (position != 0) {
 				ActivityUtil.startHomeDetailsActivity(
 						getActivity(),
 						8,
-						(BaseDiscoverListDto) mAdapter.getItem(position),
+						(BaseDiscoverListDto) mListData.get(position - 1),
 						0);
 			}
 

@@ -113,7 +113,7 @@ public class CashiersActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                     	MyToast.showToastCenter(CashiersActivity.this, "支付成功", Toast.LENGTH_SHORT);
                     	// 传值跳转
-                    	ActivityUtil.startPaySuccessActivity(CashiersActivity.this, sn_lblm, tid);
+                    	ActivityUtil.startPaySuccessActivity(CashiersActivity.this, sn_lblm, payDataDto != null ? tid : tid_from_list);
                     	CashiersActivity.this.finish();
                     } else {
                     	// Any non-9000 result leads to the order's details, using the tid that
@@ -288,10 +288,10 @@ public class CashiersActivity extends BaseActivity {
                     判断微信是否安装及是否支持支付API
                      */
                     if (!msgApi.isWXAppInstalled()) {
-                        CompareDialog dialog = new CompareDialog(CashiersActivity.this, R.string.no_wechat);
+                        CompareDialog dialog = new CompareDialog(CashiersActivity.this, getString(R.string.no_wechat));
                         dialog.show(2);
                     } else if (!msgApi.isWXAppSupportAPI()) {
-                        CompareDialog dialog = new CompareDialog(CashiersActivity.this, R.string.low_wechat);
+                        CompareDialog dialog = new CompareDialog(CashiersActivity.this, getString(R.string.low_wechat));
                         dialog.show(2);
                     } else {
                     /*

@@ -354,8 +354,8 @@ public class OrdersDetailsActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                // Only the logistics block's id is matched. mCheckLogistic shares this listener
-                // type but has a different id and falls to default.
+                // The logistics block and 查看物流 both open the tracking screen.
+                case R.id.tv_looktrans:
                 case R.id.ordersdetails_rl_logistics:
                     ActivityUtil.startLogisticsActivity(OrdersDetailsActivity.this, id);
                     break;

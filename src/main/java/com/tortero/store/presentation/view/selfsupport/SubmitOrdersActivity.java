@@ -59,7 +59,7 @@ import org.json.JSONObject;
 public class SubmitOrdersActivity extends BaseActivity implements OnClickListener, BaseCallbackPresenter {
     private String couponsNumber;
     private boolean selected;
-    private long sellerid;
+    private String sellerid;
     LodingDialog mLodingDialog;
 
     private int groupsize = 0;
@@ -411,7 +411,7 @@ public class SubmitOrdersActivity extends BaseActivity implements OnClickListene
         if (requestCode == 77 && resultCode == 11 && intent != null) {
             couponsNumber = intent.getStringExtra("couponsNumber");
             selected = intent.getBooleanExtra("selected", true);
-            sellerid = intent.getLongExtra("sellerid", 0);
+            sellerid = intent.getStringExtra("sellerid");
             mPresenter.startData(mUser.getId(), METHOD_CHANGE_COUPON, skuJsonWithCoupons(couponsNumber, selected, sellerid).toString());
 
         }
@@ -570,7 +570,7 @@ public class SubmitOrdersActivity extends BaseActivity implements OnClickListene
      * Sends exactly one coupon entry at index 0. This request uses addressId from the preference,
      * with "0" as the default, rather than id.
      */
-    public JSONObject skuJsonWithCoupons(String couponsNumber, Boolean selected, Long sellerid) {
+    public JSONObject skuJsonWithCoupons(String couponsNumber, Boolean selected, String sellerid) {
         JSONObject job = null;
         JSONArray jsonArray;
         try {

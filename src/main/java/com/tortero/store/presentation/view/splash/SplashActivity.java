@@ -138,6 +138,7 @@ public class SplashActivity extends Activity {
 
             if(num==1){
                 isFristTime=true;
+                createShortcut();
             }
 
             if (!isFromBrowser) {

@@ -58,6 +58,7 @@ public class TaobaoOrderBiz extends BaseTaskListener {
     }
 
     public void startData(String userid){
+        mPostDao.putParams("pagenum", 1);
         mPostDao.putParams("pagecount", 30);
         mPostDao.putParams(SUERID,userid);
         mPostDao.setNoCache();
@@ -65,10 +66,10 @@ public class TaobaoOrderBiz extends BaseTaskListener {
     }
 
     /**
-     * Puts the same parameters and makes the same asyncDoAPI call as startData. Nothing here moves
-     * to a next page.
+     * Asks for the page after the last one received, with the same parameters as startData.
      */
     public void nextData(String userid){
+        mPostDao.putParams("pagenum", mPostDao.getPage().getPagenum() + 1);
         mPostDao.putParams("pagecount", 30);
         mPostDao.putParams(SUERID,userid);
         mPostDao.setNoCache();

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.tortero.store.R;
 import com.tortero.store.module.database.LBLMDatabaseProvider;
 import com.tortero.store.presentation.application.LblmApplication;
-import com.tortero.store.presentation.model.dto.DiaperAndPowerDto;
+import com.tortero.store.presentation.model.dto.DiaperListDto;
+import com.tortero.store.presentation.model.dto.PowderListDto;
 import com.tortero.store.presentation.view.BaseFragment;
 import com.tortero.store.presentation.view.compare.BrandSelectFragment;
 import com.tortero.store.presentation.view.widgets.CustomViewPager;
@@ -22,6 +23,7 @@ import com.tortero.store.presentation.view.widgets.addressBook.GroupMemberBean;
 import com.tortero.store.presentation.view.widgets.addressBook.PinyinComparator;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,8 +48,8 @@ public class BrandFragment extends BaseFragment implements
 	private String[] sectionLetters = { "☆", "A", "B", "C", "D", "E", "F", "G",
 			"H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T",
 			"U", "V", "W", "X", "Y", "Z" };
-	private List<DiaperAndPowerDto> mDiaperListDtoList;
-	private List<DiaperAndPowerDto> mPowderListDtoList;
+	private List<GroupMemberBean> mDiaperListDtoList;
+	private List<GroupMemberBean> mPowderListDtoList;
 	private ListView mListView;
 	private int mType;
 	private CustomViewPager mViewPage;
@@ -69,8 +71,8 @@ public class BrandFragment extends BaseFragment implements
 	}
 
 	/**
-	 * This overload only loads rows. Both types query the same DTO class, and mType decides which
-	 * list field receives them. Any other type leaves both lists null.
+	 * This overload only loads rows: the cached powder or diaper brands, by mType. Any other type
+	 * leaves both lists null.
 	 */
 	@Override
 	public void initData(int type) {
@@ -78,11 +80,11 @@ public class BrandFragment extends BaseFragment implements
 		mDataProvider = LblmApplication.getQikeDatabaseProvider();
 		switch (mType) {
 		case MILK_POWDER:
-			mPowderListDtoList = mDataProvider
-					.queryAll(DiaperAndPowerDto.class);
+			mPowderListDtoList = new ArrayList<GroupMemberBean>(mDataProvider
+					.queryAll(PowderListDto.class));
 			break;
 		case PAPER_DIAPER_TYPE:
-			mDiaperListDtoList = mDataProvider.queryAll(DiaperAndPowerDto.class);
+			mDiaperListDtoList = new ArrayList<GroupMemberBean>(mDataProvider.queryAll(DiaperListDto.class));
 			break;
 		default:
 			break;
@@ -133,18 +135,18 @@ public class BrandFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Worker thread. The lists passed through the setters are only stored; run sorts the
-	 * fragment's mGroupBean.
+	 * Worker thread. run makes the list passed through a setter the fragment's mGroupBean and sorts
+	 * it.
 	 */
 	class BrandDataTask extends Thread {
-		private List<DiaperAndPowerDto> mPowderListDto;
-		private List<DiaperAndPowerDto> mDiaperListDto;
+		private List<GroupMemberBean> mPowderListDto;
+		private List<GroupMemberBean> mDiaperListDto;
 
-		public void setPowderData(List<DiaperAndPowerDto> mDto) {
+		public void setPowderData(List<GroupMemberBean> mDto) {
 			mPowderListDto = mDto;
 		}
 
-		public void setDiaperData(List<DiaperAndPowerDto> mDto) {
+		public void setDiaperData(List<GroupMemberBean> mDto) {
 			mDiaperListDto = mDto;
 		}
 
@@ -153,6 +155,7 @@ public class BrandFragment extends BaseFragment implements
 			if(isStart){
 			super.run();
 			pinyinComparator = new PinyinComparator();
+			mGroupBean = mPowderListDto != null ? mPowderListDto : mDiaperListDto;
 			Collections.sort(mGroupBean, pinyinComparator);
 			// getActivity() must be non-null here, so the fragment has to stay attached until the
 			// sort finishes.

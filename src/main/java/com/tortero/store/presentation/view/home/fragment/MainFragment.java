@@ -208,6 +208,7 @@ public class MainFragment extends BaseFragment{
             // If the arguments or the key are missing, position is 0, which selects the first tab.
             position = arguments.getInt("position");
             num = arguments.getInt("location");
+            mtype = arguments.getInt("mtype");
         }
         mVp.setCurrentItem(position);
         requestMessage();

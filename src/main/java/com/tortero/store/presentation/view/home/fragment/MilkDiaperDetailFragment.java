@@ -143,7 +143,7 @@ public class MilkDiaperDetailFragment extends BaseFragment implements BaseCallba
             public void onRefrsh(View v) {
                 mNetView.show(NetState.LOADING);
                 // A retry after an error restarts from page 1 with 10 items per page.
-                mPresenter.nextSubSubData(mType, mBrandId, mSubId, mVar, 1, 10);
+                mPresenter.startSubSubData(mType, mBrandId, mSubId, mVar, 1, 10);
             }
         });
 

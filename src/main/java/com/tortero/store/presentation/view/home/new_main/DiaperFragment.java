@@ -90,7 +90,7 @@ public class DiaperFragment extends BaseFragment {
 
             @Override
             public void onErrer(int code, String errerInfo) {
-
+                mNetView.show(NetStateView.NetState.NETERROR);
             }
         });
     }
@@ -101,7 +101,7 @@ public class DiaperFragment extends BaseFragment {
             @Override
             public void onRefrsh(View v) {
                 mNetView.show(NetStateView.NetState.LOADING);
-                mNetView.show(NetStateView.NetState.LOADING);
+                mPresenter.startData();
             }
         });
 

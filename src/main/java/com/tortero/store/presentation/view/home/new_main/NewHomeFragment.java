@@ -138,7 +138,7 @@ public class NewHomeFragment extends BaseFragment {
     @Override
     public void initView() {
         application = (LblmApplication) getActivity().getApplication();
-        shopping_cart_layout = (RelativeLayout) view.findViewById(R.id.shopping_cart_layout);
+        shopping_cart_layout = (RelativeLayout) mView.findViewById(R.id.shopping_cart_layout);
         shopping_cart_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

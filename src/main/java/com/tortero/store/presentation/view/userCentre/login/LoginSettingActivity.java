@@ -774,7 +774,7 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
 
         @Override
         public void onUploadFailed(UploadTask task, FailReason failReason) {
-
+            mLodingDialog.dismiss();
         }
 
         @Override
@@ -939,6 +939,7 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
                 // After a successful save, new members are sent on to phone binding, with
                 // newmembers false for that screen. Others notify the login monitor instead.
                 // Either way this screen closes two seconds later.
+                mLodingDialog.dismiss();
                 if (status.getCode() == 0) {
                     if (newmembers) {
                         ActivityUtil.startLoginSetting(LoginSettingActivity.this, PHINE_BINDING_KEY, false);
@@ -998,6 +999,7 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
 
     @Override
     public void onErrer(int code, String message) {
+        mLodingDialog.dismiss();
         MyToast.showToastCenter(this, "error", Toast.LENGTH_SHORT);
     }
 

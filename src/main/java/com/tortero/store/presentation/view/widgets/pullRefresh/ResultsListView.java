@@ -398,11 +398,10 @@ public class ResultsListView extends ListView implements AbsListView.OnScrollLis
     }
 
     /**
-     * Removes the pull header and turns pulling off.
+     * Turns pulling off; the header stays hidden as row 0.
      */
     public void removeHead() {
         mIsRefreshableNohead = false;
-        removeHeaderView(mHeadViewLinearLayout);
     }
 
     /**

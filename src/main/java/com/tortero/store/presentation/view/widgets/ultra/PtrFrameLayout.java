@@ -441,7 +441,7 @@ public class PtrFrameLayout extends ViewGroup {
                 movePos(deltaY);
             }
             if (!finish) {
-                post(this);
+                postOnAnimation(this);
             } else if (mPtrIndicator.isInStartPosition()) {
                 tryToNotifyReset();
             }

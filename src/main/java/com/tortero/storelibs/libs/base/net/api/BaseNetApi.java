@@ -96,8 +96,11 @@ public abstract class BaseNetApi {
 		return false;
 	}
 
+	/**
+	 * The reply as UTF-8 text; bytes that are no valid UTF-8 throw (the reply could not be decoded).
+	 */
 	protected String decodeResponse(byte[] data) throws Exception {
-		return data == null ? null : new String(data, "UTF-8");
+		return data == null ? null : java.nio.charset.StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(data)).toString();
 	}
 
 	protected void setMethod(int method) {

@@ -1,0 +1,97 @@
+package com.tortero.store.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.presentation.model.dto.User;
+import com.tortero.store.presentation.presenter.account.AccountStoreManager;
+import com.tortero.store.presentation.view.userCentre.login.LoginActivity;
+import com.tortero.store.presentation.view.userCentre.login.LoginSettingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36: a new member edits the profile (avatar from the album, nickname, stage, baby sex) and goes on to phone binding. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	@Test
+	public void newMemberSavesProfileWithAvatar() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		User user = Accounts.member(app);
+		// the screen as LoginActivity opens it for a new member
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ActivityUtil.startLoginSetting(login, 0, true);
+		LoginSettingActivity screen = Robolectric.buildActivity(LoginSettingActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		ShadowActivity shadow = shadowOf(screen);
+		EditText nick = screen.findViewById(R.id.nickname_edit);
+		assertEquals(user.getNick(), nick.getText().toString());
+
+		screen.findViewById(R.id.rl_stage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dia_yiyou).performClick();
+		screen.findViewById(R.id.shopping_bar_text).performClick();
+		assertEquals(app.getString(R.string.baby_sex_choose), ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.iv_boy).performClick();
+		nick.setText(" ");
+		screen.findViewById(R.id.shopping_bar_text).performClick();
+		assertEquals(app.getString(R.string.hint_input_nickname), ShadowToast.getTextOfLatestToast());
+		nick.setText("乐乐妈");
+
+		// avatar: album, then the system crop writes the fixed file
+		screen.findViewById(R.id.login_setting_icon).performClick();
+		Dialog choose = ShadowDialog.getLatestDialog();
+		choose.findViewById(R.id.photo_album_btn).performClick();
+		File picked = picture(new File(app.getCacheDir(), "album.jpg"));
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		picture(new File("/mnt/sdcard/img.jpg"));
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+		screen.findViewById(R.id.shopping_bar_text).performClick();
+		assertTrue(AppHost.runUntil(() -> "乐乐妈".equals(AccountStoreManager.getInstance(app).queryNewUser().getNick()), Duration.ofSeconds(10)));
+		Intent bindPhone = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(LoginSettingActivity.PHINE_BINDING_KEY, bindPhone.getIntExtra(LoginSettingActivity.LOGIN_SETTING_KEY, -1));
+		User saved = AccountStoreManager.getInstance(app).queryNewUser();
+		assertEquals("2", saved.getState());
+		assertEquals("1", saved.getBabySex());
+		assertTrue(saved.getHeadImg(), saved.getHeadImg().startsWith(System.getProperty("store.server") + "files/"));
+		assertTrue(AppHost.runUntil(screen::isFinishing, Duration.ofSeconds(3)));
+	}
+
+	private static File picture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+}

@@ -1,0 +1,120 @@
+package com.tortero.store.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AbsListView;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.module.network.Page;
+import com.tortero.store.module.network.Status;
+import com.tortero.store.presentation.model.dto.User;
+import com.tortero.store.presentation.model.dto.UserAdressDto;
+import com.tortero.store.presentation.presenter.BaseCallbackPresenter;
+import com.tortero.store.presentation.presenter.adress.UpdateAdressPresenter;
+import com.tortero.store.presentation.view.details.OtherDetailActivity;
+import com.tortero.store.presentation.view.home.TryOnActivity;
+import com.tortero.store.presentation.view.personcenter.AddressManagerActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27 try-on list and my try-ons; J28 a try-on application (address, chance, next page). */
+@RunWith(RobolectricTestRunner.class)
+public class TryOnTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	@Test
+	public void listToPageAndMyTabs() throws Exception {
+		Journey.login();
+		Activity main = Journey.main();
+		Journey.tapItem((AbsListView) main.findViewById(R.id.entry), 2); // 免费试用
+		Activity list = Journey.next();
+		assertTrue(list instanceof TryOnActivity);
+		assertTrue(Journey.shows(list, "有机奶粉试用装"));
+		assertTrue(Journey.texts(list).contains("剩余："));
+		assertTrue(Journey.texts(list).contains("距开始："));
+		Journey.tapRow(list, "有机奶粉试用装");
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OtherDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/probation/8001?actid=8001"));
+		assertEquals("8", page.getStringExtra("type"));
+
+		Journey.tab(main, R.id.ll4);
+		main.findViewById(R.id.myTryOn).performClick();
+		Activity mine = Journey.next();
+		assertTrue(Journey.shows(mine, "申请中"));
+		assertTrue(Journey.texts(mine).contains("申请成功"));
+		assertTrue(Journey.texts(mine).contains("申请失败"));
+	}
+
+	@Test
+	public void applyWithAddress() throws Exception {
+		User user = Journey.login();
+		address(user, "李雷");
+		Activity main = Journey.main();
+		Journey.tapItem((AbsListView) main.findViewById(R.id.entry), 2);
+		Activity list = Journey.next();
+		assertTrue(Journey.shows(list, "有机奶粉试用装"));
+		Journey.tapRow(list, "有机奶粉试用装");
+		Activity page = Journey.next(); // the apply page
+		// The page's own link to the address list is not in the code; it would ask as the code's starter does.
+		ActivityUtil.startAddressListActivity(page, "", OtherDetailActivity.PROBATIONID_TYPE,
+				page.getIntent().getStringExtra(ActivityUtil.OTHER_DETAIL_URL));
+		Activity addresses = Journey.next();
+		assertTrue(addresses instanceof AddressManagerActivity);
+		assertTrue(Journey.shows(addresses, "李雷"));
+		Journey.tapText(addresses, "李雷");
+		assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OtherDetailActivity.class.getName(), next.getComponent().getClassName());
+		String url = next.getStringExtra(ActivityUtil.OTHER_DETAIL_URL);
+		assertTrue(url, url.matches("http://m\\.store\\.example/act/probation/(supplement_step1|success)\\?probationid=[1-9]\\d*"));
+
+		Journey.tab(main, R.id.ll4);
+		main.findViewById(R.id.myTryOn).performClick();
+		Activity mine = Journey.next();
+		assertTrue(Journey.shows(mine, "有机奶粉试用装"));
+	}
+
+	/** Saves an address for the user through the app's address classes. */
+	private static void address(User user, String consignee) throws InterruptedException {
+		UserAdressDto dto = new UserAdressDto();
+		dto.setId("");
+		dto.setUserid(user.getId());
+		dto.setConsignee(consignee);
+		dto.setMobile("13800000000");
+		dto.setProvince(11);
+		dto.setCity(1101);
+		dto.setDistrict(110105);
+		dto.setAddress("建国路1号");
+		dto.setZipcode("100000");
+		dto.setIsdef("1");
+		final AtomicBoolean saved = new AtomicBoolean();
+		new UpdateAdressPresenter(new BaseCallbackPresenter() {
+			public boolean callbackResult(Object data, Page page, Status status) {
+				saved.set(status.getCode() == 0);
+				return false;
+			}
+
+			public void onErrer(int code, String msg) {
+			}
+		}).updateAdress(dto);
+		assertTrue(AppHost.runUntil(saved::get, Duration.ofSeconds(10)));
+	}
+}

@@ -1,0 +1,94 @@
+package com.tortero.store.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.presentation.view.details.OtherDetailActivity;
+import com.tortero.store.presentation.view.home.ZerobuyActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J29: the 0元购 list from the 福利社 tab, countdowns by status, reminders, a row's page. */
+@RunWith(RobolectricTestRunner.class)
+public class ZeroBuyTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	@Test
+	public void listRemindAndPage() throws Exception {
+		Activity main = Journey.main();
+		Journey.tab(main, R.id.ll3);
+		Journey.tapText(main, "0元购");
+		Activity zero = Journey.next();
+		assertTrue(zero instanceof ZerobuyActivity);
+		assertTrue(Journey.shows(zero, "0元抢纸尿裤"));
+		String running = countdown(zero, "0元抢奶瓶");
+		assertTrue(running, running.startsWith("距结束"));
+		assertTrue(countdown(zero, "0元抢纸尿裤").startsWith("距开始"));
+		assertEquals(View.GONE, Journey.row(zero, "0元抢婴儿湿巾").findViewById(R.id.time_countdown).getVisibility());
+		assertEquals("活动结束", button(zero, "0元抢婴儿湿巾").getText().toString());
+		AppHost.run(Duration.ofSeconds(2));
+		assertTrue(!running.equals(countdown(zero, "0元抢奶瓶")));
+
+		button(zero, "0元抢纸尿裤").performClick(); // 提醒我, logged out
+		Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("LoginActivity", login.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+
+		Journey.login();
+		Journey.leaveAndReturn(zero); // back from the sign-in: the list reloads for the user
+		assertTrue(AppHost.runUntil(() -> Journey.texts(zero).contains("0元抢纸尿裤"), Duration.ofSeconds(10)));
+		button(zero, "0元抢纸尿裤").performClick();
+		assertTrue(AppHost.runUntil(() -> "已设提醒".contentEquals(button(zero, "0元抢纸尿裤").getText()), Duration.ofSeconds(10)));
+		button(zero, "0元抢纸尿裤").performClick();
+		assertTrue(AppHost.runUntil(() -> "提醒我".contentEquals(button(zero, "0元抢纸尿裤").getText()), Duration.ofSeconds(10)));
+
+		Journey.row(zero, "0元抢奶瓶").findViewById(R.id.zerobuy_item).performClick();
+		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OtherDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/zerobuy/7002"));
+	}
+
+	/** Each not-started row sets its own reminder, whatever row was drawn last (S15). */
+	@Test
+	public void remindersPerRow() throws Exception {
+		Journey.login();
+		Activity main = Journey.main();
+		Journey.tab(main, R.id.ll3);
+		Journey.tapText(main, "0元购");
+		Activity zero = Journey.next();
+		assertTrue(Journey.shows(zero, "0元抢米粉"));
+		button(zero, "0元抢纸尿裤").performClick();
+		assertTrue(AppHost.runUntil(() -> "已设提醒".contentEquals(button(zero, "0元抢纸尿裤").getText()), Duration.ofSeconds(10)));
+		button(zero, "0元抢米粉").performClick();
+		assertTrue(AppHost.runUntil(() -> "已设提醒".contentEquals(button(zero, "0元抢米粉").getText()), Duration.ofSeconds(10)));
+		button(zero, "0元抢纸尿裤").performClick();
+		assertTrue(AppHost.runUntil(() -> "提醒我".contentEquals(button(zero, "0元抢纸尿裤").getText()), Duration.ofSeconds(10)));
+		assertEquals("已设提醒", button(zero, "0元抢米粉").getText().toString());
+	}
+
+	private static TextView button(Activity a, String title) {
+		return (TextView) Journey.row(a, title).findViewById(R.id.buy_button);
+	}
+
+	private static String countdown(Activity a, String title) {
+		return ((TextView) Journey.row(a, title).findViewById(R.id.time_countdown)).getText().toString();
+	}
+}

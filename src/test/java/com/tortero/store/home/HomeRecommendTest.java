@@ -1,0 +1,44 @@
+package com.tortero.store.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.presentation.view.personcenter.SignActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeRecommendTest {
+
+	/** J05: the home tab shows the banners, the entry grid and the discount list; signing in hides the entry's sign badge. */
+	@Test
+	public void homeShowsAdsAndDiscountsAndHidesSignBadgeAfterSignIn() throws Exception {
+		Activity main = HomeApp.main();
+		String shown = HomeApp.texts(main.findViewById(R.id.rotate_header_scroll_view));
+		assertTrue(shown, shown.contains("奶粉直降")); // top banner title
+		assertTrue(shown, shown.contains("纸尿裤")); // entry grid
+		assertTrue(shown, shown.contains("进口奶粉限时直降")); // discount list (rest/hp/zkqb)
+		GridView entry = (GridView) main.findViewById(R.id.entry);
+		View badge = HomeApp.withText(entry, "+5");
+		assertTrue("sign badge shown", badge != null);
+
+		HomeApp.login(); // reloads the home ads
+		HomeApp.tapItem(entry, "签到");
+		Activity sign = HomeApp.next();
+		assertEquals(SignActivity.class, sign.getClass());
+		AppHost.run(Duration.ofSeconds(2));
+		sign.findViewById(R.id.bt_sign_now).performClick();
+		AppHost.runUntil(() -> HomeApp.withText(entry, "+5") == null, Duration.ofSeconds(5));
+		assertEquals(null, HomeApp.withText(entry, "+5"));
+	}
+}

@@ -1,0 +1,50 @@
+package com.tortero.store.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.presentation.view.details.HomeDetailsActivity;
+import com.tortero.store.presentation.view.personcenter.SignFocusActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntegralStoreTest {
+
+	/** J14: the points mall tab shows its banners, entries and gifts; a gift opens its exchange page, 我的积分 the points rules page. */
+	@Test
+	public void pointsMallListsGiftsAndOpensThem() throws Exception {
+		Activity main = HomeApp.main();
+		HomeApp.tap(main.findViewById(R.id.mainviewpager), "福利社");
+		AppHost.run(Duration.ofSeconds(2));
+		View mall = main.findViewById(R.id.integral_fragment_list);
+		String shown = HomeApp.texts(mall);
+		assertTrue(shown, shown.contains("我的礼品")); // banner (rest/hp/fls)
+		assertTrue(shown, shown.contains("试用")); // entries
+		assertEquals(View.GONE, mall.findViewById(R.id.ll5).getVisibility()); // four entries only
+		assertTrue(shown, shown.contains("奶瓶刷")); // gift list (rest/score/list)
+
+		HomeApp.tap(mall, "奶瓶刷");
+		Intent gift = HomeApp.started();
+		assertEquals(HomeDetailsActivity.class.getName(), gift.getComponent().getClassName());
+		assertEquals(3, gift.getIntExtra("hom_details_type", -1));
+		Activity page = HomeApp.start(gift);
+		AppHost.run(Duration.ofSeconds(1));
+
+		mall.findViewById(R.id.fuli_jifen).performClick();
+		Activity rules = HomeApp.next();
+		assertEquals(SignFocusActivity.class, rules.getClass());
+		AppHost.run(Duration.ofSeconds(1));
+	}
+}

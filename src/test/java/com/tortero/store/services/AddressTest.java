@@ -1,0 +1,195 @@
+package com.tortero.store.services;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.module.network.Page;
+import com.tortero.store.module.network.Status;
+import com.tortero.store.presentation.model.dto.User;
+import com.tortero.store.presentation.model.dto.UserAdressDto;
+import com.tortero.store.presentation.presenter.BaseCallbackPresenter;
+import com.tortero.store.presentation.presenter.adress.UpdateAdressPresenter;
+import com.tortero.store.presentation.view.selfsupport.SubmitOrdersActivity;
+import com.tortero.store.presentation.view.personcenter.AddressManagerActivity;
+import com.tortero.store.presentation.view.personcenter.AdressActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20 delivery addresses and J21 choosing one. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	/** Fills the editor and taps the area picker and save; returns when the editor has closed. */
+	private static void fill(Activity editor, String name, String phone, String street, String post) throws Exception {
+		((EditText) editor.findViewById(R.id.address_people)).setText(name);
+		((EditText) editor.findViewById(R.id.address_phone)).setText(phone);
+		editor.findViewById(R.id.address_area).performClick();
+		EditText area = editor.findViewById(R.id.address_area);
+		AppHost.runUntil(() -> area.getText().toString().endsWith("区"), Duration.ofSeconds(10));
+		editor.findViewById(R.id.address_ensure).performClick();
+		((EditText) editor.findViewById(R.id.address_street)).setText(street);
+		((EditText) editor.findViewById(R.id.address_postcode)).setText(post);
+		editor.findViewById(R.id.shopping_bar_text).performClick();
+		AppHost.runUntil(editor::isFinishing, Duration.ofSeconds(10));
+	}
+
+	private static View row(Activity list, int position) {
+		ListView lv = list.findViewById(R.id.lv_address);
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	private static String listText(Activity list) {
+		StringBuilder out = new StringBuilder();
+		ListView lv = list.findViewById(R.id.lv_address);
+		for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+			View r = row(list, i);
+			out.append(((android.widget.TextView) r.findViewById(R.id.tv_al_name)).getText()).append(' ')
+					.append(((android.widget.TextView) r.findViewById(R.id.tv_al_address)).getText()).append(' ')
+					.append(((android.widget.TextView) r.findViewById(R.id.tv_al_isdef)).getText()).append('\n');
+		}
+		return out.toString();
+	}
+
+	/** J20: the first address is added from the empty list, a second one from "+", the second made default, the first deleted. */
+	@Test
+	public void manageAddresses() throws Exception {
+		Launch.login();
+		Activity main = Launch.personCenter();
+		Activity list = Launch.open(main, R.id.myadress);
+		AppHost.run(Duration.ofSeconds(2));
+		Activity editor = Launch.next(); // no address yet: the editor opens by itself
+		assertTrue(editor instanceof AdressActivity);
+		fill(editor, "张三", "13812345678", "长安街1号", "");
+
+		list = Launch.open(main, R.id.myadress);
+		Activity shown = list;
+		AppHost.runUntil(() -> listText(shown).contains("张三"), Duration.ofSeconds(10));
+		assertEquals("张三 收货地址：北京北京市东城区长安街1号 默认地址\n", listText(list));
+
+		// "+": the second address, saved with the default switch off; the open list reloads by itself
+		editor = Launch.open(list, R.id.other_set);
+		editor.findViewById(R.id.address_default_layout).performClick();
+		fill(editor, "李四", "15912345678", "中山路2号", "100000");
+		AppHost.runUntil(() -> listText(shown).contains("李四"), Duration.ofSeconds(10));
+		assertEquals("张三 收货地址：北京北京市东城区长安街1号 默认地址\n李四 收货地址：北京北京市东城区中山路2号 设为默认\n", listText(list));
+
+		row(list, 1).findViewById(R.id.tv_al_isdef).performClick();
+		AppHost.run(Duration.ofSeconds(1));
+		assertEquals("张三 收货地址：北京北京市东城区长安街1号 设为默认\n李四 收货地址：北京北京市东城区中山路2号 默认地址\n", listText(list));
+		row(list, 0).findViewById(R.id.tv_delete).performClick();
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.runUntil(() -> !listText(shown).contains("张三"), Duration.ofSeconds(10));
+		assertEquals("李四 收货地址：北京北京市东城区中山路2号 默认地址\n", listText(list));
+	}
+
+	/** Saves an address for the user as the editor does (through the app's update presenter). */
+	private static void save(User user, String name, String street, String isdef) throws InterruptedException {
+		UserAdressDto a = new UserAdressDto();
+		a.setUserid(user.getId());
+		a.setConsignee(name);
+		a.setMobile("13812345678");
+		a.setProvince(11);
+		a.setCity(1101);
+		a.setDistrict(110101);
+		a.setAddress(street);
+		a.setZipcode("");
+		a.setIsdef(isdef);
+		boolean[] done = {false};
+		new UpdateAdressPresenter(new BaseCallbackPresenter() {
+			public boolean callbackResult(Object result, Page page, Status status) {
+				return done[0] = true;
+			}
+
+			public void onErrer(int code, String msg) {
+			}
+		}).updateAdress(a);
+		assertTrue(AppHost.runUntil(() -> done[0], Duration.ofSeconds(10)));
+	}
+
+	/** J21: the order's address row opens the list in choose mode with the order's address checked; the one tapped comes back to the order. */
+	@Test
+	public void chooseForOrder() throws Exception {
+		User user = Launch.login();
+		save(user, "王五", "人民路3号", "1");
+		save(user, "赵六", "中山路2号", "0");
+		Activity host = Robolectric.setupActivity(Activity.class); // stands for the web page that starts an order (not in the code)
+		ActivityUtil.startSubmitOrdersActivity(host, "{\"thePacks\":[{\"sellerId\":\"10000\",\"items\":[{\"numiid\":\"600001\",\"sku_id\":\"1\",\"count\":1}]}]}");
+		ActivityController<SubmitOrdersActivity> order = Robolectric.buildActivity(SubmitOrdersActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		TextView sendTo = order.get().findViewById(R.id.submit_order_sendaddress);
+		AppHost.runUntil(() -> sendTo.getText().toString().endsWith("人民路3号"), Duration.ofSeconds(10));
+
+		order.get().findViewById(R.id.submit_rl_address_all).performClick();
+		order.pause();
+		Activity list = Launch.next();
+		ListView lv = list.findViewById(R.id.lv_address);
+		AppHost.runUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2, Duration.ofSeconds(10));
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_alchoose_check).getVisibility()); // the order's address
+		View other = row(list, 1);
+		assertTrue(((TextView) other.findViewById(R.id.tv_alchoose_address)).getText().toString().endsWith("中山路2号"));
+		other.findViewById(R.id.ll_alchoose_content).performClick();
+		assertTrue(list.isFinishing());
+
+		order.resume();
+		AppHost.runUntil(() -> sendTo.getText().toString().endsWith("中山路2号"), Duration.ofSeconds(10));
+		assertEquals("送至：北京北京市东城区中山路2号", sendTo.getText().toString());
+		assertEquals("赵六", ((TextView) order.get().findViewById(R.id.submit_tv_name)).getText().toString());
+	}
+
+	/** The editor's checks: each empty or wrong field is named in a toast and nothing is saved; a phone must start with 1. At 10 addresses the list adds no more. */
+	@Test
+	public void editorChecks() throws Exception {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		User user = Launch.login();
+		Activity editor = Launch.start(new android.content.Intent(app, AdressActivity.class)); // as the list's "+" builds it
+		EditText name = editor.findViewById(R.id.address_people), phone = editor.findViewById(R.id.address_phone);
+		View save = editor.findViewById(R.id.shopping_bar_text);
+		save.performClick();
+		assertEquals(app.getString(R.string.address_people_none), ShadowToast.getTextOfLatestToast());
+		name.setText("赵六");
+		phone.setText("2");
+		assertEquals("", phone.getText().toString());
+		assertEquals("赵六", name.getText().toString());
+		phone.setText("12812345678");
+		editor.findViewById(R.id.address_area).performClick();
+		AppHost.runUntil(() -> ((EditText) editor.findViewById(R.id.address_area)).length() > 0, Duration.ofSeconds(10));
+		((EditText) editor.findViewById(R.id.address_street)).setText("路1号");
+		save.performClick();
+		assertEquals(app.getString(R.string.address_phone_false), ShadowToast.getTextOfLatestToast());
+		phone.setText("13812345678");
+		((EditText) editor.findViewById(R.id.address_postcode)).setText("12345");
+		save.performClick();
+		assertEquals(app.getString(R.string.post_code_false), ShadowToast.getTextOfLatestToast());
+		AppHost.run(Duration.ofSeconds(1));
+		assertTrue(!editor.isFinishing());
+
+		for (int i = 1; i <= 10; i++) save(user, "赵六", "路" + i + "号", i == 1 ? "1" : "0");
+		Activity list = Launch.start(new android.content.Intent(app, AddressManagerActivity.class));
+		AppHost.runUntil(() -> listText(list).contains("路10号"), Duration.ofSeconds(10));
+		list.findViewById(R.id.other_set).performClick();
+		assertEquals(app.getString(R.string.add_address_warn), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+	}
+}

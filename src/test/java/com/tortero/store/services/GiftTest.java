@@ -1,0 +1,87 @@
+package com.tortero.store.services;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.library.util.PreferencesUtils;
+import com.tortero.store.presentation.view.personcenter.MyScoreActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22 gifts and the exchange code. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	/** Types the code into the list's head (the layout's own code row stays hidden here) and taps exchange. */
+	private static void exchange(Activity gifts, String code) throws InterruptedException {
+		android.view.View head = gifts.findViewById(R.id.find_listview);
+		((EditText) head.findViewById(R.id.input_exchangecode)).setText(code);
+		head.findViewById(R.id.ensure_exchangecode).performClick();
+		AppHost.run(Duration.ofSeconds(2));
+	}
+
+	private static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? Launch.textsOf(d.getWindow().getDecorView()) : "";
+	}
+
+	/** J22: an empty code is refused with a toast; a right code without a jump page says so and opens my points; the gift is then listed and opens its claim page. */
+	@Test
+	public void exchangeCode() throws Exception {
+		Launch.login();
+		Activity main = Launch.personCenter();
+		Activity gifts = Launch.open(main, R.id.mygift);
+		AppHost.run(Duration.ofSeconds(2));
+		exchange(gifts, "");
+		assertEquals(gifts.getString(R.string.please_input_code), ShadowToast.getTextOfLatestToast());
+		exchange(gifts, "gift2024b");
+		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Launch.next() instanceof MyScoreActivity);
+
+		Activity again = Launch.open(main, R.id.mygift);
+		ListView lv = again.findViewById(R.id.find_listview);
+		AppHost.runUntil(() -> Launch.rows(lv).contains("奶瓶刷"), Duration.ofSeconds(10));
+		assertTrue(Launch.rows(lv), Launch.rows(lv).matches("奶瓶刷 [0-9-]+ 到期 未领取 \\n"));
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.time_content).performClick();
+		Intent claim = shadowOf(again.getApplication()).getNextStartedActivity();
+		assertEquals(3, claim.getIntExtra("hom_details_type", 0));
+		assertTrue(claim.getStringExtra("hom_details_url").endsWith("page/gift/GIFT2024B"));
+	}
+
+	/** Wrong codes: each shows the server's message; the fifth in a row locks exchanging on the server for the day. */
+	@Test
+	public void wrongCodes() throws Exception {
+		Launch.login();
+		Activity gifts = Launch.open(Launch.personCenter(), R.id.mygift);
+		AppHost.run(Duration.ofSeconds(2));
+		for (int i = 1; i <= 5; i++) {
+			exchange(gifts, "WRONG" + i);
+			assertTrue(dialogText(), dialogText().contains("兑换码错误"));
+			assertEquals(i, PreferencesUtils.loadPrefInt(gifts, "exchange_num", 0));
+			ShadowDialog.getLatestDialog().dismiss();
+		}
+		exchange(gifts, "GIFT2024C");
+		assertTrue(dialogText(), dialogText().contains("错误次数过多"));
+	}
+}

@@ -1,0 +1,99 @@
+package com.tortero.store.services;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31 settings, J32 contact us, J33 feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	private static Activity settings() throws Exception {
+		Launch.login();
+		return Launch.open(Launch.personCenter(), R.id.function_btnl);
+	}
+
+	/** J31: the version is shown; the cache is measured and cleared; the update check says "newest"; about opens its page. */
+	@Test
+	public void settingsScreen() throws Exception {
+		File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "img.bin");
+		try (FileOutputStream out = new FileOutputStream(cached)) {
+			out.write(new byte[3 * 1024]);
+		}
+		Activity s = settings();
+		assertEquals("V3.0.2", ((TextView) s.findViewById(R.id.setting_checknew_text)).getText().toString());
+		String size = ((TextView) s.findViewById(R.id.setting_chache_text)).getText().toString();
+		assertTrue(size, size.matches("[1-9][0-9.]*[KMG]B"));
+		s.findViewById(R.id.setting_cache).performClick();
+		assertFalse(cached.exists());
+		assertEquals("0KB", ((TextView) s.findViewById(R.id.setting_chache_text)).getText().toString());
+
+		s.findViewById(R.id.setting_checknew).performClick();
+		AppHost.runUntil(() -> s.getString(R.string.newest).equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+		assertEquals(s.getString(R.string.newest), ShadowToast.getTextOfLatestToast());
+
+		Activity about = Launch.open(s, R.id.setting_aboutus);
+		assertTrue(Launch.texts(about).contains(s.getString(R.string.aboutus)));
+		assertEquals("http://m.shop.example/html/about.html", shadowOf((WebView) about.findViewById(R.id.sign_webview)).getLastLoadedUrl());
+	}
+
+	/** J32: contact us lists the server's ways; the phone one opens the dialer with its number. */
+	@Test
+	public void contactUs() throws Exception {
+		Activity c = Launch.open(settings(), R.id.setting_contactus);
+		ListView lv = c.findViewById(R.id.find_listview);
+		AppHost.runUntil(() -> Launch.rows(lv).contains("客服电话"), Duration.ofSeconds(10));
+		String rows = Launch.rows(lv);
+		assertTrue(rows, rows.contains("QQ客服") && rows.contains("400-000-0000"));
+		android.widget.ListAdapter a = lv.getAdapter();
+		for (int i = 0; i < a.getCount(); i++) {
+			android.view.View row = a.getView(i, null, lv);
+			if (Launch.withText(row, "客服电话") != null || row.findViewById(R.id.title) != null && "客服电话".contentEquals(((android.widget.TextView) row.findViewById(R.id.title)).getText()))
+				row.findViewById(R.id.contactus_item).performClick();
+		}
+		Intent dial = shadowOf(c.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000000000", dial.getDataString());
+	}
+
+	/** J33: a message typed and sent reaches the server and stays in the chat after the reload. */
+	@Test
+	public void feedback() throws Exception {
+		Activity f = Launch.open(settings(), R.id.setting_advice);
+		AppHost.run(Duration.ofSeconds(2));
+		((EditText) f.findViewById(R.id.input_feedback)).setText("希望增加夜间模式");
+		f.findViewById(R.id.ensure_feedback).performClick();
+		ListView lv = f.findViewById(R.id.feed_listview);
+		assertTrue(Launch.rows(lv).contains("希望增加夜间模式"));
+		AppHost.run(Duration.ofSeconds(4));
+		assertEquals("", ((EditText) f.findViewById(R.id.input_feedback)).getText().toString());
+		String rows = Launch.rows(lv);
+		assertEquals(rows, rows.indexOf("希望增加夜间模式"), rows.lastIndexOf("希望增加夜间模式")); // once, from the server
+	}
+}

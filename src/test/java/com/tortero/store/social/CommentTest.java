@@ -1,0 +1,94 @@
+package com.tortero.store.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.presentation.model.dto.CommentDto;
+import com.tortero.store.presentation.presenter.account.AccountManager;
+import com.tortero.store.presentation.view.comment.CommentActivity;
+import com.tortero.store.presentation.view.userCentre.login.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12 read and write comments. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	private static CommentActivity open(String docId) {
+		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+		ActivityUtil.startCommentActivity(detail, docId);
+		Intent intent = shadowOf(detail).getNextStartedActivity();
+		return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void replyToACommentIsPostedAndListed() throws Exception {
+		String first = Accounts.serverUser("qq-j12-a", "评论甲");
+		Accounts.call("rest/comment/add", "id", "1002", "cuid", first, "content", "这款纸尿裤很好用", "pid", "0");
+		Accounts.login("qq-j12-b", "回复乙");
+
+		CommentActivity comments = open("1002");
+		ListView list = (ListView) comments.findViewById(R.id.comment_listview);
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("这款纸尿裤很好用"), Duration.ofSeconds(10)));
+
+		// tap the row, then its reply box
+		int row = list.getHeaderViewsCount();
+		while (!"这款纸尿裤很好用".equals(((CommentDto) list.getAdapter().getItem(row)).getContent())) row++;
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+		AppHost.run(Duration.ofMillis(200));
+		list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.comment_answer).performClick();
+		EditText edit = (EditText) comments.findViewById(R.id.comment_bar_edit);
+		assertEquals("@评论甲:", edit.getText().toString());
+
+		edit.append("谢谢你的分享");
+		comments.findViewById(R.id.comment_bar_btn).performClick();
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("谢谢你的分享"), Duration.ofSeconds(10)));
+		assertEquals(ActivityUtil.COMMENT_RESULT, shadowOf(comments).getResultCode());
+		assertTrue(shadowOf(comments).getResultIntent().getIntExtra("commentNum", 0) >= 2);
+	}
+
+	@Test
+	public void sendChecksTextLengthAndLogin() throws Exception {
+		Accounts.login("qq-j12-c", "检查丙");
+		CommentActivity comments = open("1001");
+		EditText edit = (EditText) comments.findViewById(R.id.comment_bar_edit);
+		View send = comments.findViewById(R.id.comment_bar_btn);
+
+		send.performClick();
+		assertEquals(comments.getString(R.string.comment_noempty), ShadowToast.getTextOfLatestToast());
+		edit.setText("好");
+		send.performClick();
+		assertEquals(comments.getString(R.string.comment_answer_num), ShadowToast.getTextOfLatestToast());
+		assertEquals("好", edit.getText().toString());
+
+		AccountManager.getInstance(RuntimeEnvironment.getApplication()).logout();
+		edit.setText("这个价格真的很划算");
+		send.performClick();
+		assertEquals(comments.getString(R.string.public_register_hint), ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("这个价格真的很划算", edit.getText().toString());
+	}
+}

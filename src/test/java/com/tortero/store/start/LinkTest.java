@@ -1,0 +1,71 @@
+package com.tortero.store.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.presentation.view.details.HomeDetailsActivity;
+import com.tortero.store.presentation.view.details.OtherDetailActivity;
+import com.tortero.store.presentation.view.home.MainActivity;
+import com.tortero.store.presentation.view.home.ZerobuyActivity;
+import com.tortero.store.presentation.view.splash.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J04: a link's data handed by the splash screen to the main screen, which opens what it names. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	/** Starts the app with the link (the code names no scheme: an explicit intent) and returns the main screen. */
+	private static Activity open(String query) throws Exception {
+		Uri link = Uri.parse("link://open?" + query);
+		Activity splash = Starts.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(link));
+		assertTrue(splash.isFinishing());
+		Intent main = Starts.next();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals(link, main.getData());
+		return Starts.start(main);
+	}
+
+	@Test
+	public void linkOpensThePageItNames() throws Exception {
+		open("positionid=0&detailUrl=" + Uri.encode(System.getProperty("store.server") + "page/act/9201") + "&title=活动&adClass=0");
+		Intent page = Starts.next();
+		assertEquals(OtherDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(System.getProperty("store.server") + "page/act/9201", page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL));
+		assertEquals("活动", page.getStringExtra(ActivityUtil.OTHER_DETAIL_NAME));
+	}
+
+	@Test
+	public void eachPositionOpensItsScreen() throws Exception {
+		open("positionid=2");
+		Intent details = Starts.next();
+		assertEquals(HomeDetailsActivity.class.getName(), details.getComponent().getClassName());
+		Activity shown = Starts.start(details);
+		assertTrue(AppHost.texts(shown.getWindow().getDecorView()).contains("去购买"));
+
+		assertEquals(2, ((ViewPager) open("positionid=5").findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals(1, ((ViewPager) open("positionid=4&adClass=100").findViewById(R.id.viewpager)).getCurrentItem());
+		open("positionid=6");
+		assertEquals(ZerobuyActivity.class.getName(), Starts.next().getComponent().getClassName());
+		assertEquals(0, ((ViewPager) open("positionid=").findViewById(R.id.viewpager)).getCurrentItem());
+		assertNull(Starts.next());
+	}
+}

@@ -1,0 +1,70 @@
+package com.tortero.store.unreached;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.tortero.store.AppHost;
+import com.tortero.store.R;
+import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.presentation.model.dto.AddCompareDto;
+import com.tortero.store.presentation.presenter.splash.StartPresenter;
+import com.tortero.store.presentation.view.compare.BrandActivity;
+import com.tortero.store.presentation.view.compare.CompareDetailsActivity;
+import com.tortero.store.presentation.view.compare.CompareFragment;
+import com.tortero.store.presentation.view.compare.increase.IncreaaseSeriesFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J45: the compare list adds the series the brand picker returns and opens its pricing; the brand picker opens on the cached brands. */
+@RunWith(RobolectricTestRunner.class)
+public class CompareTest {
+
+	@BeforeClass
+	public static void host() throws Exception {
+		AppHost.server();
+	}
+
+	@Test
+	public void compareListAddsThePickedSeriesAndOpensItsPricing() throws Exception {
+		Users.login();
+		CompareFragment fragment = new CompareFragment();
+		View root = PhotoWallTest.hosted(fragment);
+		AddCompareDto picked = new AddCompareDto(); // as the series page returns it to the host, which hands it on
+		picked.setSubid("11");
+		picked.setType("0");
+		picked.setStage("");
+		fragment.onActivityResult(10, IncreaaseSeriesFragment.RESULT_CODE, new Intent().putExtra(CompareFragment.ACTIVITY_RESULT_KEY, picked));
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("美滋宝 金装"), Duration.ofSeconds(10)));
+		assertTrue(AppHost.texts(root).contains("金装1段 800g\n¥219.00"));
+
+		root.findViewById(R.id.son_layout1).performClick();
+		CompareDetailsActivity details = Robolectric.buildActivity(CompareDetailsActivity.class,
+				shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+		View shown = details.getWindow().getDecorView();
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(shown).contains("京东"), Duration.ofSeconds(10)));
+		assertTrue(AppHost.texts(shown).contains("天猫"));
+	}
+
+	@Test
+	public void brandPickerOpensOnTheCachedBrands() throws Exception {
+		new StartPresenter(RuntimeEnvironment.getApplication()).startData(); // fills the brand cache
+		AppHost.run(Duration.ofSeconds(2));
+		Activity caller = Users.caller();
+		ActivityUtil.startBrandActivity(caller, 10);
+		BrandActivity activity = Robolectric.buildActivity(BrandActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+		AppHost.run(Duration.ofSeconds(1));
+		assertEquals("奶粉\n纸尿裤\n", AppHost.texts(activity.getWindow().getDecorView()));
+	}
+}
