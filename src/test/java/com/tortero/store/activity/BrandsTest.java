@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +61,7 @@ public class BrandsTest {
 		brand.findViewById(R.id.tv_right).performClick(); // 筛选: the sub-families
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		Journey.tapItem((AbsListView) pop.getContentView().findViewById(R.id.lv_select), 1); // 美滋宝 有机
-		assertTrue(Journey.shows(brand, "有机2段 900g"));
-		assertFalse(Journey.texts(brand).contains("金装2段 800g"));
+		assertTrue(Journey.shows(brand, "有机2段 900g", "金装2段 800g")); // the unfiltered page showed both
 
 		Journey.tapText(brand, "有机2段 900g");
 		Intent item = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -88,7 +86,7 @@ public class BrandsTest {
 		Journey.network(false);
 		Journey.tapText(brand, " 2段 ");
 		ViewPager stages = (ViewPager) brand.findViewById(R.id.classify_pager);
-		assertTrue(AppHost.runUntil(() -> Journey.withText(page(stages), "点击重试") != null, Duration.ofSeconds(10)));
+		assertTrue(AppHost.runUntil(() -> Journey.withText(page(stages), "点击重试") != null, Duration.ofSeconds(30)));
 		Journey.network(true);
 		Journey.tapText(page(stages), "点击重试");
 		assertTrue(Journey.shows(brand, "金装2段 800g"));

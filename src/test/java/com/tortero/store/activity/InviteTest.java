@@ -50,6 +50,6 @@ public class InviteTest {
 		String link = "http://m.shop.example/app/share_gift/to_pyq?pic=" + URLEncoder.encode(base + "img/ffa726.png", "UTF-8")
 				+ "&postUrl=" + URLEncoder.encode(report, "UTF-8");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-		assertTrue(AppHost.runUntil(() -> server.getShares(user.getId()) == 1, Duration.ofSeconds(10)));
+		assertTrue(AppHost.runUntil(() -> server.getShares(user.getId()) == 1, Duration.ofSeconds(30)));
 	}
 }

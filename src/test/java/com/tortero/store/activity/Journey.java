@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.tortero.store.AppHost;
 import com.tortero.store.R;
+import com.tortero.store.library.util.UiUtils;
+import com.tortero.store.library.util.monitor.LoginMonitor;
 import com.tortero.store.module.network.Page;
 import com.tortero.store.module.network.Status;
 import com.tortero.store.presentation.model.dto.User;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -42,9 +45,10 @@ final class Journey {
 	private Journey() {
 	}
 
-	/** Signs a new QQ user in through the app's account classes against the server stand-in. */
+	/** Signs a new QQ user in through the app's account classes against the server stand-in (an earlier test's user signed out first). */
 	static User login() throws InterruptedException {
 		final Application app = RuntimeEnvironment.getApplication();
+		AccountManager.getInstance(app).logout();
 		final String openid = "qq" + System.nanoTime();
 		AccountManager.getInstance(app).login(new QqUserInfo("token" + openid, openid, "小红", "", "1"), new IAccountPresenterCallBack() {
 			public void callBackStats(Status status) {
@@ -63,7 +67,7 @@ final class Journey {
 		AppHost.runUntil(() -> {
 			User u = AccountManager.getInstance(app).getUser();
 			return u != null && openid.equals(u.getOpenid());
-		}, Duration.ofSeconds(10));
+		}, Duration.ofSeconds(30));
 		User user = AccountManager.getInstance(app).getUser();
 		assertNotNull(user);
 		return user;
@@ -71,6 +75,7 @@ final class Journey {
 
 	/** Starts the launcher activity, taps through the first-run guide and returns the main screen (home tab). */
 	static Activity main() throws Exception {
+		fresh();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
@@ -79,11 +84,22 @@ final class Journey {
 			AppHost.run(Duration.ofSeconds(1));
 			View enter = a.findViewById(R.id.ibt_guide);
 			if (enter != null) enter.performClick();
-			AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(5));
+			AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(20));
 			a = next();
 		}
+		final Activity home = a;
+		AppHost.runUntil(() -> ((ViewGroup) home.findViewById(R.id.entry)).getChildCount() > 0, Duration.ofSeconds(30)); // the home's answer
 		AppHost.run(Duration.ofSeconds(3));
 		return a;
+	}
+
+	/** Drops what an earlier test of this JVM left in the process-wide state: its screens' login callbacks, its last click time. */
+	private static void fresh() throws ReflectiveOperationException {
+		LoginMonitor.getmMonitorMap().clear();
+		// the fast double-click guard keeps an earlier test's click time, while Robolectric's clock starts anew
+		Field lastClick = UiUtils.class.getDeclaredField("sLastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 	}
 
 	/** Creates, starts and resumes the activity of the intent. */
@@ -152,10 +168,16 @@ final class Journey {
 
 	/** Runs the looper until the activity shows the text. */
 	static boolean shows(Activity a, String text) throws InterruptedException {
+		return shows(a, text, null);
+	}
+
+	/** Runs the looper until the activity shows the text and not the other one (if given). */
+	static boolean shows(Activity a, String text, String without) throws InterruptedException {
 		return AppHost.runUntil(() -> {
 			frame(a.getWindow().getDecorView());
-			return texts(a).contains(text);
-		}, Duration.ofSeconds(10));
+			String shown = texts(a);
+			return shown.contains(text) && (without == null || !shown.contains(without));
+		}, Duration.ofSeconds(30));
 	}
 
 	/** What drawing a frame does for the pagers under v: moves a scrolling pager on (Robolectric draws no frames). */

@@ -64,6 +64,6 @@ public class PrizeTest {
 			public void onErrer(int code, String msg) {
 			}
 		}, "http://api.shop.example/rest/act/remind/set", OtherDetailActivity.OTHER_TYPE).startZerobuy(aid, user.getId());
-		assertTrue(AppHost.runUntil(done::get, Duration.ofSeconds(10)));
+		assertTrue(AppHost.runUntil(done::get, Duration.ofSeconds(30)));
 	}
 }

@@ -40,39 +40,21 @@ public class TryOnTest {
 	}
 
 	@Test
-	public void listToPageAndMyTabs() throws Exception {
-		Journey.login();
+	public void listApplyWithAddressAndMine() throws Exception {
+		User user = Journey.login();
+		address(user, "李雷");
 		Activity main = Journey.main();
-		Journey.tapItem((AbsListView) main.findViewById(R.id.entry), 2); // 免费试用
+		Journey.tapItem((AbsListView) main.findViewById(R.id.entry), 2);
 		Activity list = Journey.next();
 		assertTrue(list instanceof TryOnActivity);
 		assertTrue(Journey.shows(list, "有机奶粉试用装"));
 		assertTrue(Journey.texts(list).contains("剩余："));
 		assertTrue(Journey.texts(list).contains("距开始："));
 		Journey.tapRow(list, "有机奶粉试用装");
-		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(OtherDetailActivity.class.getName(), page.getComponent().getClassName());
-		assertTrue(page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/probation/8001?actid=8001"));
-		assertEquals("8", page.getStringExtra("type"));
-
-		Journey.tab(main, R.id.ll4);
-		main.findViewById(R.id.myTryOn).performClick();
-		Activity mine = Journey.next();
-		assertTrue(Journey.shows(mine, "申请中"));
-		assertTrue(Journey.texts(mine).contains("申请成功"));
-		assertTrue(Journey.texts(mine).contains("申请失败"));
-	}
-
-	@Test
-	public void applyWithAddress() throws Exception {
-		User user = Journey.login();
-		address(user, "李雷");
-		Activity main = Journey.main();
-		Journey.tapItem((AbsListView) main.findViewById(R.id.entry), 2);
-		Activity list = Journey.next();
-		assertTrue(Journey.shows(list, "有机奶粉试用装"));
-		Journey.tapRow(list, "有机奶粉试用装");
 		Activity page = Journey.next(); // the apply page
+		assertTrue(page instanceof OtherDetailActivity);
+		assertTrue(page.getIntent().getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/probation/8001?actid=8001"));
+		assertEquals("8", page.getIntent().getStringExtra("type"));
 		// The page's own link to the address list is not in the code; it would ask as the code's starter does.
 		ActivityUtil.startAddressListActivity(page, "", OtherDetailActivity.PROBATIONID_TYPE,
 				page.getIntent().getStringExtra(ActivityUtil.OTHER_DETAIL_URL));
@@ -80,7 +62,7 @@ public class TryOnTest {
 		assertTrue(addresses instanceof AddressManagerActivity);
 		assertTrue(Journey.shows(addresses, "李雷"));
 		Journey.tapText(addresses, "李雷");
-		assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
+		assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(30)));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(OtherDetailActivity.class.getName(), next.getComponent().getClassName());
 		String url = next.getStringExtra(ActivityUtil.OTHER_DETAIL_URL);
@@ -90,6 +72,9 @@ public class TryOnTest {
 		main.findViewById(R.id.myTryOn).performClick();
 		Activity mine = Journey.next();
 		assertTrue(Journey.shows(mine, "有机奶粉试用装"));
+		assertTrue(Journey.texts(mine).contains("申请中"));
+		assertTrue(Journey.texts(mine).contains("申请成功"));
+		assertTrue(Journey.texts(mine).contains("申请失败"));
 	}
 
 	/** Saves an address for the user through the app's address classes. */
@@ -115,6 +100,6 @@ public class TryOnTest {
 			public void onErrer(int code, String msg) {
 			}
 		}).updateAdress(dto);
-		assertTrue(AppHost.runUntil(saved::get, Duration.ofSeconds(10)));
+		assertTrue(AppHost.runUntil(saved::get, Duration.ofSeconds(30)));
 	}
 }

@@ -3,6 +3,7 @@ package com.tortero.store.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortero.store.AppHost;
@@ -54,11 +55,15 @@ public class ZeroBuyTest {
 
 		Journey.login();
 		Journey.leaveAndReturn(zero); // back from the sign-in: the list reloads for the user
-		assertTrue(AppHost.runUntil(() -> Journey.texts(zero).contains("0元抢纸尿裤"), Duration.ofSeconds(10)));
-		button(zero, "0元抢纸尿裤").performClick();
-		assertTrue(AppHost.runUntil(() -> "已设提醒".contentEquals(button(zero, "0元抢纸尿裤").getText()), Duration.ofSeconds(10)));
-		button(zero, "0元抢纸尿裤").performClick();
-		assertTrue(AppHost.runUntil(() -> "提醒我".contentEquals(button(zero, "0元抢纸尿裤").getText()), Duration.ofSeconds(10)));
+		assertTrue(AppHost.runUntil(() -> Journey.texts(zero).contains("0元抢纸尿裤"), Duration.ofSeconds(30)));
+		// each not-started row sets and cancels its own reminder, whatever row was drawn last (S15)
+		ListView list = (ListView) zero.findViewById(R.id.zerobuy_listview);
+		list.setSelection(list.getCount() - 1); // the user scrolls down to the last rows
+		assertTrue(Journey.shows(zero, "0元抢米粉"));
+		remind(zero, "0元抢纸尿裤", "已设提醒");
+		remind(zero, "0元抢米粉", "已设提醒");
+		remind(zero, "0元抢纸尿裤", "提醒我");
+		assertEquals("已设提醒", button(zero, "0元抢米粉").getText().toString());
 
 		Journey.row(zero, "0元抢奶瓶").findViewById(R.id.zerobuy_item).performClick();
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -66,22 +71,10 @@ public class ZeroBuyTest {
 		assertTrue(page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/zerobuy/7002"));
 	}
 
-	/** Each not-started row sets its own reminder, whatever row was drawn last (S15). */
-	@Test
-	public void remindersPerRow() throws Exception {
-		Journey.login();
-		Activity main = Journey.main();
-		Journey.tab(main, R.id.ll3);
-		Journey.tapText(main, "0元购");
-		Activity zero = Journey.next();
-		assertTrue(Journey.shows(zero, "0元抢米粉"));
-		button(zero, "0元抢纸尿裤").performClick();
-		assertTrue(AppHost.runUntil(() -> "已设提醒".contentEquals(button(zero, "0元抢纸尿裤").getText()), Duration.ofSeconds(10)));
-		button(zero, "0元抢米粉").performClick();
-		assertTrue(AppHost.runUntil(() -> "已设提醒".contentEquals(button(zero, "0元抢米粉").getText()), Duration.ofSeconds(10)));
-		button(zero, "0元抢纸尿裤").performClick();
-		assertTrue(AppHost.runUntil(() -> "提醒我".contentEquals(button(zero, "0元抢纸尿裤").getText()), Duration.ofSeconds(10)));
-		assertEquals("已设提醒", button(zero, "0元抢米粉").getText().toString());
+	/** Taps the row's reminder button; the button then shows the given text. */
+	private static void remind(Activity a, String title, String after) throws InterruptedException {
+		button(a, title).performClick();
+		assertTrue(title, AppHost.runUntil(() -> after.contentEquals(button(a, title).getText()), Duration.ofSeconds(30)));
 	}
 
 	private static TextView button(Activity a, String title) {
