@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -273,10 +274,16 @@ public final class AppHost {
 
 	/** The shown view under root whose text is the given one, or null. */
 	public static View withText(View root, String text) {
-		if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) return root;
+		return withText(root, text, false);
+	}
+
+	/** The same, on screen only (not on a page scrolled away) if onScreen. */
+	private static View withText(View root, String text, boolean onScreen) {
+		if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())
+				&& (!onScreen || root.getGlobalVisibleRect(new Rect()))) return root;
 		if (root instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				View v = withText(((ViewGroup) root).getChildAt(i), text, onScreen);
 				if (v != null) return v;
 			}
 		return null;
@@ -291,23 +298,34 @@ public final class AppHost {
 		return v;
 	}
 
-	/** Taps the shown text under root (the nearest view around it that takes taps). */
+	/** Taps the text under root (the one on screen, else one scrolled away) at the nearest view around it that takes taps. */
 	public static void tap(View root, String text) {
-		View v = withText(root, text);
+		View v = withText(root, text, true);
+		if (v == null) v = withText(root, text);
 		if (v == null) throw new AssertionError("no " + text + " in\n" + textsOf(root));
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
 		v.performClick();
 	}
 
-	/** Taps the row or cell of the list or grid that shows the text. */
-	public static void tapItem(AdapterView<?> list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (withText(list.getChildAt(i), text) != null) {
-				int pos = list.getFirstVisiblePosition() + i;
-				list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-		throw new AssertionError("no item " + text + " in\n" + textsOf(list));
+	/** The row or cell (a direct child of a list or grid) under root that shows the text. */
+	public static View row(View root, String text) {
+		View v = withText(root, text);
+		if (v == null) throw new AssertionError("no " + text + " in\n" + textsOf(root));
+		while (!(v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+		return v;
+	}
+
+	/** Taps the row or cell of the list or grid under root that shows the text. */
+	public static void tapItem(View root, String text) {
+		View row = row(root, text);
+		AbsListView list = (AbsListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Taps the item of the list or grid at the position (as the list counts, headers included). */
+	public static void tapItem(AbsListView list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
 	}
 
 	/** Another user's (or another device's) request straight to the server stand-in; returns the reply body. */

@@ -38,7 +38,7 @@ public class BindAccountTest {
 	@Test
 	public void bindWeixinForPoints() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Accounts.member(app);
+		AppHost.login("小美");
 		MyInforActivity infor = bindScreen(app);
 		TextView wx = infor.findViewById(R.id.weixins50);
 		assertTrue(AppHost.runUntil(() -> "+10".equals(wx.getText().toString()), Duration.ofSeconds(10)));
@@ -49,7 +49,7 @@ public class BindAccountTest {
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 
 		// the same WeChat for another member
-		Accounts.member(app);
+		AppHost.login("小美");
 		infor = bindScreen(app);
 		TextView wx2 = infor.findViewById(R.id.weixins50);
 		assertTrue(AppHost.runUntil(() -> "+10".equals(wx2.getText().toString()), Duration.ofSeconds(10)));

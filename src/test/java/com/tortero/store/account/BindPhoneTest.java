@@ -38,7 +38,7 @@ public class BindPhoneTest {
 	public void bindPhoneWithSmsCode() throws Exception {
 		StoreServer server = AppHost.server();
 		Application app = RuntimeEnvironment.getApplication();
-		User user = Accounts.member(app);
+		User user = AppHost.login("小美");
 		MyInforActivity infor = Robolectric.buildActivity(MyInforActivity.class, new Intent(app, MyInforActivity.class).putExtra("bindOpt", "bindOpt")).setup().get();
 		ShadowActivity shadowInfor = shadowOf(infor);
 		infor.findViewById(R.id.person_phone).performClick();

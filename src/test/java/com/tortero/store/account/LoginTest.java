@@ -49,7 +49,7 @@ public class LoginTest {
 	@Before
 	public void guest() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Accounts.guest(app);
+		AppHost.guest();
 	}
 
 	@Test

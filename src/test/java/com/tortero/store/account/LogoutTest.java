@@ -11,7 +11,6 @@ import com.tortero.store.R;
 import com.tortero.store.presentation.presenter.account.AccountManager;
 import com.tortero.store.presentation.presenter.account.AccountStoreManager;
 import com.tortero.store.presentation.view.home.MainActivity;
-import com.tortero.store.presentation.view.personcenter.PersonCenterFragment;
 import com.tortero.store.presentation.view.personcenter.SettingActivity;
 
 import org.junit.BeforeClass;
@@ -41,14 +40,13 @@ public class LogoutTest {
 	@Test
 	public void logoutFromSettings() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		String id = Accounts.member(app).getId();
+		String id = AppHost.login("小美").getId();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-		Accounts.meTab(main).performClick();
-		PersonCenterFragment me = Accounts.personCenter(main);
-		TextView name = (TextView) me.findViewById(R.id.person_name);
+		AppHost.tab(main, R.id.ll4);
+				TextView name = (TextView) main.findViewById(R.id.person_name);
 		assertTrue(AppHost.runUntil(() -> "小美".equals(name.getText().toString()), Duration.ofSeconds(10)));
 
-		me.findViewById(R.id.function_btnl).performClick();
+		main.findViewById(R.id.function_btnl).performClick();
 		ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(SettingActivity.class.getName(), opened.intent.getComponent().getClassName());
 		Activity setting = Robolectric.buildActivity(SettingActivity.class, opened.intent).setup().get();
@@ -56,8 +54,8 @@ public class LogoutTest {
 		assertTrue(setting.isFinishing());
 
 		assertTrue(AppHost.runUntil(() -> app.getString(R.string.login_nologin).equals(name.getText().toString()), Duration.ofSeconds(5)));
-		assertEquals("0", ((TextView) me.findViewById(R.id.person_center_score)).getText().toString());
-		assertEquals(View.GONE, me.findViewById(R.id.function_btnl).getVisibility());
+		assertEquals("0", ((TextView) main.findViewById(R.id.person_center_score)).getText().toString());
+		assertEquals(View.GONE, main.findViewById(R.id.function_btnl).getVisibility());
 		assertNull(AccountStoreManager.getInstance(app).queryNewUser());
 		assertNull(AccountManager.getInstance(app).getUser());
 		assertEquals(0, AccountStoreManager.getInstance(app).queryUsers().stream().filter(u -> u.getId().equals(id)).findFirst().get().getIslast());

@@ -9,7 +9,6 @@ import com.tortero.store.AppHost;
 import com.tortero.store.R;
 import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.view.home.MainActivity;
-import com.tortero.store.presentation.view.personcenter.PersonCenterFragment;
 import com.tortero.store.presentation.view.userCentre.login.LoginActivity;
 import com.tortero.store.presentation.view.userCentre.login.LoginSettingActivity;
 
@@ -43,17 +42,16 @@ public class PersonCenterTest {
 	@Test
 	public void memberSeesNickAndPointsAndOpensProfile() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		User user = Accounts.member(app);
+		User user = AppHost.login("小美");
 		MainActivity main = main(app);
-		Accounts.meTab(main).performClick();
-		PersonCenterFragment me = Accounts.personCenter(main);
-		TextView score = (TextView) me.findViewById(R.id.person_center_score), name = (TextView) me.findViewById(R.id.person_name);
+		AppHost.tab(main, R.id.ll4);
+				TextView score = (TextView) main.findViewById(R.id.person_center_score), name = (TextView) main.findViewById(R.id.person_name);
 		// the QQ login earned the QQ task's points: rest/user/getUserIntegral, then the user is issued to the page
 		assertTrue(AppHost.runUntil(() -> "10".equals(score.getText().toString()) && user.getNick().equals(name.getText().toString()),
 				Duration.ofSeconds(10)));
-		assertEquals(View.VISIBLE, me.findViewById(R.id.function_btnl).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.function_btnl).getVisibility());
 
-		me.findViewById(R.id.right_arrow).performClick();
+		main.findViewById(R.id.right_arrow).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginSettingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(0, next.getIntExtra(LoginSettingActivity.LOGIN_SETTING_KEY, -1));
@@ -62,18 +60,17 @@ public class PersonCenterTest {
 	@Test
 	public void guestIsSentToLoginFromTabAndItems() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Accounts.guest(app);
+		AppHost.guest();
 		MainActivity main = main(app);
 		AppHost.run(Duration.ofMillis(500));
 		while (shadowOf(app).getNextStartedActivity() != null) ;
-		Accounts.meTab(main).performClick();
+		AppHost.tab(main, R.id.ll4);
 		AppHost.run(Duration.ofMillis(500));
 		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		PersonCenterFragment me = Accounts.personCenter(main);
-		assertEquals(app.getString(R.string.login_nologin), ((TextView) me.findViewById(R.id.person_name)).getText().toString());
-		assertEquals("0", ((TextView) me.findViewById(R.id.person_center_score)).getText().toString());
+				assertEquals(app.getString(R.string.login_nologin), ((TextView) main.findViewById(R.id.person_name)).getText().toString());
+		assertEquals("0", ((TextView) main.findViewById(R.id.person_center_score)).getText().toString());
 
-		me.findViewById(R.id.myorder).performClick();
+		main.findViewById(R.id.myorder).performClick();
 		assertEquals(app.getString(R.string.public_register_hint), ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -46,7 +46,7 @@ public class ProfileTest {
 	@Test
 	public void newMemberSavesProfileWithAvatar() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		User user = Accounts.member(app);
+		User user = AppHost.login("小美");
 		// the screen as LoginActivity opens it for a new member
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		ActivityUtil.startLoginSetting(login, 0, true);

@@ -1,7 +1,10 @@
 package com.tortero.store.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -41,29 +45,37 @@ public class BrandsTest {
 		throw new AssertionError("no page shown");
 	}
 
+	/** Switches the device's network on or off. */
+	private static void network(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
 	@Test
 	public void brandPageToItem() throws Exception {
-		Activity main = Journey.main();
-		Journey.tapItem((AbsListView) main.findViewById(R.id.entry), 0); // 奶粉
-		Activity brands = Journey.next();
+		Activity main = AppHost.main();
+		AppHost.tapItem((AbsListView) main.findViewById(R.id.entry), 0); // 奶粉
+		Activity brands = AppHost.next();
 		assertTrue(brands instanceof DiaperAndPowerActivity);
-		assertTrue(Journey.shows(brands, "美滋宝"));
+		assertTrue(AppHost.shows(brands, "美滋宝"));
 
-		Journey.tapRow(brands, "美滋宝");
-		Activity brand = Journey.next();
+		AppHost.tapItem(brands.getWindow().getDecorView(), "美滋宝");
+		Activity brand = AppHost.next();
 		assertTrue(brand instanceof MilkDiaperDetailActivity);
-		assertTrue(Journey.shows(brand, "金装1段 800g"));
-		assertTrue(Journey.texts(brand).contains("有机1段 900g"));
+		assertTrue(AppHost.shows(brand, "金装1段 800g"));
+		assertTrue(AppHost.texts(brand).contains("有机1段 900g"));
 
-		Journey.tapText(brand, " 2段 ");
-		assertTrue(Journey.shows(brand, "金装2段 800g"));
+		AppHost.tap(brand.getWindow().getDecorView(), " 2段 ");
+		assertTrue(AppHost.shows(brand, "金装2段 800g"));
 
 		brand.findViewById(R.id.tv_right).performClick(); // 筛选: the sub-families
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		Journey.tapItem((AbsListView) pop.getContentView().findViewById(R.id.lv_select), 1); // 美滋宝 有机
-		assertTrue(Journey.shows(brand, "有机2段 900g", "金装2段 800g")); // the unfiltered page showed both
+		AppHost.tapItem((AbsListView) pop.getContentView().findViewById(R.id.lv_select), 1); // 美滋宝 有机
+		assertTrue(AppHost.frames(brand, () -> AppHost.texts(brand).contains("有机2段 900g") && !AppHost.texts(brand).contains("金装2段 800g"),
+				Duration.ofSeconds(20))); // the unfiltered page showed both
 
-		Journey.tapText(brand, "有机2段 900g");
+		AppHost.tap(brand.getWindow().getDecorView(), "有机2段 900g");
 		Intent item = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HomeDetailsActivity.class.getName(), item.getComponent().getClassName());
 	}
@@ -71,24 +83,24 @@ public class BrandsTest {
 	/** After a network error the brand list and a stage tab each load again (their first page) on 点击重试. */
 	@Test
 	public void retryAfterNetworkError() throws Exception {
-		Activity main = Journey.main();
-		Journey.network(false);
-		Journey.tapItem((AbsListView) main.findViewById(R.id.entry), 0);
-		Activity brands = Journey.next();
-		assertTrue(Journey.shows(brands, "点击重试"));
-		Journey.network(true);
-		Journey.tapText(brands, "点击重试");
-		assertTrue(Journey.shows(brands, "美滋宝"));
+		Activity main = AppHost.main();
+		network(false);
+		AppHost.tapItem((AbsListView) main.findViewById(R.id.entry), 0);
+		Activity brands = AppHost.next();
+		assertTrue(AppHost.shows(brands, "点击重试"));
+		network(true);
+		AppHost.tap(brands.getWindow().getDecorView(), "点击重试");
+		assertTrue(AppHost.shows(brands, "美滋宝"));
 
-		Journey.tapRow(brands, "美滋宝");
-		Activity brand = Journey.next();
-		assertTrue(Journey.shows(brand, "金装1段 800g"));
-		Journey.network(false);
-		Journey.tapText(brand, " 2段 ");
+		AppHost.tapItem(brands.getWindow().getDecorView(), "美滋宝");
+		Activity brand = AppHost.next();
+		assertTrue(AppHost.shows(brand, "金装1段 800g"));
+		network(false);
+		AppHost.tap(brand.getWindow().getDecorView(), " 2段 ");
 		ViewPager stages = (ViewPager) brand.findViewById(R.id.classify_pager);
-		assertTrue(AppHost.runUntil(() -> Journey.withText(page(stages), "点击重试") != null, Duration.ofSeconds(30)));
-		Journey.network(true);
-		Journey.tapText(page(stages), "点击重试");
-		assertTrue(Journey.shows(brand, "金装2段 800g"));
+		assertTrue(AppHost.runUntil(() -> AppHost.withText(page(stages), "点击重试") != null, Duration.ofSeconds(30)));
+		network(true);
+		AppHost.tap(page(stages), "点击重试");
+		assertTrue(AppHost.shows(brand, "金装2段 800g"));
 	}
 }

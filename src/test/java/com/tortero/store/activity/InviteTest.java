@@ -35,11 +35,11 @@ public class InviteTest {
 
 	@Test
 	public void inviteShareIsReported() throws Exception {
-		User user = Journey.login();
-		Activity main = Journey.main();
-		Journey.tab(main, R.id.ll4);
+		User user = AppHost.login();
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4);
 		main.findViewById(R.id.myfriends).performClick();
-		Activity page = Journey.next();
+		Activity page = AppHost.next();
 		assertTrue(page instanceof OtherDetailActivity);
 		WebView web = (WebView) page.findViewById(R.id.other_detail_webview);
 		assertEquals("http://m.store.example/act/invite/send", shadowOf(web).getLastLoadedUrl());

@@ -38,16 +38,16 @@ public class PrizeTest {
 
 	@Test
 	public void prizesToPage() throws Exception {
-		User user = Journey.login();
+		User user = AppHost.login();
 		enter(user, 7002L); // the user's entry in the running 0元购 (made on its web page)
-		Activity main = Journey.main();
-		Journey.tab(main, R.id.ll4);
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4);
 		main.findViewById(R.id.myprize).performClick();
-		Activity prizes = Journey.next();
+		Activity prizes = AppHost.next();
 		assertTrue(prizes instanceof MyPrizeActivity);
-		assertTrue(Journey.shows(prizes, "0元抢奶瓶"));
-		assertTrue(Journey.texts(prizes).contains("开奖中"));
-		Journey.tapText(prizes, "0元抢奶瓶");
+		assertTrue(AppHost.shows(prizes, "0元抢奶瓶"));
+		assertTrue(AppHost.texts(prizes).contains("开奖中"));
+		AppHost.tap(prizes.getWindow().getDecorView(), "0元抢奶瓶");
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(OtherDetailActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/zerobuy/7002"));

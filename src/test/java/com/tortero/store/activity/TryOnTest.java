@@ -41,40 +41,40 @@ public class TryOnTest {
 
 	@Test
 	public void listApplyWithAddressAndMine() throws Exception {
-		User user = Journey.login();
+		User user = AppHost.login();
 		address(user, "李雷");
-		Activity main = Journey.main();
-		Journey.tapItem((AbsListView) main.findViewById(R.id.entry), 2);
-		Activity list = Journey.next();
+		Activity main = AppHost.main();
+		AppHost.tapItem((AbsListView) main.findViewById(R.id.entry), 2);
+		Activity list = AppHost.next();
 		assertTrue(list instanceof TryOnActivity);
-		assertTrue(Journey.shows(list, "有机奶粉试用装"));
-		assertTrue(Journey.texts(list).contains("剩余："));
-		assertTrue(Journey.texts(list).contains("距开始："));
-		Journey.tapRow(list, "有机奶粉试用装");
-		Activity page = Journey.next(); // the apply page
+		assertTrue(AppHost.shows(list, "有机奶粉试用装"));
+		assertTrue(AppHost.texts(list).contains("剩余："));
+		assertTrue(AppHost.texts(list).contains("距开始："));
+		AppHost.tapItem(list.getWindow().getDecorView(), "有机奶粉试用装");
+		Activity page = AppHost.next(); // the apply page
 		assertTrue(page instanceof OtherDetailActivity);
 		assertTrue(page.getIntent().getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/probation/8001?actid=8001"));
 		assertEquals("8", page.getIntent().getStringExtra("type"));
 		// The page's own link to the address list is not in the code; it would ask as the code's starter does.
 		ActivityUtil.startAddressListActivity(page, "", OtherDetailActivity.PROBATIONID_TYPE,
 				page.getIntent().getStringExtra(ActivityUtil.OTHER_DETAIL_URL));
-		Activity addresses = Journey.next();
+		Activity addresses = AppHost.next();
 		assertTrue(addresses instanceof AddressManagerActivity);
-		assertTrue(Journey.shows(addresses, "李雷"));
-		Journey.tapText(addresses, "李雷");
+		assertTrue(AppHost.shows(addresses, "李雷"));
+		AppHost.tap(addresses.getWindow().getDecorView(), "李雷");
 		assertTrue(AppHost.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, Duration.ofSeconds(30)));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(OtherDetailActivity.class.getName(), next.getComponent().getClassName());
 		String url = next.getStringExtra(ActivityUtil.OTHER_DETAIL_URL);
 		assertTrue(url, url.matches("http://m\\.store\\.example/act/probation/(supplement_step1|success)\\?probationid=[1-9]\\d*"));
 
-		Journey.tab(main, R.id.ll4);
+		AppHost.tab(main, R.id.ll4);
 		main.findViewById(R.id.myTryOn).performClick();
-		Activity mine = Journey.next();
-		assertTrue(Journey.shows(mine, "有机奶粉试用装"));
-		assertTrue(Journey.texts(mine).contains("申请中"));
-		assertTrue(Journey.texts(mine).contains("申请成功"));
-		assertTrue(Journey.texts(mine).contains("申请失败"));
+		Activity mine = AppHost.next();
+		assertTrue(AppHost.shows(mine, "有机奶粉试用装"));
+		assertTrue(AppHost.texts(mine).contains("申请中"));
+		assertTrue(AppHost.texts(mine).contains("申请成功"));
+		assertTrue(AppHost.texts(mine).contains("申请失败"));
 	}
 
 	/** Saves an address for the user through the app's address classes. */

@@ -15,8 +15,10 @@ import com.tortero.store.presentation.view.home.ZerobuyActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,16 +37,19 @@ public class ZeroBuyTest {
 
 	@Test
 	public void listRemindAndPage() throws Exception {
-		Activity main = Journey.main();
-		Journey.tab(main, R.id.ll3);
-		Journey.tapText(main, "0元购");
-		Activity zero = Journey.next();
-		assertTrue(zero instanceof ZerobuyActivity);
-		assertTrue(Journey.shows(zero, "0元抢纸尿裤"));
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll3);
+		AppHost.shows(main, "0元购");
+		AppHost.tap(main.getWindow().getDecorView(), "0元购");
+		Intent opened = AppHost.started();
+		assertEquals(ZerobuyActivity.class.getName(), opened.getComponent().getClassName());
+		ActivityController<ZerobuyActivity> screen = Robolectric.buildActivity(ZerobuyActivity.class, opened).setup();
+		Activity zero = screen.get();
+		assertTrue(AppHost.shows(zero, "0元抢纸尿裤"));
 		String running = countdown(zero, "0元抢奶瓶");
 		assertTrue(running, running.startsWith("距结束"));
 		assertTrue(countdown(zero, "0元抢纸尿裤").startsWith("距开始"));
-		assertEquals(View.GONE, Journey.row(zero, "0元抢婴儿湿巾").findViewById(R.id.time_countdown).getVisibility());
+		assertEquals(View.GONE, AppHost.row(zero.getWindow().getDecorView(), "0元抢婴儿湿巾").findViewById(R.id.time_countdown).getVisibility());
 		assertEquals("活动结束", button(zero, "0元抢婴儿湿巾").getText().toString());
 		AppHost.run(Duration.ofSeconds(2));
 		assertTrue(!running.equals(countdown(zero, "0元抢奶瓶")));
@@ -53,19 +58,19 @@ public class ZeroBuyTest {
 		Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("LoginActivity", login.getComponent().getShortClassName().replaceAll(".*\\.", ""));
 
-		Journey.login();
-		Journey.leaveAndReturn(zero); // back from the sign-in: the list reloads for the user
-		assertTrue(AppHost.runUntil(() -> Journey.texts(zero).contains("0元抢纸尿裤"), Duration.ofSeconds(30)));
+		AppHost.login();
+		screen.pause().stop().restart().start().resume(); // back from the sign-in: the list reloads for the user
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(zero).contains("0元抢纸尿裤"), Duration.ofSeconds(30)));
 		// each not-started row sets and cancels its own reminder, whatever row was drawn last (S15)
 		ListView list = (ListView) zero.findViewById(R.id.zerobuy_listview);
 		list.setSelection(list.getCount() - 1); // the user scrolls down to the last rows
-		assertTrue(Journey.shows(zero, "0元抢米粉"));
+		assertTrue(AppHost.shows(zero, "0元抢米粉"));
 		remind(zero, "0元抢纸尿裤", "已设提醒");
 		remind(zero, "0元抢米粉", "已设提醒");
 		remind(zero, "0元抢纸尿裤", "提醒我");
 		assertEquals("已设提醒", button(zero, "0元抢米粉").getText().toString());
 
-		Journey.row(zero, "0元抢奶瓶").findViewById(R.id.zerobuy_item).performClick();
+		AppHost.row(zero.getWindow().getDecorView(), "0元抢奶瓶").findViewById(R.id.zerobuy_item).performClick();
 		Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(OtherDetailActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/zerobuy/7002"));
@@ -78,10 +83,10 @@ public class ZeroBuyTest {
 	}
 
 	private static TextView button(Activity a, String title) {
-		return (TextView) Journey.row(a, title).findViewById(R.id.buy_button);
+		return (TextView) AppHost.row(a.getWindow().getDecorView(), title).findViewById(R.id.buy_button);
 	}
 
 	private static String countdown(Activity a, String title) {
-		return ((TextView) Journey.row(a, title).findViewById(R.id.time_countdown)).getText().toString();
+		return ((TextView) AppHost.row(a.getWindow().getDecorView(), title).findViewById(R.id.time_countdown)).getText().toString();
 	}
 }

@@ -3,16 +3,10 @@ package com.tortero.store.core;
 import android.app.Application;
 
 import com.tortero.store.AppHost;
-import com.tortero.store.module.network.Page;
-import com.tortero.store.module.network.Status;
 import com.tortero.store.presentation.model.business.compare.CompareMainListBiz;
 import com.tortero.store.presentation.model.dto.AddCompareDto;
 import com.tortero.store.presentation.model.dto.CompareMainListDto;
-import com.tortero.store.presentation.model.dto.User;
-import com.tortero.store.presentation.presenter.account.AccountManager;
-import com.tortero.store.presentation.presenter.account.IAccountPresenterCallBack;
 import com.tortero.store.presentation.presenter.compare.CompareMainListPresenter;
-import com.tortero.umenglib.share.user.QqUserInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,35 +28,11 @@ public class EndpointsTest {
 		AppHost.server();
 	}
 
-	static User login() throws InterruptedException {
-		Application app = RuntimeEnvironment.getApplication();
-		String openid = "core" + System.nanoTime();
-		AccountManager.getInstance(app).login(new QqUserInfo("token" + openid, openid, "比价人", "", "1"), new IAccountPresenterCallBack() {
-			public void callBackStats(Status status) {
-			}
-
-			public void logoutCallback() {
-			}
-
-			public boolean callbackResult(Object result, Page page, Status status) {
-				return false;
-			}
-
-			public void onErrer(int code, String msg) {
-			}
-		});
-		assertTrue(AppHost.runUntil(() -> {
-			User u = AccountManager.getInstance(app).getUser();
-			return u != null && openid.equals(u.getOpenid());
-		}, Duration.ofSeconds(10)));
-		return AccountManager.getInstance(app).getUser();
-	}
-
 	/** §2.6 cart: a price alert is refused for a wrong price and set for a right one (the group is then marked), a delete empties the cart. */
 	@Test
 	public void cartAlertAndDelete() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		String user = login().getId();
+		String user = AppHost.login("比价人").getId();
 		NetworkTest.Got got = new NetworkTest.Got();
 		AddCompareDto series = new AddCompareDto();
 		series.setSubid("11");

@@ -26,8 +26,10 @@ public class BannerRoutingTest {
 	/** J06: each home banner, gallery image, fixed ad and entry opens the screen its positionId names. */
 	@Test
 	public void homeAdsOpenTheScreensTheirPositionNames() throws Exception {
-		Activity main = HomeApp.main();
+		Activity main = AppHost.main();
 		View home = main.findViewById(R.id.rotate_header_scroll_view);
+		TextView title = home.findViewById(R.id.banner_bottom_title);
+		AppHost.runUntil(() -> title.length() > 0, Duration.ofSeconds(20));
 
 		tapBanner(home, "奶粉直降"); // the first top banner, positionId 1
 		assertEquals(7, open("HomeDetailsActivity").getIntExtra("hom_details_type", -1));
@@ -36,7 +38,7 @@ public class BannerRoutingTest {
 		assertEquals("婴儿用品", open("SearchActivity").getStringExtra("search"));
 		home.findViewById(R.id.img1).performClick(); // 发现好物, 12
 		open("FindListActivity");
-		HomeApp.tapItem((GridView) home.findViewById(R.id.entry), "奶粉"); // 13
+		AppHost.tapItem((GridView) home.findViewById(R.id.entry), "奶粉"); // 13
 		open("DiaperAndPowerActivity");
 	}
 
@@ -50,9 +52,9 @@ public class BannerRoutingTest {
 
 	/** Starts the screen the tap asked for, checks its class and shows it; its intent. */
 	private static Intent open(String screen) throws Exception {
-		Intent intent = HomeApp.started();
+		Intent intent = AppHost.started();
 		assertNotNull(screen + " not opened", intent);
-		Activity a = HomeApp.start(intent);
+		Activity a = AppHost.start(intent);
 		assertEquals(screen, a.getClass().getSimpleName());
 		AppHost.run(Duration.ofSeconds(1));
 		a.finish();

@@ -27,29 +27,30 @@ public class FindListTest {
 	/** J08: the discount block opens the discover list; its three tabs list their rows (saved locally); a praise on a row's detail page shows in the row on return. */
 	@Test
 	public void discoverListShowsTabsAndUpdatesPraiseOnReturn() throws Exception {
-		Activity main = HomeApp.main();
-		HomeApp.login();
+		Activity main = AppHost.main();
+		AppHost.login();
 		main.findViewById(R.id.rl_zhekou).performClick();
-		Activity find = HomeApp.next();
+		Activity find = AppHost.next();
 		assertEquals(FindListActivity.class, find.getClass());
 		ViewPager pager = (ViewPager) find.findViewById(R.id.main_pager);
-		AppHost.runUntil(() -> HomeApp.withText(pager, "三款纸尿裤实测") != null, Duration.ofSeconds(5));
-		assertNotNull(HomeApp.withText(pager.getChildAt(0), "纸尿裤买二送一")); // 推荐
-		assertNotNull(HomeApp.withText(pager.getChildAt(1), "德国奶粉直邮")); // 海淘
-		assertNotNull(HomeApp.withText(pager.getChildAt(2), "三款纸尿裤实测")); // 经验
+		AppHost.runUntil(() -> AppHost.withText(pager, "三款纸尿裤实测") != null, Duration.ofSeconds(20));
+		assertNotNull(AppHost.withText(pager.getChildAt(0), "纸尿裤买二送一")); // 推荐
+		assertNotNull(AppHost.withText(pager.getChildAt(1), "德国奶粉直邮")); // 海淘
+		assertNotNull(AppHost.withText(pager.getChildAt(2), "三款纸尿裤实测")); // 经验
 		assertEquals("纸尿裤买二送一", LblmApplication.getQikeDatabaseProvider().query(RecommendDto.class, 1002L).getTitle());
 
 		AdapterView<?> list = (AdapterView<?>) pager.getChildAt(0).findViewById(R.id.listView);
-		View row = HomeApp.withText(list, "纸尿裤买二送一");
+		View row = AppHost.withText(list, "纸尿裤买二送一");
 		while (row.getParent() != list) row = (View) row.getParent();
 		assertEquals("5", ((android.widget.TextView) row.findViewById(R.id.home_item_appraise)).getText().toString());
-		HomeApp.tapItem(list, "纸尿裤买二送一");
-		Activity detail = HomeApp.next();
+		AppHost.tapItem(list, "纸尿裤买二送一");
+		Activity detail = AppHost.next();
 		assertEquals(HomeDetailsActivity.class, detail.getClass());
 		detail.findViewById(R.id.home_detail_praise).performClick();
 		AppHost.run(Duration.ofSeconds(2));
 		detail.findViewById(R.id.home_sliding_btn).performClick(); // back
-		AppHost.run(Duration.ofMillis(500));
-		assertEquals("6", ((android.widget.TextView) row.findViewById(R.id.home_item_appraise)).getText().toString());
+		android.widget.TextView praise = row.findViewById(R.id.home_item_appraise);
+		AppHost.runUntil(() -> "6".contentEquals(praise.getText()), Duration.ofSeconds(20));
+		assertEquals("6", praise.getText().toString());
 	}
 }

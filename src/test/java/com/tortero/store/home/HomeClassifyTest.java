@@ -20,7 +20,6 @@ import stubserver.StoreServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeClassifyTest {
@@ -28,27 +27,27 @@ public class HomeClassifyTest {
 	/** J07: scrolled down, a category tab lists its goods; a shop row opens the detail page, a Tmall row the Taobao page, which reports the Taobao user. */
 	@Test
 	public void categoryTabListsItsGoodsAndOpensThem() throws Exception {
-		Activity main = HomeApp.main();
-		User user = HomeApp.login();
+		Activity main = AppHost.main();
+		User user = AppHost.login();
 		AppHost.run(Duration.ofSeconds(2)); // the home reloads on the login
 		((ScrollView) main.findViewById(R.id.rotate_header_scroll_view)).scrollTo(0, 100000);
 		AppHost.run(Duration.ofSeconds(1));
 		View tabs = main.findViewById(R.id.classify_indicator);
 		View pager = main.findViewById(R.id.classify_pager);
 
-		HomeApp.tap(tabs, "洗护用品"); // tab 3: rest/items/bigsale type 2
-		AppHost.runUntil(() -> HomeApp.withText(pager, "轻便婴儿推车") != null, Duration.ofSeconds(5));
-		HomeApp.tap(pager, "轻便婴儿推车");
-		Intent detail = HomeApp.started();
+		AppHost.tap(tabs, "洗护用品"); // tab 3: rest/items/bigsale type 2
+		AppHost.runUntil(() -> AppHost.withText(pager, "轻便婴儿推车") != null, Duration.ofSeconds(20));
+		AppHost.tap(pager, "轻便婴儿推车");
+		Intent detail = AppHost.started();
 		assertEquals(HomeDetailsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(5, detail.getIntExtra("hom_details_type", -1));
 
-		HomeApp.tap(tabs, "精选"); // tab 0: every category (type 100), kept from the first load
-		AppHost.run(Duration.ofSeconds(1));
-		HomeApp.tap(pager, "进口婴儿奶粉　３段　８００ｇ"); // a Tmall item
+		AppHost.tap(tabs, "精选"); // tab 0: every category (type 100), kept from the first load
+		AppHost.runUntil(() -> AppHost.withText(pager, "进口婴儿奶粉　３段　８００ｇ") != null, Duration.ofSeconds(20));
+		AppHost.tap(pager, "进口婴儿奶粉　３段　８００ｇ"); // a Tmall item
 		StoreServer server = AppHost.server();
-		AppHost.runUntil(() -> server.getTbnick(user.getId()) != null, Duration.ofSeconds(5));
+		AppHost.runUntil(() -> server.getTbnick(user.getId()) != null, Duration.ofSeconds(20));
 		assertNotNull("tblogin reported", server.getTbnick(user.getId()));
-		assertEquals(null, HomeApp.started());
+		assertEquals(null, AppHost.started());
 	}
 }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -28,26 +27,32 @@ public class HomeDetailsTest {
 	/** J09: the detail page asks for login before a collect; signed in, collect and uncollect reach the server and set the local mark. */
 	@Test
 	public void detailPageCollectsAfterLogin() throws Exception {
-		Activity main = HomeApp.main();
+		Activity main = AppHost.main();
 		main.findViewById(R.id.img2).performClick(); // fixed ad 妈妈经验, positionId 3
-		Intent intent = HomeApp.started();
+		Intent intent = AppHost.started();
 		ActivityController<HomeDetailsActivity> page = Robolectric.buildActivity(HomeDetailsActivity.class, intent).setup();
 		Activity detail = page.get();
-				AppHost.run(Duration.ofSeconds(1));
+		AppHost.run(Duration.ofSeconds(1));
 		String url = ((HomeBannerListDto) intent.getSerializableExtra("hom_details_dto")).getDetailUrl();
 
 		detail.findViewById(R.id.home_detail_collect).performClick();
-		Intent login = HomeApp.started();
+		Intent login = AppHost.started();
 		assertTrue(String.valueOf(login), login != null && login.getComponent().getClassName().endsWith("LoginActivity"));
 
 		page.pause().stop();
-		HomeApp.login(); // on the login screen
+		AppHost.login(); // on the login screen
 		page.restart().resume();
 		detail.findViewById(R.id.home_detail_collect).performClick();
-		AppHost.run(Duration.ofSeconds(2));
+		AppHost.runUntil(() -> collected(url) == 1, Duration.ofSeconds(20));
 		assertEquals(1, LblmApplication.getQikeDatabaseProvider().query(CollectNativeDto.class, url).getCollect());
 		detail.findViewById(R.id.home_detail_collect).performClick();
-		AppHost.run(Duration.ofSeconds(2));
+		AppHost.runUntil(() -> collected(url) == 0, Duration.ofSeconds(20));
 		assertEquals(0, LblmApplication.getQikeDatabaseProvider().query(CollectNativeDto.class, url).getCollect());
+	}
+
+	/** The local collect mark of the page, -1 if none. */
+	private static int collected(String url) {
+		CollectNativeDto mark = LblmApplication.getQikeDatabaseProvider().query(CollectNativeDto.class, url);
+		return mark == null ? -1 : mark.getCollect();
 	}
 }

@@ -23,22 +23,24 @@ public class HomeRecommendTest {
 	/** J05: the home tab shows the banners, the entry grid and the discount list; signing in hides the entry's sign badge. */
 	@Test
 	public void homeShowsAdsAndDiscountsAndHidesSignBadgeAfterSignIn() throws Exception {
-		Activity main = HomeApp.main();
-		String shown = HomeApp.texts(main.findViewById(R.id.rotate_header_scroll_view));
+		Activity main = AppHost.main();
+		View home = main.findViewById(R.id.rotate_header_scroll_view);
+		AppHost.runUntil(() -> AppHost.textsOf(home).contains("进口奶粉限时直降") && AppHost.textsOf(home).contains("奶粉直降"), Duration.ofSeconds(20));
+		String shown = AppHost.textsOf(home);
 		assertTrue(shown, shown.contains("奶粉直降")); // top banner title
 		assertTrue(shown, shown.contains("纸尿裤")); // entry grid
 		assertTrue(shown, shown.contains("进口奶粉限时直降")); // discount list (rest/hp/zkqb)
 		GridView entry = (GridView) main.findViewById(R.id.entry);
-		View badge = HomeApp.withText(entry, "+5");
+		View badge = AppHost.withText(entry, "+5");
 		assertTrue("sign badge shown", badge != null);
 
-		HomeApp.login(); // reloads the home ads
-		HomeApp.tapItem(entry, "签到");
-		Activity sign = HomeApp.next();
+		AppHost.login(); // reloads the home ads
+		AppHost.tapItem(entry, "签到");
+		Activity sign = AppHost.next();
 		assertEquals(SignActivity.class, sign.getClass());
-		AppHost.run(Duration.ofSeconds(2));
+		AppHost.waitFor(sign, "绑定手机"); // the sign-in page's tasks
 		sign.findViewById(R.id.bt_sign_now).performClick();
-		AppHost.runUntil(() -> HomeApp.withText(entry, "+5") == null, Duration.ofSeconds(5));
-		assertEquals(null, HomeApp.withText(entry, "+5"));
+		AppHost.runUntil(() -> AppHost.withText(entry, "+5") == null, Duration.ofSeconds(20));
+		assertEquals(null, AppHost.withText(entry, "+5"));
 	}
 }

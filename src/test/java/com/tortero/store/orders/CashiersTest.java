@@ -52,13 +52,13 @@ public class CashiersTest {
 
 	/** 付款 in my orders opens the cashier for that order. */
 	private static CashiersActivity cashierFromList(PayDataDto order) throws Exception {
-		Activity host = Shopper.host();
+		Activity host = AppHost.caller();
 		ActivityUtil.startMyOrderActivity(host);
-		MyOrderActivity list = Shopper.next(host);
-		Shopper.waitFor(list, "订单号：" + order.getTid());
-		Shopper.waitFor(list, "付款").performClick();
-		CashiersActivity cashier = Shopper.next(list);
-		Shopper.waitFor(cashier, "¥49.90");
+		MyOrderActivity list = AppHost.next();
+		AppHost.waitFor(list, "订单号：" + order.getTid());
+		AppHost.waitFor(list, "付款").performClick();
+		CashiersActivity cashier = AppHost.next();
+		AppHost.waitFor(cashier, "¥49.90");
 		return cashier;
 	}
 
@@ -73,12 +73,12 @@ public class CashiersTest {
 		Shopper.newUser();
 		PayDataDto order = Shopper.order("600001", 1);
 		CashiersActivity cashier = cashierFromList(order);
-		Shopper.waitFor(cashier, "支付宝");
+		AppHost.waitFor(cashier, "支付宝");
 		tapPayWay(cashier, 0);
 		AppHost.runUntil(cashier::isFinishing, Duration.ofSeconds(10));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		OrdersDetailsActivity details = Shopper.next(cashier);
-		Shopper.waitFor(details, "待付款");
+		OrdersDetailsActivity details = AppHost.next();
+		AppHost.waitFor(details, "待付款");
 	}
 
 	/** Paid: the success page shows receiver and amount; 等待发货 opens this order (S6); 首页 goes home. */
@@ -91,16 +91,16 @@ public class CashiersTest {
 		tapPayWay(cashier, 0);
 		AppHost.runUntil(cashier::isFinishing, Duration.ofSeconds(10));
 		AppHost.server().confirmPayment(order.getSn_lblm()); // Alipay's notice to the shop's server
-		PaySuccessActivity success = Shopper.next(cashier);
-		Shopper.waitFor(success, "收件人：张三  13800000000");
-		Shopper.waitFor(success, "收货地址：北京北京市朝阳区建国路1号");
-		Shopper.waitFor(success, "¥49.90");
+		PaySuccessActivity success = AppHost.next();
+		AppHost.waitFor(success, "收件人：张三  13800000000");
+		AppHost.waitFor(success, "收货地址：北京北京市朝阳区建国路1号");
+		AppHost.waitFor(success, "¥49.90");
 		success.findViewById(R.id.paysuccess_tv_home).performClick();
 		Intent home = shadowOf(success).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		success.findViewById(R.id.paysuccess_tv_orders).performClick();
-		OrdersDetailsActivity details = Shopper.next(success);
-		Shopper.waitFor(details, "待发货");
+		OrdersDetailsActivity details = AppHost.next();
+		AppHost.waitFor(details, "待发货");
 	}
 
 	/** WeChat Pay: without WeChat a dialog says so; with it, a failed answer leads to the order's details. */
@@ -109,11 +109,11 @@ public class CashiersTest {
 		Shopper.newUser();
 		PayDataDto order = Shopper.order("600001", 1);
 		CashiersActivity cashier = cashierFromList(order);
-		Shopper.waitFor(cashier, "微信支付");
+		AppHost.waitFor(cashier, "微信支付");
 		tapPayWay(cashier, 1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
-		assertNotNull(Shopper.find(dialog.getWindow().getDecorView(), "您还没有安装微信，无法使用微信支付"));
+		assertNotNull(AppHost.withText(dialog.getWindow().getDecorView(), "您还没有安装微信，无法使用微信支付"));
 		dialog.dismiss();
 
 		PackageInfo wechat = new PackageInfo();
@@ -127,7 +127,7 @@ public class CashiersTest {
 		assertTrue(entry.isFinishing());
 		assertTrue(cashier.isFinishing());
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		OrdersDetailsActivity details = Shopper.next(entry);
-		Shopper.waitFor(details, "待付款");
+		OrdersDetailsActivity details = AppHost.next();
+		AppHost.waitFor(details, "待付款");
 	}
 }

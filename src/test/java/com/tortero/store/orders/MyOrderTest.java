@@ -43,9 +43,9 @@ public class MyOrderTest {
 	}
 
 	private static MyOrderActivity open() throws Exception {
-		Activity host = Shopper.host();
+		Activity host = AppHost.caller();
 		ActivityUtil.startMyOrderActivity(host);
-		return Shopper.next(host);
+		return AppHost.next();
 	}
 
 	private static void confirm() throws Exception {
@@ -58,15 +58,15 @@ public class MyOrderTest {
 		Shopper.newUser();
 		PayDataDto order = Shopper.order("600001", 1);
 		MyOrderActivity a = open();
-		Shopper.waitFor(a, "订单号：" + order.getTid());
-		Shopper.waitFor(a, "待付款");
-		Shopper.waitFor(a, "取消订单").performClick();
+		AppHost.waitFor(a, "订单号：" + order.getTid());
+		AppHost.waitFor(a, "待付款");
+		AppHost.waitFor(a, "取消订单").performClick();
 		confirm();
-		Shopper.waitFor(a, "交易关闭");
-		Shopper.waitFor(a, "删除订单").performClick();
+		AppHost.waitFor(a, "交易关闭");
+		AppHost.waitFor(a, "删除订单").performClick();
 		confirm();
-		AppHost.runUntil(() -> Shopper.find(a.getWindow().getDecorView(), "订单号：" + order.getTid()) == null, Duration.ofSeconds(10));
-		assertNull(Shopper.find(a.getWindow().getDecorView(), "订单号：" + order.getTid()));
+		AppHost.runUntil(() -> AppHost.withText(a.getWindow().getDecorView(), "订单号：" + order.getTid()) == null, Duration.ofSeconds(10));
+		assertNull(AppHost.withText(a.getWindow().getDecorView(), "订单号：" + order.getTid()));
 	}
 
 	/** A shipped order's 确认收货 finishes the trade. */
@@ -77,9 +77,9 @@ public class MyOrderTest {
 		AppHost.server().confirmPayment(order.getSn_lblm());
 		Thread.sleep(5200); // the stand-in's seller ships 5 s after payment
 		MyOrderActivity a = open();
-		Shopper.waitFor(a, "确认收货").performClick();
+		AppHost.waitFor(a, "确认收货").performClick();
 		confirm();
-		Shopper.waitFor(a, "交易成功");
+		AppHost.waitFor(a, "交易成功");
 	}
 
 	/** J18: the Taobao orders row opens the Taobao page; the Taobao user it signed in is reported for this user. */

@@ -39,20 +39,20 @@ public class OrdersDetailsTest {
 		PayDataDto order = Shopper.order("600003", 1);
 		AppHost.server().confirmPayment(order.getSn_lblm());
 		Thread.sleep(5200); // the stand-in's seller ships 5 s after payment
-		Activity host = Shopper.host();
+		Activity host = AppHost.caller();
 		ActivityUtil.startMyOrderActivity(host);
-		MyOrderActivity list = Shopper.next(host);
-		Shopper.waitFor(list, "有机米粉 2盒");
+		MyOrderActivity list = AppHost.next();
+		AppHost.waitFor(list, "有机米粉 2盒");
 		list.findViewById(R.id.order_item_child).performClick();
-		OrdersDetailsActivity details = Shopper.next(list);
-		Shopper.waitFor(details, "待收货");
-		Shopper.waitFor(details, "收货人：张三    13800000000");
-		Shopper.waitFor(details, "收货地址：北京北京市朝阳区建国路1号");
-		Shopper.waitFor(details, "物流单号：SF" + order.getTid());
+		OrdersDetailsActivity details = AppHost.next();
+		AppHost.waitFor(details, "待收货");
+		AppHost.waitFor(details, "收货人：张三    13800000000");
+		AppHost.waitFor(details, "收货地址：北京北京市朝阳区建国路1号");
+		AppHost.waitFor(details, "物流单号：SF" + order.getTid());
 		details.findViewById(R.id.tv_looktrans).performClick(); // 查看物流 under the tracking number
-		LogisticsActivity tracking = Shopper.next(details);
-		Shopper.waitFor(tracking, "SF" + order.getTid());
-		Shopper.waitFor(tracking, "买家已付款");
+		LogisticsActivity tracking = AppHost.next();
+		AppHost.waitFor(tracking, "SF" + order.getTid());
+		AppHost.waitFor(tracking, "买家已付款");
 	}
 
 	/** Cancel keeps the details open and reloads them; delete closes them. */
@@ -60,14 +60,14 @@ public class OrdersDetailsTest {
 	public void cancelStaysDeleteCloses() throws Exception {
 		Shopper.newUser();
 		PayDataDto order = Shopper.order("600003", 1);
-		Activity host = Shopper.host();
+		Activity host = AppHost.caller();
 		ActivityUtil.startOrdersDetailsActivity(host, order.getTid());
-		OrdersDetailsActivity details = Shopper.next(host);
-		Shopper.waitFor(details, "取消订单").performClick();
+		OrdersDetailsActivity details = AppHost.next();
+		AppHost.waitFor(details, "取消订单").performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Shopper.waitFor(details, "交易关闭");
+		AppHost.waitFor(details, "交易关闭");
 		assertFalse(details.isFinishing());
-		Shopper.waitFor(details, "删除订单").performClick();
+		AppHost.waitFor(details, "删除订单").performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppHost.runUntil(details::isFinishing, Duration.ofSeconds(10)));
 	}

@@ -38,10 +38,10 @@ public class SubmitOrdersTest {
 
 	/** What the shop's web page hands the screen: the packs to buy. */
 	private static SubmitOrdersActivity open(String numiid, int count) throws Exception {
-		Activity host = Shopper.host();
+		Activity host = AppHost.caller();
 		ActivityUtil.startSubmitOrdersActivity(host, "{\"thePacks\":[{\"sellerId\":\"10000\",\"items\":[{\"numiid\":\"" + numiid
 				+ "\",\"sku_id\":\"1\",\"count\":" + count + "}]}]}");
-		return Shopper.next(host);
+		return AppHost.next();
 	}
 
 	/** The preview with the default address and best coupon; back asks first (继续下单 stays); submit opens the cashier. */
@@ -49,10 +49,10 @@ public class SubmitOrdersTest {
 	public void submitToCashier() throws Exception {
 		Shopper.newUser();
 		SubmitOrdersActivity submit = open("600001", 1);
-		Shopper.waitFor(submit, "婴儿湿巾 80抽x6包");
-		Shopper.waitFor(submit, "送至：北京北京市朝阳区建国路1号");
-		Shopper.waitFor(submit, "新人无门槛券");
-		Shopper.waitFor(submit, "¥ 39.90");
+		AppHost.waitFor(submit, "婴儿湿巾 80抽x6包");
+		AppHost.waitFor(submit, "送至：北京北京市朝阳区建国路1号");
+		AppHost.waitFor(submit, "新人无门槛券");
+		AppHost.waitFor(submit, "¥ 39.90");
 		submit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog leave = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("继续下单", leave.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -60,9 +60,9 @@ public class SubmitOrdersTest {
 		assertFalse(submit.isFinishing());
 		submit.findViewById(R.id.submit_order_submit).performClick();
 		AppHost.runUntil(submit::isFinishing, Duration.ofSeconds(10));
-		CashiersActivity cashier = Shopper.next(submit);
-		Shopper.waitFor(cashier, "¥39.90");
-		Shopper.waitFor(cashier, "婴儿湿巾 80抽x6包");
+		CashiersActivity cashier = AppHost.next();
+		AppHost.waitFor(cashier, "¥39.90");
+		AppHost.waitFor(cashier, "婴儿湿巾 80抽x6包");
 	}
 
 	/** Another coupon picked on the coupon screen comes back (result 11) and the preview uses it. */
@@ -70,12 +70,12 @@ public class SubmitOrdersTest {
 	public void changeCoupon() throws Exception {
 		Shopper.newUser();
 		SubmitOrdersActivity submit = open("600002", 2);
-		Shopper.waitFor(submit, "满100减20");
-		Shopper.waitFor(submit, "¥ 118.00");
+		AppHost.waitFor(submit, "满100减20");
+		AppHost.waitFor(submit, "¥ 118.00");
 		submit.findViewById(R.id.submit_ll_coupon).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(submit).getNextStartedActivityForResult();
 		GetCashCouponsActivity coupons = org.robolectric.Robolectric.buildActivity(GetCashCouponsActivity.class, request.intent).setup().get();
-		Shopper.waitFor(coupons, "新人无门槛券");
+		AppHost.waitFor(coupons, "新人无门槛券");
 		ListView usable = (ListView) coupons.findViewById(R.id.coupons_listview);
 		usable.performItemClick(usable.getChildAt(0), 0, 0);
 		AppHost.run(Duration.ofMillis(200));
@@ -83,7 +83,7 @@ public class SubmitOrdersTest {
 		assertEquals(GetCashCouponsActivity.COUPONSRESULTCODE, shadowOf(coupons).getResultCode());
 		Intent result = shadowOf(coupons).getResultIntent();
 		shadowOf(submit).receiveResult(request.intent, GetCashCouponsActivity.COUPONSRESULTCODE, result);
-		Shopper.waitFor(submit, "¥ 128.00");
-		Shopper.waitFor(submit, "新人无门槛券");
+		AppHost.waitFor(submit, "¥ 128.00");
+		AppHost.waitFor(submit, "新人无门槛券");
 	}
 }

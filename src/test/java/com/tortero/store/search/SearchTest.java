@@ -1,7 +1,6 @@
 package com.tortero.store.search;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,16 +41,11 @@ public class SearchTest {
 	}
 
 	/** Opens SearchActivity with the intent the given starter builds from a home screen. */
-	private static SearchActivity open(java.util.function.Consumer<Activity> starter) {
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+	private static SearchActivity open(java.util.function.Consumer<Activity> starter) throws Exception {
+		Activity home = AppHost.caller();
 		starter.accept(home);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-	}
-
-	private static Intent nextStarted() {
-		Application app = RuntimeEnvironment.getApplication();
-		return shadowOf(app).getNextStartedActivity();
 	}
 
 	@Test

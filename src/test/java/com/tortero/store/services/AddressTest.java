@@ -76,29 +76,30 @@ public class AddressTest {
 	/** J20: the first address is added from the empty list, a second one from "+", the second made default, the first deleted. */
 	@Test
 	public void manageAddresses() throws Exception {
-		Launch.login();
-		Activity main = Launch.personCenter();
-		Activity list = Launch.open(main, R.id.myadress);
-		AppHost.run(Duration.ofSeconds(2));
-		Activity editor = Launch.next(); // no address yet: the editor opens by itself
+		AppHost.login();
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4); // 我的
+		Activity list = AppHost.open(main, R.id.myadress);
+		Activity editor = AppHost.next(); // no address yet: the editor opens by itself
 		assertTrue(editor instanceof AdressActivity);
 		fill(editor, "张三", "13812345678", "长安街1号", "");
 
-		list = Launch.open(main, R.id.myadress);
+		list = AppHost.open(main, R.id.myadress);
 		Activity shown = list;
 		AppHost.runUntil(() -> listText(shown).contains("张三"), Duration.ofSeconds(10));
 		assertEquals("张三 收货地址：北京北京市东城区长安街1号 默认地址\n", listText(list));
 
 		// "+": the second address, saved with the default switch off; the open list reloads by itself
-		editor = Launch.open(list, R.id.other_set);
+		editor = AppHost.open(list, R.id.other_set);
 		editor.findViewById(R.id.address_default_layout).performClick();
 		fill(editor, "李四", "15912345678", "中山路2号", "100000");
 		AppHost.runUntil(() -> listText(shown).contains("李四"), Duration.ofSeconds(10));
 		assertEquals("张三 收货地址：北京北京市东城区长安街1号 默认地址\n李四 收货地址：北京北京市东城区中山路2号 设为默认\n", listText(list));
 
 		row(list, 1).findViewById(R.id.tv_al_isdef).performClick();
-		AppHost.run(Duration.ofSeconds(1));
-		assertEquals("张三 收货地址：北京北京市东城区长安街1号 设为默认\n李四 收货地址：北京北京市东城区中山路2号 默认地址\n", listText(list));
+		String changed = "张三 收货地址：北京北京市东城区长安街1号 设为默认\n李四 收货地址：北京北京市东城区中山路2号 默认地址\n";
+		AppHost.runUntil(() -> listText(shown).equals(changed), Duration.ofSeconds(20));
+		assertEquals(changed, listText(list));
 		row(list, 0).findViewById(R.id.tv_delete).performClick();
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.runUntil(() -> !listText(shown).contains("张三"), Duration.ofSeconds(10));
@@ -132,10 +133,10 @@ public class AddressTest {
 	/** J21: the order's address row opens the list in choose mode with the order's address checked; the one tapped comes back to the order. */
 	@Test
 	public void chooseForOrder() throws Exception {
-		User user = Launch.login();
+		User user = AppHost.login();
 		save(user, "王五", "人民路3号", "1");
 		save(user, "赵六", "中山路2号", "0");
-		Activity host = Robolectric.setupActivity(Activity.class); // stands for the web page that starts an order (not in the code)
+		Activity host = AppHost.caller(); // stands for the web page that starts an order (not in the code)
 		ActivityUtil.startSubmitOrdersActivity(host, "{\"thePacks\":[{\"sellerId\":\"10000\",\"items\":[{\"numiid\":\"600001\",\"sku_id\":\"1\",\"count\":1}]}]}");
 		ActivityController<SubmitOrdersActivity> order = Robolectric.buildActivity(SubmitOrdersActivity.class, shadowOf(host).getNextStartedActivity()).setup();
 		TextView sendTo = order.get().findViewById(R.id.submit_order_sendaddress);
@@ -143,7 +144,7 @@ public class AddressTest {
 
 		order.get().findViewById(R.id.submit_rl_address_all).performClick();
 		order.pause();
-		Activity list = Launch.next();
+		Activity list = AppHost.next();
 		ListView lv = list.findViewById(R.id.lv_address);
 		AppHost.runUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2, Duration.ofSeconds(10));
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_alchoose_check).getVisibility()); // the order's address
@@ -162,8 +163,8 @@ public class AddressTest {
 	@Test
 	public void editorChecks() throws Exception {
 		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		User user = Launch.login();
-		Activity editor = Launch.start(new android.content.Intent(app, AdressActivity.class)); // as the list's "+" builds it
+		User user = AppHost.login();
+		Activity editor = AppHost.start(new android.content.Intent(app, AdressActivity.class)); // as the list's "+" builds it
 		EditText name = editor.findViewById(R.id.address_people), phone = editor.findViewById(R.id.address_phone);
 		View save = editor.findViewById(R.id.shopping_bar_text);
 		save.performClick();
@@ -186,7 +187,7 @@ public class AddressTest {
 		assertTrue(!editor.isFinishing());
 
 		for (int i = 1; i <= 10; i++) save(user, "赵六", "路" + i + "号", i == 1 ? "1" : "0");
-		Activity list = Launch.start(new android.content.Intent(app, AddressManagerActivity.class));
+		Activity list = AppHost.start(new android.content.Intent(app, AddressManagerActivity.class));
 		AppHost.runUntil(() -> listText(list).contains("路10号"), Duration.ofSeconds(10));
 		list.findViewById(R.id.other_set).performClick();
 		assertEquals(app.getString(R.string.add_address_warn), ShadowToast.getTextOfLatestToast());

@@ -37,32 +37,36 @@ public class GiftTest {
 	private static void exchange(Activity gifts, String code) throws InterruptedException {
 		android.view.View head = gifts.findViewById(R.id.find_listview);
 		((EditText) head.findViewById(R.id.input_exchangecode)).setText(code);
+		String toast = ShadowToast.getTextOfLatestToast();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		head.findViewById(R.id.ensure_exchangecode).performClick();
-		AppHost.run(Duration.ofSeconds(2));
+		AppHost.runUntil(() -> !java.util.Objects.equals(toast, ShadowToast.getTextOfLatestToast()) || ShadowDialog.getLatestDialog() != dialog,
+				Duration.ofSeconds(20)); // the server's answer
 	}
 
 	private static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? Launch.textsOf(d.getWindow().getDecorView()) : "";
+		return d != null && d.isShowing() ? AppHost.textsOf(d.getWindow().getDecorView()) : "";
 	}
 
 	/** J22: an empty code is refused with a toast; a right code without a jump page says so and opens my points; the gift is then listed and opens its claim page. */
 	@Test
 	public void exchangeCode() throws Exception {
-		Launch.login();
-		Activity main = Launch.personCenter();
-		Activity gifts = Launch.open(main, R.id.mygift);
+		AppHost.login();
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4); // 我的
+		Activity gifts = AppHost.open(main, R.id.mygift);
 		AppHost.run(Duration.ofSeconds(2));
 		exchange(gifts, "");
 		assertEquals(gifts.getString(R.string.please_input_code), ShadowToast.getTextOfLatestToast());
 		exchange(gifts, "gift2024b");
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(Launch.next() instanceof MyScoreActivity);
+		assertTrue(AppHost.next() instanceof MyScoreActivity);
 
-		Activity again = Launch.open(main, R.id.mygift);
+		Activity again = AppHost.open(main, R.id.mygift);
 		ListView lv = again.findViewById(R.id.find_listview);
-		AppHost.runUntil(() -> Launch.rows(lv).contains("奶瓶刷"), Duration.ofSeconds(10));
-		assertTrue(Launch.rows(lv), Launch.rows(lv).matches("奶瓶刷 [0-9-]+ 到期 未领取 \\n"));
+		AppHost.runUntil(() -> AppHost.rows(lv).contains("奶瓶刷"), Duration.ofSeconds(10));
+		assertTrue(AppHost.rows(lv), AppHost.rows(lv).matches("奶瓶刷 [0-9-]+ 到期 未领取 \\n"));
 		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.time_content).performClick();
 		Intent claim = shadowOf(again.getApplication()).getNextStartedActivity();
 		assertEquals(3, claim.getIntExtra("hom_details_type", 0));
@@ -72,8 +76,10 @@ public class GiftTest {
 	/** Wrong codes: each shows the server's message; the fifth in a row locks exchanging on the server for the day. */
 	@Test
 	public void wrongCodes() throws Exception {
-		Launch.login();
-		Activity gifts = Launch.open(Launch.personCenter(), R.id.mygift);
+		AppHost.login();
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4); // 我的
+		Activity gifts = AppHost.open(main, R.id.mygift);
 		AppHost.run(Duration.ofSeconds(2));
 		for (int i = 1; i <= 5; i++) {
 			exchange(gifts, "WRONG" + i);

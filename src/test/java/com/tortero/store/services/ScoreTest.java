@@ -40,19 +40,21 @@ public class ScoreTest {
 	/** J16: the first tab lists what the user earned (signing in with QQ gives points); the exchange tab lists an exchanged good waiting for shipping, which opens its page. */
 	@Test
 	public void myPoints() throws Exception {
-		User user = Launch.login();
+		User user = AppHost.login();
 		AppHost.server().exchangeScore(user.getId(), 2001); // made on the points mall's web page, which the app only shows
-		Activity score = Launch.open(Launch.personCenter(), R.id.myscore);
-		AppHost.runUntil(() -> Launch.texts(score).contains("+10积分"), Duration.ofSeconds(10));
-		String shown = Launch.texts(score);
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4); // 我的
+		Activity score = AppHost.open(main, R.id.myscore);
+		AppHost.runUntil(() -> AppHost.texts(score).contains("+10积分"), Duration.ofSeconds(10));
+		String shown = AppHost.texts(score);
 		assertTrue(shown, shown.contains("积分明细") && shown.contains("绑定QQ") && shown.contains("+10积分"));
 
-		Launch.withText(score.getWindow().getDecorView(), score.getString(R.string.changescore)).performClick();
+		AppHost.withText(score.getWindow().getDecorView(), score.getString(R.string.changescore)).performClick();
 		ViewPager pager = score.findViewById(R.id.pager);
-		AppHost.runUntil(() -> Launch.textsOf(page(pager)).contains("婴儿湿巾一包"), Duration.ofSeconds(10));
-		shown = Launch.textsOf(page(pager));
+		AppHost.runUntil(() -> AppHost.textsOf(page(pager)).contains("婴儿湿巾一包"), Duration.ofSeconds(10));
+		shown = AppHost.textsOf(page(pager));
 		assertTrue(shown, shown.contains("待发货...") && shown.contains("100积分"));
-		View title = Launch.withText(page(pager), "婴儿湿巾一包");
+		View title = AppHost.withText(page(pager), "婴儿湿巾一包");
 		while (title.getId() != R.id.time_content) title = (View) title.getParent();
 		title.performClick();
 		Intent details = shadowOf(score.getApplication()).getNextStartedActivity();

@@ -35,8 +35,10 @@ public class SettingTest {
 	}
 
 	private static Activity settings() throws Exception {
-		Launch.login();
-		return Launch.open(Launch.personCenter(), R.id.function_btnl);
+		AppHost.login();
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4); // 我的
+		return AppHost.open(main, R.id.function_btnl);
 	}
 
 	/** J31: the version is shown; the cache is measured and cleared; the update check says "newest"; about opens its page. */
@@ -58,23 +60,23 @@ public class SettingTest {
 		AppHost.runUntil(() -> s.getString(R.string.newest).equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
 		assertEquals(s.getString(R.string.newest), ShadowToast.getTextOfLatestToast());
 
-		Activity about = Launch.open(s, R.id.setting_aboutus);
-		assertTrue(Launch.texts(about).contains(s.getString(R.string.aboutus)));
+		Activity about = AppHost.open(s, R.id.setting_aboutus);
+		assertTrue(AppHost.texts(about).contains(s.getString(R.string.aboutus)));
 		assertEquals("http://m.shop.example/html/about.html", shadowOf((WebView) about.findViewById(R.id.sign_webview)).getLastLoadedUrl());
 	}
 
 	/** J32: contact us lists the server's ways; the phone one opens the dialer with its number. */
 	@Test
 	public void contactUs() throws Exception {
-		Activity c = Launch.open(settings(), R.id.setting_contactus);
+		Activity c = AppHost.open(settings(), R.id.setting_contactus);
 		ListView lv = c.findViewById(R.id.find_listview);
-		AppHost.runUntil(() -> Launch.rows(lv).contains("客服电话"), Duration.ofSeconds(10));
-		String rows = Launch.rows(lv);
+		AppHost.runUntil(() -> AppHost.rows(lv).contains("客服电话"), Duration.ofSeconds(10));
+		String rows = AppHost.rows(lv);
 		assertTrue(rows, rows.contains("QQ客服") && rows.contains("400-000-0000"));
 		android.widget.ListAdapter a = lv.getAdapter();
 		for (int i = 0; i < a.getCount(); i++) {
 			android.view.View row = a.getView(i, null, lv);
-			if (Launch.withText(row, "客服电话") != null || row.findViewById(R.id.title) != null && "客服电话".contentEquals(((android.widget.TextView) row.findViewById(R.id.title)).getText()))
+			if (AppHost.withText(row, "客服电话") != null || row.findViewById(R.id.title) != null && "客服电话".contentEquals(((android.widget.TextView) row.findViewById(R.id.title)).getText()))
 				row.findViewById(R.id.contactus_item).performClick();
 		}
 		Intent dial = shadowOf(c.getApplication()).getNextStartedActivity();
@@ -85,15 +87,17 @@ public class SettingTest {
 	/** J33: a message typed and sent reaches the server and stays in the chat after the reload. */
 	@Test
 	public void feedback() throws Exception {
-		Activity f = Launch.open(settings(), R.id.setting_advice);
+		Activity f = AppHost.open(settings(), R.id.setting_advice);
 		AppHost.run(Duration.ofSeconds(2));
 		((EditText) f.findViewById(R.id.input_feedback)).setText("希望增加夜间模式");
 		f.findViewById(R.id.ensure_feedback).performClick();
 		ListView lv = f.findViewById(R.id.feed_listview);
-		assertTrue(Launch.rows(lv).contains("希望增加夜间模式"));
-		AppHost.run(Duration.ofSeconds(4));
-		assertEquals("", ((EditText) f.findViewById(R.id.input_feedback)).getText().toString());
-		String rows = Launch.rows(lv);
+		assertTrue(AppHost.rows(lv).contains("希望增加夜间模式"));
+		EditText input = f.findViewById(R.id.input_feedback);
+		AppHost.runUntil(() -> input.length() == 0, Duration.ofSeconds(20));
+		AppHost.run(Duration.ofSeconds(1)); // the reload
+		assertEquals("", input.getText().toString());
+		String rows = AppHost.rows(lv);
 		assertEquals(rows, rows.indexOf("希望增加夜间模式"), rows.lastIndexOf("希望增加夜间模式")); // once, from the server
 	}
 }

@@ -32,9 +32,11 @@ public class SignTest {
 	/** J23: signing in adds the day's points (toast, score), marks the day, and the button then offers tomorrow's; the reminder switch is stored. */
 	@Test
 	public void signIn() throws Exception {
-		Launch.login();
-		Activity sign = Launch.open(Launch.personCenter(), R.id.sign);
-		AppHost.runUntil(() -> Launch.texts(sign).contains("绑定手机"), Duration.ofSeconds(10));
+		AppHost.login();
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4); // 我的
+		Activity sign = AppHost.open(main, R.id.sign);
+		AppHost.runUntil(() -> AppHost.texts(sign).contains("绑定手机"), Duration.ofSeconds(10));
 		TextView score = sign.findViewById(R.id.myscore);
 		assertEquals("10", score.getText().toString());
 		sign.findViewById(R.id.bt_sign_now).performClick();

@@ -39,7 +39,7 @@ public class CollectTest {
 
 	@Test
 	public void collectedGoodsAreListedAndOpen() throws Exception {
-		User me = Accounts.login("qq-j30-a", "收藏甲");
+		User me = AppHost.login("收藏甲");
 		// the detail screens' collect call
 		final boolean[] added = new boolean[1];
 		new AddCollectBiz(new BaseCallbackBiz() {
@@ -54,11 +54,11 @@ public class CollectTest {
 		}).startData(me.getId(), "1001");
 		assertTrue(AppHost.runUntil(() -> added[0], Duration.ofSeconds(10)));
 
-		Activity person = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity person = AppHost.caller();
 		ActivityUtil.startMyCollectActivity(person);
 		Intent intent = shadowOf(person).getNextStartedActivity();
 		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, intent).setup().get();
-		assertTrue(AppHost.runUntil(() -> AppHost.texts(collect.getWindow().getDecorView()).contains("进口奶粉限时直降"),
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(collect).contains("进口奶粉限时直降"),
 				Duration.ofSeconds(10)));
 
 		ListView list = (ListView) collect.findViewById(R.id.find_listview);

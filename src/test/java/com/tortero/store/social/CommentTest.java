@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.tortero.store.AppHost;
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
@@ -37,8 +38,8 @@ public class CommentTest {
 		AppHost.server();
 	}
 
-	private static CommentActivity open(String docId) {
-		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+	private static CommentActivity open(String docId) throws Exception {
+		Activity detail = AppHost.caller();
 		ActivityUtil.startCommentActivity(detail, docId);
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
@@ -46,9 +47,9 @@ public class CommentTest {
 
 	@Test
 	public void replyToACommentIsPostedAndListed() throws Exception {
-		String first = Accounts.serverUser("qq-j12-a", "评论甲");
-		Accounts.call("rest/comment/add", "id", "1002", "cuid", first, "content", "这款纸尿裤很好用", "pid", "0");
-		Accounts.login("qq-j12-b", "回复乙");
+		String first = JSON.parseObject(AppHost.call("rest/user/login", "platform", "0", "openid", "qq-j12-a", "nick", "评论甲")).getJSONObject("data").getString("id");
+		AppHost.call("rest/comment/add", "id", "1002", "cuid", first, "content", "这款纸尿裤很好用", "pid", "0");
+		AppHost.login("回复乙");
 
 		CommentActivity comments = open("1002");
 		ListView list = (ListView) comments.findViewById(R.id.comment_listview);
@@ -72,7 +73,7 @@ public class CommentTest {
 
 	@Test
 	public void sendChecksTextLengthAndLogin() throws Exception {
-		Accounts.login("qq-j12-c", "检查丙");
+		AppHost.login("检查丙");
 		CommentActivity comments = open("1001");
 		EditText edit = (EditText) comments.findViewById(R.id.comment_bar_edit);
 		View send = comments.findViewById(R.id.comment_bar_btn);

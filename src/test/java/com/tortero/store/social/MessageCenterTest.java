@@ -57,19 +57,19 @@ public class MessageCenterTest {
 
 	@Test
 	public void noticesCommentsAndPraiseOfMeShowAndBadgesClear() throws Exception {
-		User me = Accounts.login("qq-j25-a", "消息甲");
-		String other = Accounts.serverUser("qq-j25-b", "来访乙");
+		User me = AppHost.login("消息甲");
+		String other = JSON.parseObject(AppHost.call("rest/user/login", "platform", "0", "openid", "qq-j25-b", "nick", "来访乙")).getJSONObject("data").getString("id");
 		// the other user replies to my comment and praises my photo
-		Accounts.call("rest/comment/add", "id", "1003", "cuid", me.getId(), "content", "请问哪里买的呀", "pid", "0");
+		AppHost.call("rest/comment/add", "id", "1003", "cuid", me.getId(), "content", "请问哪里买的呀", "pid", "0");
 		long mine = 0;
-		for (Object c : JSON.parseObject(Accounts.call("rest/comment/doc", "id", "1003")).getJSONArray("data"))
+		for (Object c : JSON.parseObject(AppHost.call("rest/comment/doc", "id", "1003")).getJSONArray("data"))
 			if ("请问哪里买的呀".equals(((JSONObject) c).getString("content"))) mine = ((JSONObject) c).getLongValue("id");
-		Accounts.call("rest/comment/add", "id", "1003", "cuid", other, "content", "楼下超市就有", "pid", String.valueOf(mine));
-		Accounts.call("rest/rs/v2_uploadPic", "userid", me.getId(), "picturecode", "img/ffffff.png", "disc", "宝宝的新玩具");
-		JSONArray photos = JSON.parseObject(Accounts.call("rest/rs/realshot", "uuid", me.getId(), "userid", me.getId())).getJSONArray("data");
-		Accounts.call("rest/rs/addPraise", "userid", other, "pictureid", photos.getJSONObject(0).getString("id"));
+		AppHost.call("rest/comment/add", "id", "1003", "cuid", other, "content", "楼下超市就有", "pid", String.valueOf(mine));
+		AppHost.call("rest/rs/v2_uploadPic", "userid", me.getId(), "picturecode", "img/ffffff.png", "disc", "宝宝的新玩具");
+		JSONArray photos = JSON.parseObject(AppHost.call("rest/rs/realshot", "uuid", me.getId(), "userid", me.getId())).getJSONArray("data");
+		AppHost.call("rest/rs/addPraise", "userid", other, "pictureid", photos.getJSONObject(0).getString("id"));
 
-		Activity person = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity person = AppHost.caller();
 		ActivityUtil.startMyNotifyActivity(person, 2, 1, 1);
 		MyNotifyActivity center = (MyNotifyActivity) follow(person, MyNotifyActivity.class);
 		View badge = center.findViewById(R.id.notify_num_comment);
@@ -77,18 +77,18 @@ public class MessageCenterTest {
 
 		center.findViewById(R.id.system_notify).performClick();
 		Activity notices = follow(center, SystemNotifyActivity.class);
-		assertTrue(AppHost.runUntil(() -> AppHost.texts(notices.getWindow().getDecorView()).contains("欢迎使用，每日签到可领积分。"),
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(notices).contains("欢迎使用，每日签到可领积分。"),
 				Duration.ofSeconds(10)));
 
 		center.findViewById(R.id.comment).performClick();
 		assertEquals(View.GONE, badge.getVisibility());
 		Activity comments = follow(center, MyCommentActivity.class);
-		assertTrue(AppHost.runUntil(() -> AppHost.texts(comments.getWindow().getDecorView()).contains("楼下超市就有"),
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(comments).contains("楼下超市就有"),
 				Duration.ofSeconds(10)));
 
 		center.findViewById(R.id.praise).performClick();
 		Activity praise = follow(center, MyPraiseActivity.class);
-		assertTrue(AppHost.runUntil(() -> AppHost.texts(praise.getWindow().getDecorView()).contains("来访乙"),
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(praise).contains("来访乙"),
 				Duration.ofSeconds(10)));
 
 		Sink sink = new Sink();

@@ -37,11 +37,11 @@ public class PhotoDetailTest {
 
 	/** Opens the photo as a praise row of the message center does. */
 	private static PhotoDetailActivity open(long photo) throws Exception {
-		Activity praiseList = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity praiseList = AppHost.caller();
 		ActivityUtil.startPhotoDetailActivity(praiseList, (int) photo, photo, 1);
 		Intent intent = shadowOf(praiseList).getNextStartedActivity();
 		PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
-		assertTrue(AppHost.runUntil(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("米粉冲得很细腻，宝宝很爱吃。"),
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(detail).contains("米粉冲得很细腻，宝宝很爱吃。"),
 				Duration.ofSeconds(10)));
 		return detail;
 	}
@@ -52,7 +52,7 @@ public class PhotoDetailTest {
 
 	@Test
 	public void praiseCollectCommentAndLikers() throws Exception {
-		Accounts.login("qq-j42-a", "点赞甲");
+		AppHost.login("点赞甲");
 		PhotoDetailActivity detail = open(5001);
 
 		detail.findViewById(R.id.photo_bottom_zan).performClick();
@@ -74,19 +74,19 @@ public class PhotoDetailTest {
 		Intent likers = shadowOf(again).getNextStartedActivity();
 		assertEquals(PraiseListActivity.class.getName(), likers.getComponent().getClassName());
 		PraiseListActivity list = Robolectric.buildActivity(PraiseListActivity.class, likers).setup().get();
-		assertTrue(AppHost.runUntil(() -> AppHost.texts(list.getWindow().getDecorView()).contains("点赞甲"),
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("点赞甲"),
 				Duration.ofSeconds(10)));
 	}
 
 	@Test
 	public void collectStaysUsableAfterAFailedCancel() throws Exception {
-		User me = Accounts.login("qq-j42-b", "收藏乙");
+		User me = AppHost.login("收藏乙");
 		PhotoDetailActivity detail = open(5001);
 		View collect = detail.findViewById(R.id.photo_bottom_collect);
 		collect.performClick();
 		assertTrue(AppHost.runUntil(() -> toasted("收藏成功"), Duration.ofSeconds(10)));
 		// cancelled on another device: this screen's cancel now fails
-		Accounts.call("rest/collect/cancel", "userid", me.getId(), "id", "5001");
+		AppHost.call("rest/collect/cancel", "userid", me.getId(), "id", "5001");
 		collect.performClick();
 		assertTrue(AppHost.runUntil(() -> toasted("尚未收藏"), Duration.ofSeconds(10)));
 		assertTrue(collect.isClickable());

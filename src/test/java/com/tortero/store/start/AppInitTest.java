@@ -43,7 +43,7 @@ public class AppInitTest {
 
 	@Test
 	public void appInitSetsUpFontCachesDatabaseAndLibraries() throws Exception {
-		Activity main = Starts.main();
+		Activity main = AppHost.main();
 		TextView tab = (TextView) main.findViewById(R.id.bottom_tabs).findViewById(R.id.vp_tv1);
 		assertEquals("fonts/fzltxhjw.ttf", shadowOf(tab.getTypeface()).getFontDescription().getFamilyName());
 		assertNotNull(LblmApplication.getQikeDatabaseProvider());
@@ -55,7 +55,7 @@ public class AppInitTest {
 
 	@Test
 	public void crashFinishesAllScreensAndAParcelCrashRestartsTheSplash() throws Exception {
-		Activity main = Starts.main();
+		Activity main = AppHost.main();
 		crash(new IllegalStateException("boom"));
 		assertTrue(main.isFinishing());
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
@@ -96,7 +96,9 @@ public class AppInitTest {
 
 	@Test
 	public void mainScreenReportsItsSessionAndPages() throws Exception {
-		Starts.main();
+		AppHost.main();
+		AppHost.start(AppHost.launcher()); // a later start opens the main screen with the slide animation
+		AppHost.next();
 		List<String> sent = ShadowLog.getLogsForTag("MobclickAgent").stream().map(l -> l.msg).collect(Collectors.toList());
 		assertTrue(sent.toString(), sent.contains("onResume " + CustomSlideAnimation.class.getName()));
 		assertTrue(sent.contains("onPageStart " + MainFragment.class.getName()));

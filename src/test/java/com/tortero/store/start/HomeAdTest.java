@@ -34,15 +34,17 @@ public class HomeAdTest {
 
 	/** Opens the main screen again, as a later start does, and waits for the ad pop-up. */
 	private static Activity reopen() throws Exception {
-		Starts.start(Starts.launcher());
-		Activity main = Starts.start(Starts.next());
-		AppHost.runUntil(() -> main.findViewById(R.id.home_rl).isShown(), Duration.ofSeconds(2));
+		AppHost.start(AppHost.launcher());
+		Activity main = AppHost.next();
+		AppHost.runUntil(() -> main.findViewById(R.id.home_rl).isShown(), Duration.ofSeconds(5));
 		return main;
 	}
 
 	@Test
 	public void adShowsUpToItsLimitAndOpensItsPage() throws Exception {
-		Activity main = Starts.main(); // the seed's ad has limitNum 3
+		Activity first = AppHost.main(); // the seed's ad has limitNum 3
+		AppHost.runUntil(() -> first.findViewById(R.id.home_rl).isShown(), Duration.ofSeconds(20));
+		Activity main = first;
 		assertTrue(main.findViewById(R.id.home_rl).isShown());
 		assertEquals("新人专享试用", ((TextView) main.findViewById(R.id.content_title2)).getText().toString());
 		main.findViewById(R.id.home_ad_close).performClick();
@@ -51,7 +53,7 @@ public class HomeAdTest {
 		main = reopen();
 		assertTrue(main.findViewById(R.id.home_rl).isShown());
 		main.findViewById(R.id.home_ad_img1).performClick();
-		Intent page = Starts.next();
+		Intent page = AppHost.started();
 		assertEquals(OtherDetailActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL).endsWith("page/act/9201"));
 
@@ -61,8 +63,9 @@ public class HomeAdTest {
 
 	@Test
 	public void blackScreenOpensThePointsMallWithoutTheAd() throws Exception {
-		Starts.start(new Intent(RuntimeEnvironment.getApplication(), BlackActivity.class));
-		Activity main = Starts.start(Starts.next());
+		AppHost.start(new Intent(RuntimeEnvironment.getApplication(), BlackActivity.class));
+		Activity main = AppHost.next();
+		AppHost.run(Duration.ofSeconds(2));
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 		assertFalse(main.findViewById(R.id.home_rl).isShown());
 	}

@@ -36,18 +36,18 @@ public class LinkTest {
 	/** Starts the app with the link (the code names no scheme: an explicit intent) and returns the main screen. */
 	private static Activity open(String query) throws Exception {
 		Uri link = Uri.parse("link://open?" + query);
-		Activity splash = Starts.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(link));
+		Activity splash = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(link));
 		assertTrue(splash.isFinishing());
-		Intent main = Starts.next();
+		Intent main = AppHost.started();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(link, main.getData());
-		return Starts.start(main);
+		return AppHost.start(main);
 	}
 
 	@Test
 	public void linkOpensThePageItNames() throws Exception {
 		open("positionid=0&detailUrl=" + Uri.encode(System.getProperty("store.server") + "page/act/9201") + "&title=活动&adClass=0");
-		Intent page = Starts.next();
+		Intent page = AppHost.started();
 		assertEquals(OtherDetailActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(System.getProperty("store.server") + "page/act/9201", page.getStringExtra(ActivityUtil.OTHER_DETAIL_URL));
 		assertEquals("活动", page.getStringExtra(ActivityUtil.OTHER_DETAIL_NAME));
@@ -56,16 +56,15 @@ public class LinkTest {
 	@Test
 	public void eachPositionOpensItsScreen() throws Exception {
 		open("positionid=2");
-		Intent details = Starts.next();
+		Intent details = AppHost.started();
 		assertEquals(HomeDetailsActivity.class.getName(), details.getComponent().getClassName());
-		Activity shown = Starts.start(details);
-		assertTrue(AppHost.texts(shown.getWindow().getDecorView()).contains("去购买"));
+		assertTrue(AppHost.shows(AppHost.start(details), "去购买"));
 
 		assertEquals(2, ((ViewPager) open("positionid=5").findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals(1, ((ViewPager) open("positionid=4&adClass=100").findViewById(R.id.viewpager)).getCurrentItem());
 		open("positionid=6");
-		assertEquals(ZerobuyActivity.class.getName(), Starts.next().getComponent().getClassName());
+		assertEquals(ZerobuyActivity.class.getName(), AppHost.started().getComponent().getClassName());
 		assertEquals(0, ((ViewPager) open("positionid=").findViewById(R.id.viewpager)).getCurrentItem());
-		assertNull(Starts.next());
+		assertNull(AppHost.started());
 	}
 }

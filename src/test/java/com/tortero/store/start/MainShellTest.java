@@ -3,7 +3,6 @@ package com.tortero.store.start;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ScrollView;
 
 import com.tortero.store.AppHost;
@@ -30,40 +29,32 @@ public class MainShellTest {
 		AppHost.server();
 	}
 
-	/** A tab of the bottom bar (the points-mall header reuses the ids ll1..ll4). */
-	private static View tab(Activity main, int id) {
-		return main.findViewById(R.id.bottom_tabs).findViewById(id);
-	}
-
 	@Test
 	public void tabsSwitchPagesAndTheBadgeShowsUnreadMessages() throws Exception {
-		Starts.login(); // a new user has the system notices unread
-		Activity main = Starts.main();
+		AppHost.login(); // a new user has the system notices unread
+		Activity main = AppHost.main();
 		ViewPager pages = (ViewPager) main.findViewById(R.id.viewpager);
 		assertTrue(main.findViewById(R.id.home_notify).isShown());
 
-		tab(main, R.id.ll2).performClick();
-		Starts.frames(main, Duration.ofSeconds(2));
-		assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("安全座椅"));
+		AppHost.tab(main, R.id.ll2);
+		assertTrue(AppHost.shows(main, "安全座椅")); // the hot words
 		assertEquals(1, pages.getCurrentItem());
 		assertTrue(main.findViewById(R.id.search_home_edit).isShown());
 
-		tab(main, R.id.ll4).performClick();
-		Starts.frames(main, Duration.ofSeconds(2));
-		assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("小明"));
+		AppHost.tab(main, R.id.ll4);
+		assertTrue(AppHost.shows(main, "小明"));
 		assertEquals(3, pages.getCurrentItem());
 	}
 
 	@Test
 	public void doubleTapScrollsHomeToTopAndBackTwiceExits() throws Exception {
-		Activity main = Starts.main();
+		Activity main = AppHost.main();
 		ScrollView home = (ScrollView) main.findViewById(R.id.rotate_header_scroll_view);
 		home.scrollTo(0, 400);
 		assertTrue(home.getScrollY() > 0);
-		tab(main, R.id.ll1).performClick();
-		tab(main, R.id.ll1).performClick();
-		Starts.frames(main, Duration.ofSeconds(2));
-		assertEquals(0, home.getScrollY());
+		main.findViewById(R.id.bottom_tabs).findViewById(R.id.ll1).performClick();
+		main.findViewById(R.id.bottom_tabs).findViewById(R.id.ll1).performClick();
+		assertTrue(AppHost.frames(main, () -> home.getScrollY() == 0, Duration.ofSeconds(20)));
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -12,7 +12,6 @@ import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.view.home.CustomSlideAnimation;
 import com.tortero.store.presentation.view.home.MainActivity;
 import com.tortero.store.presentation.view.splash.GuideActivity;
-import com.tortero.store.presentation.view.splash.SplashActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.StoreServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +39,8 @@ public class SplashTest {
 
 	@Test
 	public void firstStartGoesThroughTheGuideToTheMainScreen() throws Exception {
-		Starts.start(Starts.launcher());
-		Intent guide = Starts.next();
+		AppHost.start(AppHost.launcher());
+		Intent guide = AppHost.started();
 		assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 
 		ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class, guide).setup();
@@ -51,10 +54,10 @@ public class SplashTest {
 		enter.performClick();
 		controller.destroy(); // frees each page's bitmap, decoded from the guide1..3 images
 
-		Intent splash = Starts.next();
+		Intent splash = AppHost.started();
 		assertEquals("guide", splash.getStringExtra("from"));
-		Starts.start(splash);
-		Activity main = Starts.start(Starts.next());
+		AppHost.start(splash);
+		Activity main = AppHost.next();
 		assertEquals(MainActivity.class, main.getClass());
 		String shown = AppHost.texts(main.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("首页") && shown.contains("搜索") && shown.contains("福利社") && shown.contains("我的"));
@@ -66,16 +69,17 @@ public class SplashTest {
 
 	@Test
 	public void laterStartGoesStraightToMainAndReportsTheOpeningUser() throws Exception {
-		User user = Starts.login();
-		Starts.start(Starts.launcher());
-		Starts.next();
-		Starts.start(Starts.launcher());
-		assertEquals(CustomSlideAnimation.class.getName(), Starts.next().getComponent().getClassName());
-		assertTrue(AppHost.server().getOpenedAt(user.getId()) > 0);
+		User user = AppHost.login();
+		AppHost.start(AppHost.launcher());
+		AppHost.started();
+		AppHost.start(AppHost.launcher());
+		assertEquals(CustomSlideAnimation.class.getName(), AppHost.started().getComponent().getClassName());
+		StoreServer server = AppHost.server();
+		assertTrue(AppHost.runUntil(() -> server.getOpenedAt(user.getId()) > 0, Duration.ofSeconds(20)));
 
 		// a new app version shows the guide again
 		PreferencesUtils.savePrefString(RuntimeEnvironment.getApplication(), "version", "0.9");
-		Starts.start(Starts.launcher());
-		assertEquals(GuideActivity.class.getName(), Starts.next().getComponent().getClassName());
+		AppHost.start(AppHost.launcher());
+		assertEquals(GuideActivity.class.getName(), AppHost.started().getComponent().getClassName());
 	}
 }

@@ -36,7 +36,7 @@ public class BrandCacheTest {
 		presenter.startData();
 		assertTrue(AppHost.runUntil(() -> issued.get() instanceof List && !((List<?>) issued.get()).isEmpty(), Duration.ofSeconds(10)));
 
-		String answer = Users.get("rest/init/brand_v2");
+		String answer = AppHost.call("rest/init/brand_v2");
 		assertFalse(presenter.getPowderList().isEmpty());
 		assertFalse(presenter.getDiaperList().isEmpty());
 		for (GroupMemberBean b : presenter.getPowderList()) assertTrue(answer.contains("\"mktName\":\"" + b.getMktName() + "\""));

@@ -38,7 +38,7 @@ public class CompareTest {
 
 	@Test
 	public void compareListAddsThePickedSeriesAndOpensItsPricing() throws Exception {
-		Users.login();
+		AppHost.login("晒单人");
 		CompareFragment fragment = new CompareFragment();
 		View root = PhotoWallTest.hosted(fragment);
 		AddCompareDto picked = new AddCompareDto(); // as the series page returns it to the host, which hands it on
@@ -59,12 +59,13 @@ public class CompareTest {
 
 	@Test
 	public void brandPickerOpensOnTheCachedBrands() throws Exception {
-		new StartPresenter(RuntimeEnvironment.getApplication()).startData(); // fills the brand cache
-		AppHost.run(Duration.ofSeconds(2));
-		Activity caller = Users.caller();
+		StartPresenter brands = new StartPresenter(RuntimeEnvironment.getApplication());
+		brands.startData(); // fills the brand cache
+		AppHost.runUntil(() -> !brands.getDiaperList().isEmpty(), Duration.ofSeconds(20));
+		Activity caller = AppHost.caller();
 		ActivityUtil.startBrandActivity(caller, 10);
 		BrandActivity activity = Robolectric.buildActivity(BrandActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
 		AppHost.run(Duration.ofSeconds(1));
-		assertEquals("奶粉\n纸尿裤\n", AppHost.texts(activity.getWindow().getDecorView()));
+		assertEquals("奶粉\n纸尿裤\n", AppHost.texts(activity));
 	}
 }

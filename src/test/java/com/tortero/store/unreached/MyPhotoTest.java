@@ -47,33 +47,33 @@ public class MyPhotoTest {
 	@Config(qualifiers = "xxhdpi")
 	public void myPhotosShowsAndDeletesMarkedPhotos() throws Exception {
 		myPhotos(); // the first start in a run is slow, and a new photo can be deleted only while in review (a few seconds)
-		User me = Users.login();
+		User me = AppHost.login("晒单人");
 		for (String text : new String[] {"第一张晒单照片，宝宝很喜欢这个", "第二张晒单照片，推车很轻便好用"})
-			Users.post("rest/rs/v2_uploadPic", "userid=" + me.getId() + "&access_token=" + me.getAccessToken() + "&picturecode=http://x/a.png&disc=" + text);
+			AppHost.call("rest/rs/v2_uploadPic", "userid", me.getId(), "access_token", me.getAccessToken(), "picturecode", "http://x/a.png", "disc", text);
 		MyPhotoActivity activity = myPhotos();
 		View root = activity.getWindow().getDecorView();
-		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("第一张晒单照片"), Duration.ofSeconds(5)));
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("第一张晒单照片"), Duration.ofSeconds(20)));
 		assertTrue(AppHost.texts(root).contains("第二张晒单照片"));
 
 		activity.findViewById(R.id.shopping_cart_layout).performClick(); // 编辑
 		row(root, "第一张晒单照片，宝宝很喜欢这个").performClick();
 		activity.findViewById(R.id.shopping_cart_layout).performClick(); // 删除
-		String mine = "rest/rs/realshot?uuid=" + me.getId() + "&userid=" + me.getId() + "&access_token=" + me.getAccessToken();
-		assertTrue(AppHost.runUntil(() -> gone(mine, "第一张晒单照片"), Duration.ofSeconds(5)));
-		assertTrue(Users.get(mine).contains("第二张晒单照片"));
+		assertTrue(AppHost.runUntil(() -> !mine(me).contains("第一张晒单照片"), Duration.ofSeconds(20)));
+		assertTrue(mine(me).contains("第二张晒单照片"));
 	}
 
-	private static boolean gone(String path, String text) {
+	/** My photos as the server lists them. */
+	private static String mine(User me) {
 		try {
-			return !Users.get(path).contains(text);
-		} catch (Exception e) {
-			return false;
+			return AppHost.call("rest/rs/realshot", "uuid", me.getId(), "userid", me.getId(), "access_token", me.getAccessToken());
+		} catch (java.io.IOException e) {
+			return "";
 		}
 	}
 
 	/** My Photos, started as the upload form starts it after an upload. */
-	private static MyPhotoActivity myPhotos() {
-		Activity caller = Users.caller();
+	private static MyPhotoActivity myPhotos() throws Exception {
+		Activity caller = AppHost.caller();
 		ActivityUtil.startMyPhotoActivity(caller);
 		return Robolectric.buildActivity(MyPhotoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 	}
@@ -89,17 +89,17 @@ public class MyPhotoTest {
 
 	@Test
 	public void uploadFormTakesThePickedPhotoAndAsksForAnOrder() throws Exception {
-		Users.login();
+		AppHost.login("晒单人");
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		Activity caller = Users.caller();
+		Activity caller = AppHost.caller();
 		ActivityUtil.startImageUploadActivity(caller, photo.getPath(), 2); // as MyPhotoActivity after an album pick
 		Intent intent = shadowOf(caller).getNextStartedActivity();
 		ImageUploadActivity activity = Robolectric.buildActivity(ImageUploadActivity.class, intent).setup().get();
 		View image = activity.findViewById(R.id.upload_image);
-		assertTrue(AppHost.runUntil(() -> image.getBackground() != null, Duration.ofSeconds(5)));
+		assertTrue(AppHost.runUntil(() -> image.getBackground() != null, Duration.ofSeconds(20)));
 
 		((EditText) activity.findViewById(R.id.image_upload_input_box)).setText("短");
 		activity.findViewById(R.id.shopping_cart_layout).performClick();

@@ -40,7 +40,7 @@ public class OldScreensTest {
 
 	@Test
 	public void oldScreensOpenAndShowTheirData() throws Exception {
-		Users.login();
+		AppHost.login("晒单人");
 		for (Class<? extends Activity> c : Arrays.asList(RectPhotoActivity.class, RefundActivity.class, RefundListActivity.class))
 			Robolectric.buildActivity(c).setup();
 		assertTrue(AppHost.texts(Robolectric.buildActivity(OldAdressActivity.class).setup().get().getWindow().getDecorView()).contains("收货地址"));

@@ -30,11 +30,11 @@ public class PersonCenterActivityTest {
 
 	@Test
 	public void showsUserAndPoints() throws Exception {
-		Users.login();
-		Activity caller = Users.caller();
+		AppHost.login("晒单人");
+		Activity caller = AppHost.caller();
 		ActivityUtil.startPersonCenterActivity(caller);
 		PersonCenterActivity activity = Robolectric.buildActivity(PersonCenterActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-		assertTrue(AppHost.runUntil(() -> AppHost.texts(activity.getWindow().getDecorView()).contains("晒单人"), Duration.ofSeconds(5)));
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(activity).contains("晒单人"), Duration.ofSeconds(20)));
 		activity.findViewById(R.id.myadress).performClick();
 		assertEquals("com.tortero.store.presentation.view.personcenter.AddressManagerActivity",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -35,15 +35,15 @@ public class PhotoWallTest {
 
 	@Test
 	public void wallShowsPublicPhotos() throws Exception {
-		JSONObject newest = JSON.parseObject(Users.get("rest/rs/realshot?pagenum=1&pagecount=30")).getJSONArray("data").getJSONObject(0);
+		JSONObject newest = JSON.parseObject(AppHost.call("rest/rs/realshot", "pagenum", "1", "pagecount", "30")).getJSONArray("data").getJSONObject(0);
 		View root = hosted(new PhotoWallFragment());
 		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains(newest.getString("userNick") + "\n" + newest.getString("digest")), Duration.ofSeconds(10)));
 	}
 
 	@Test
 	public void collectedWallShowsMyCollectedPhotos() throws Exception {
-		User me = Users.login();
-		Users.post("rest/collect/add", "userid=" + me.getId() + "&access_token=" + me.getAccessToken() + "&id=5002");
+		User me = AppHost.login("晒单人");
+		AppHost.call("rest/collect/add", "userid", me.getId(), "access_token", me.getAccessToken(), "id", "5002");
 		View root = hosted(new CollectPhotoFragment());
 		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("折叠很方便，出门不累。"), Duration.ofSeconds(10)));
 		assertFalse(AppHost.texts(root).contains("米粉冲得很细腻，宝宝很爱吃。"));
