@@ -15,6 +15,7 @@ import com.tortero.store.presentation.view.home.new_main.NewRecommendFragment;
 import com.tortero.store.presentation.view.splash.SplashActivity;
 import com.tortero.storelibs.libs.core.config.StoreConfig;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -39,6 +41,12 @@ public class AppInitTest {
 	@BeforeClass
 	public static void host() throws Exception {
 		AppHost.server();
+	}
+
+	/** Lets the main screen's pending work (redraws, image loads) finish before the next test. */
+	@After
+	public void settle() throws Exception {
+		AppHost.run(Duration.ofSeconds(2));
 	}
 
 	@Test
