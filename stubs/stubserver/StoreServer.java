@@ -140,6 +140,7 @@ public class StoreServer {
 	private final Map<String, String[]> sms = new HashMap<>();
 	private final Set<String> usedCodes = new HashSet<>();
 	private final Map<String, byte[]> files = new HashMap<>();
+	private final Map<String, Integer> asked = new HashMap<>();
 	private volatile String lastSmsCode;
 
 	private StoreServer(int port) throws IOException {
@@ -201,6 +202,11 @@ public class StoreServer {
 		return u == null ? 0 : u.shares;
 	}
 
+	/** How many requests path (as "rest/hp/adlist_v3") has had. */
+	public synchronized int getAsked(String path) {
+		return asked.getOrDefault(path, 0);
+	}
+
 	/** The last SMS code issued (login or phone binding); also printed to stdout. */
 	public String getLastSmsCode() {
 		return lastSmsCode;
@@ -243,6 +249,9 @@ public class StoreServer {
 		try {
 			String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
 			byte[] body = ex.getRequestBody().readAllBytes();
+			synchronized (this) {
+				asked.merge(path, 1, Integer::sum);
+			}
 			if (path.equals("sdk/upload")) {
 				String name = params(ex.getRequestURI().getRawQuery()).getOrDefault("name", "file");
 				String stored;

@@ -211,9 +211,9 @@ public class NetworkTest {
 		assertTrue(askedFor("rest/probation/getChance").get(0).contains("aid=4"));
 	}
 
-	/** A cached list is answered without asking again; a new page, a no-cache Biz and an expired entry ask. */
+	/** Each load asks the server; when it fails, the last good reply stands in until it expires; a no-cache Biz gets the error. */
 	@Test
-	public void cacheHitAndMiss() throws Exception {
+	public void cacheStandsInForFailures() throws Exception {
 		useFixture();
 		answer("rest/score/list", 200, envelope("[{\"id\":1,\"title\":\"杯子\"}]"));
 		answer("rest/addres/list_v2", 200, envelope("[]"));
@@ -221,25 +221,30 @@ public class NetworkTest {
 		IntegralPresenter points = new IntegralPresenter(RuntimeEnvironment.getApplication(), got);
 		points.startData();
 		got.await(1);
+		answer("rest/score/list", 200, envelope("[{\"id\":2,\"title\":\"碗\"}]"));
 		points.startData();
 		got.await(2);
-		assertEquals(1, askedFor("rest/score/list").size());
-		assertEquals("杯子", ((IntegralDto) ((List<?>) got.data).get(0)).getTitle());
-		points.nextData();
-		got.await(3);
 		assertEquals(2, askedFor("rest/score/list").size());
+		assertEquals("碗", ((IntegralDto) ((List<?>) got.data).get(0)).getTitle());
 
+		answer("rest/score/list", 500, "busy");
+		got.data = null;
+		points.startData();
+		got.await(3);
+		assertEquals(0, got.error);
+		assertEquals("碗", ((IntegralDto) ((List<?>) got.data).get(0)).getTitle());
 		StoreConfig.getInstance().setCacheTimeout(-1);
 		points.startData();
 		got.await(4);
-		assertEquals(3, askedFor("rest/score/list").size());
+		assertEquals(-8001, got.error);
 
 		AdressListPresenter addresses = new AdressListPresenter(got);
 		addresses.getAdress("7");
 		got.await(5);
+		answer("rest/addres/list_v2", 500, "busy");
 		addresses.getAdress("7");
 		got.await(6);
-		assertEquals(2, askedFor("rest/addres/list_v2").size());
+		assertEquals(-8001, got.error);
 	}
 
 	/** A reply that is no JSON or lacks the envelope gives 100092, a bad HTTP status -8001, undecodable bytes 100091. */

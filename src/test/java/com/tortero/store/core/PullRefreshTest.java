@@ -74,12 +74,14 @@ public class PullRefreshTest {
 		View search = a.findViewById(R.id.search_bar);
 		assertTrue(AppHost.runUntil(() -> AppHost.texts(frame).contains("奶粉直降"), Duration.ofSeconds(10)));
 
+		int asked = AppHost.server().getAsked("rest/hp/adlist_v3");
 		drag(frame, 20, 420);
 		assertTrue(frame.isRefreshing());
 		assertFalse(search.isShown());
 		assertTrue(AppHost.texts(frame.getHeaderView()), AppHost.texts(frame.getHeaderView()).contains("加载中..."));
-		// the reload answers (from the reply cache within its hour) and the header closes a second later
+		// the server answers the reload and the header closes a second later
 		assertTrue(AppHost.runUntil(() -> !frame.isRefreshing() && frame.getmPtrIndicator().isInStartPosition(), Duration.ofSeconds(10)));
+		assertTrue(AppHost.server().getAsked("rest/hp/adlist_v3") > asked);
 		assertTrue(search.isShown());
 		assertTrue(AppHost.texts(frame).contains("奶粉直降"));
 	}

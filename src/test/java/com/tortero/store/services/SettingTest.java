@@ -84,20 +84,26 @@ public class SettingTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 	}
 
-	/** J33: a message typed and sent reaches the server and stays in the chat after the reload. */
+	/** J33: messages typed and sent reach the server and stay in the chat after each reload and on reopening. */
 	@Test
 	public void feedback() throws Exception {
-		Activity f = AppHost.open(settings(), R.id.setting_advice);
+		Activity s = settings();
+		Activity f = AppHost.open(s, R.id.setting_advice);
 		AppHost.run(Duration.ofSeconds(2));
-		((EditText) f.findViewById(R.id.input_feedback)).setText("希望增加夜间模式");
-		f.findViewById(R.id.ensure_feedback).performClick();
 		ListView lv = f.findViewById(R.id.feed_listview);
-		assertTrue(AppHost.rows(lv).contains("希望增加夜间模式"));
 		EditText input = f.findViewById(R.id.input_feedback);
-		AppHost.runUntil(() -> input.length() == 0, Duration.ofSeconds(20));
-		AppHost.run(Duration.ofSeconds(1)); // the reload
-		assertEquals("", input.getText().toString());
-		String rows = AppHost.rows(lv);
-		assertEquals(rows, rows.indexOf("希望增加夜间模式"), rows.lastIndexOf("希望增加夜间模式")); // once, from the server
+		for (String m : new String[] {"希望增加夜间模式", "希望增加比价提醒"}) {
+			input.setText(m);
+			f.findViewById(R.id.ensure_feedback).performClick();
+			assertTrue(AppHost.rows(lv).contains(m));
+			AppHost.runUntil(() -> AppHost.rows(lv).contains(m) && input.length() == 0, Duration.ofSeconds(20));
+			AppHost.run(Duration.ofSeconds(2)); // the reload
+			String rows = AppHost.rows(lv);
+			assertTrue(rows, rows.contains(m) && rows.indexOf(m) == rows.lastIndexOf(m)); // once, from the server
+		}
+		f.finish();
+		ListView again = AppHost.open(s, R.id.setting_advice).findViewById(R.id.feed_listview);
+		AppHost.runUntil(() -> AppHost.rows(again).contains("希望增加比价提醒"), Duration.ofSeconds(10));
+		assertTrue(AppHost.rows(again).contains("希望增加夜间模式"));
 	}
 }

@@ -60,6 +60,8 @@ public class MyPhotoTest {
 		activity.findViewById(R.id.shopping_cart_layout).performClick(); // 删除
 		assertTrue(AppHost.runUntil(() -> !mine(me).contains("第一张晒单照片"), Duration.ofSeconds(20)));
 		assertTrue(mine(me).contains("第二张晒单照片"));
+		assertTrue(AppHost.runUntil(() -> !AppHost.texts(root).contains("第一张晒单照片"), Duration.ofSeconds(20))); // the reload
+		assertTrue(AppHost.texts(root).contains("第二张晒单照片"));
 	}
 
 	/** My photos as the server lists them. */

@@ -61,6 +61,7 @@ public class HttpRequestExecutor implements RequestExecutor {
 		}
 		int code = res.getStatusLine().getStatusCode();
 		if (code < 200 || code >= 400) {
+			if (res.getEntity() != null) res.getEntity().consumeContent(); // frees the connection
 			throw new RequestException(-8001,
 					res.getStatusLine().getStatusCode());
 		}

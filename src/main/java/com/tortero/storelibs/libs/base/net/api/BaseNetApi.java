@@ -27,9 +27,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Base of the network APIs. Each asyncDoAPI() runs one request in the background: the reply comes
- * from the cache (unless setNoCache() was called) or is sent through HttpRequestExecutor, POST
- * with a form body unless the subclass chose GET, and goes to onDoInBackgroundProcess. The
+ * Base of the network APIs. Each asyncDoAPI() runs one request in the background: it is sent through
+ * HttpRequestExecutor, POST with a form body unless the subclass chose GET, and the reply goes to
+ * onDoInBackgroundProcess. Unless setNoCache() was called, good replies are stored, and when the
+ * request can't be sent or gets no reply the stored one (within the cache timeout) stands in. The
  * registered listener hears onPrepare, onProgress and then onComplete, onError or onCancel on
  * the main thread, after onDoInBackgroundProcess has returned. Params are kept and sent again by
  * later calls.
@@ -215,14 +216,9 @@ public abstract class BaseNetApi {
 			TaskResult result = new TaskResult();
 			mResult = result;
 			String key = useCache && mCacheLoader != null ? cacheKey(params) : null;
-			byte[] cached = key != null ? mCacheLoader.load(key) : null;
-			if (cached != null) {
-				process(result, cached, new HashMap<String, String>());
-				return result;
-			}
 			if (!isConnected()) {
 				result.setErrorCode(ERROR_NO_NETWORK);
-				return result;
+				return fromCache(result, key);
 			}
 			ApiResponse<byte[]> response;
 			try {
@@ -239,17 +235,29 @@ public abstract class BaseNetApi {
 			} catch (RequestException e) {
 				result.setErrorCode(e.getCode());
 				result.setErrorMessage(e.getMessage());
-				return result;
+				return fromCache(result, key);
 			} catch (Exception e) {
 				result.setErrorCode(ERROR_NO_RESPONSE);
 				result.setErrorMessage(e.toString());
-				return result;
+				return fromCache(result, key);
 			}
 			HashMap<String, String> headers = new HashMap<String, String>(response.getHeaders());
 			process(result, response.getData(), headers);
 			if (key != null && result.getErrorCode() == 0 && response.getData() != null && !isCancelled()) {
 				mCacheLoader.save(key, response.getData());
 			}
+			return result;
+		}
+
+		/** The last reply stored within the cache timeout, in place of a request that failed. */
+		private TaskResult fromCache(TaskResult failed, String key) {
+			byte[] cached = key != null ? mCacheLoader.load(key) : null;
+			if (cached == null) {
+				return failed;
+			}
+			TaskResult result = new TaskResult();
+			mResult = result;
+			process(result, cached, new HashMap<String, String>());
 			return result;
 		}
 
