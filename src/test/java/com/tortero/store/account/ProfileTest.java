@@ -12,6 +12,7 @@ import com.tortero.store.AppHost;
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
 import com.tortero.store.presentation.model.dto.User;
+import com.tortero.store.presentation.presenter.account.AccountManager;
 import com.tortero.store.presentation.presenter.account.AccountStoreManager;
 import com.tortero.store.presentation.view.userCentre.login.LoginActivity;
 import com.tortero.store.presentation.view.userCentre.login.LoginSettingActivity;
@@ -81,6 +82,7 @@ public class ProfileTest {
 		Intent bindPhone = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(LoginSettingActivity.PHINE_BINDING_KEY, bindPhone.getIntExtra(LoginSettingActivity.LOGIN_SETTING_KEY, -1));
 		User saved = AccountStoreManager.getInstance(app).queryNewUser();
+		assertEquals("乐乐妈", AccountManager.getInstance(app).getUser().getNick());
 		assertEquals("2", saved.getState());
 		assertEquals("1", saved.getBabySex());
 		assertTrue(saved.getHeadImg(), saved.getHeadImg().startsWith(System.getProperty("store.server") + "files/"));

@@ -159,6 +159,24 @@ public class AddressTest {
 		assertEquals("赵六", ((TextView) order.get().findViewById(R.id.submit_tv_name)).getText().toString());
 	}
 
+	/** J21 with no address yet: the order's address row opens the editor, and the address saved there comes back to the order. */
+	@Test
+	public void newAddressForOrder() throws Exception {
+		AppHost.login();
+		Activity host = AppHost.caller();
+		ActivityUtil.startSubmitOrdersActivity(host, "{\"thePacks\":[{\"sellerId\":\"10000\",\"items\":[{\"numiid\":\"600001\",\"sku_id\":\"1\",\"count\":1}]}]}");
+		ActivityController<SubmitOrdersActivity> order = Robolectric.buildActivity(SubmitOrdersActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		AppHost.waitFor(order.get(), "婴儿湿巾 80抽x6包");
+		order.get().findViewById(R.id.submit_rl_address_all).performClick();
+		order.pause();
+		AppHost.next(); // the list, which hands over to the editor at once
+		fill(AppHost.next(), "孙七", "13812345678", "长安街1号", "");
+		order.resume();
+		TextView sendTo = order.get().findViewById(R.id.submit_order_sendaddress);
+		AppHost.runUntil(() -> sendTo.getText().toString().endsWith("长安街1号"), Duration.ofSeconds(10));
+		assertEquals("送至：北京北京市东城区长安街1号", sendTo.getText().toString());
+	}
+
 	/** The editor's checks: each empty or wrong field is named in a toast and nothing is saved; a phone must start with 1. At 10 addresses the list adds no more. */
 	@Test
 	public void editorChecks() throws Exception {

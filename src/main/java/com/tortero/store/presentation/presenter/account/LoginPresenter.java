@@ -84,6 +84,7 @@ public class LoginPresenter implements IAccountBizCallBack {
                 // callback.
                 if (!TextUtils.isEmpty(user.getId())) {
                     AccountStoreManager.getInstance(mContext).saveUser(user);
+                    AccountManager.getInstance(mContext).setUser(user);
                     mMonitor.IssuedMonitor(user, status);
                 }
             }

@@ -350,7 +350,7 @@ public class AdressActivity extends BaseActivity {
 
         });
         // On a successful save, the screen closes and ADRESS_SUCCESS is broadcast. In choose mode
-        // with type 7, the saved address is passed on to the reservation confirm screen. In other
+        // the saved address becomes the chosen one ("showAddId"); with type 7 it is also passed on to the reservation confirm screen. In other
         // choose modes the screen just closes. Outside choose mode, refreshUrl handles the rest.
         mUpdatePresenter = new UpdateAdressPresenter(new BaseCallbackPresenter() {
 
@@ -359,6 +359,7 @@ public class AdressActivity extends BaseActivity {
                 LblmApplication.getApplication().getMessageSender()
                         .sendEmptyMessage(MessageConst.ADRESS_SUCCESS);
                 if (isChoose) {
+                    PreferencesUtils.savePrefString(AdressActivity.this, "showAddId", ((UserAdressDto) result).getId());
                     if (mType == 7) {
                         ActivityUtil.startReservationConfirm(AdressActivity.this,
                                 ReservaOrderActivity.class, "chooseEdit", (UserAdressDto) result);
