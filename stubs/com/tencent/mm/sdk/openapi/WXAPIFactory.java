@@ -11,12 +11,17 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 /**
  * Stand-in for the WeChat SDK's API factory (billing: WeChat Pay). The API looks for the WeChat
  * app (package com.tencent.mm) on the device for real; a request sent to it is only recorded to
- * the log, and no payment result ever comes back, so a WeChat payment stays unpaid.
+ * the log, and no payment result comes back unless a test sets one (setNextAnswer), so a WeChat
+ * payment stays unpaid.
  */
 public class WXAPIFactory {
 
-	/** Intent extra carrying the error code of WeChat's response (0 = success). */
-	public static final String RESP_ERRCODE = "wxapi_resp_errcode";
+	/** The error code of WeChat's next answer (0 = paid); null: none comes. Only a test sets it. */
+	private static Integer nextAnswer;
+
+	public static void setNextAnswer(Integer errCode) {
+		nextAnswer = errCode;
+	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return createWXAPI(context, appId, false);
@@ -54,17 +59,18 @@ public class WXAPIFactory {
 			}
 
 			/**
-			 * WeChat's answer travels as the int extra RESP_ERRCODE of the intent that starts the
-			 * entry activity; nothing here sends one, so only a caller that starts it with that
-			 * extra gets a response.
+			 * Hands the entry activity WeChat's next answer, if a test set one; what the intent
+			 * carries is ignored, so no other app can report a payment.
 			 */
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (intent == null || !intent.hasExtra(RESP_ERRCODE)) {
+				Integer code = nextAnswer;
+				nextAnswer = null;
+				if (intent == null || code == null) {
 					return false;
 				}
 				BaseResp resp = new BaseResp();
-				resp.errCode = intent.getIntExtra(RESP_ERRCODE, -1);
+				resp.errCode = code;
 				handler.onResp(resp);
 				return true;
 			}

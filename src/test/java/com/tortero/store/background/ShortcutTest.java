@@ -44,6 +44,16 @@ public class ShortcutTest {
 		assertEquals(1, shortcutRequests().size());
 	}
 
+	/** Switching the icon leaves the alias it names as the launcher entry. */
+	@Test
+	public void changedIconKeepsALauncherEntry() throws Exception {
+		((com.tortero.store.presentation.view.home.MainActivity) AppHost.main()).changeIcon();
+		List<android.content.pm.ResolveInfo> entries = app.getPackageManager().queryIntentActivities(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
+		assertEquals(1, entries.size());
+		assertEquals(SplashActivity.class.getName() + "-11", entries.get(0).activityInfo.name);
+	}
+
 	private void launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
 		Robolectric.buildActivity(SplashActivity.class, intent).setup();

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,9 +123,14 @@ public class CashiersTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
 		tapPayWay(cashier, 1);
 		AppHost.run(Duration.ofSeconds(2));
+		// another app's intent claiming success is ignored
+		Intent forged = new Intent(cashier, WXPayEntryActivity.class).putExtra("errCode", 0).putExtra("wxapi_resp_errcode", 0);
+		Robolectric.buildActivity(WXPayEntryActivity.class, forged).setup();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		assertFalse(cashier.isFinishing());
 		// WeChat's answer: the user cancelled
-		Intent answer = new Intent(cashier, WXPayEntryActivity.class).putExtra(WXAPIFactory.RESP_ERRCODE, -2);
-		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+		WXAPIFactory.setNextAnswer(-2);
+		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(cashier, WXPayEntryActivity.class)).setup().get();
 		assertTrue(entry.isFinishing());
 		assertTrue(cashier.isFinishing());
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,9 @@ package com.tortero.store.start;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.support.v4.view.ViewPager;
 
 import com.tortero.store.AppHost;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J04: a link's data handed by the splash screen to the main screen, which opens what it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +36,13 @@ public class LinkTest {
 		AppHost.server();
 	}
 
-	/** Starts the app with the link (the code names no scheme: an explicit intent) and returns the main screen. */
+	/** Starts the app with the link as a browser would (the manifest routes it to the splash) and returns the main screen. */
 	private static Activity open(String query) throws Exception {
 		Uri link = Uri.parse("link://open?" + query);
-		Activity splash = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(link));
+		Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+		ActivityInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+		assertEquals(SplashActivity.class.getName(), to.name);
+		Activity splash = AppHost.start(view.setClassName(to.packageName, to.name));
 		assertTrue(splash.isFinishing());
 		Intent main = AppHost.started();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -55,10 +61,15 @@ public class LinkTest {
 
 	@Test
 	public void eachPositionOpensItsScreen() throws Exception {
-		open("positionid=2");
-		Intent details = AppHost.started();
-		assertEquals(HomeDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertTrue(AppHost.shows(AppHost.start(details), "去购买"));
+		String page = System.getProperty("store.server") + "page/act/9201";
+		for (int p = 1; p <= 3; p++) {
+			open("positionid=" + p + "&detailUrl=" + Uri.encode(page) + "&title=活动");
+			Intent details = AppHost.started();
+			assertEquals(HomeDetailsActivity.class.getName(), details.getComponent().getClassName());
+			Activity shown = AppHost.start(details);
+			String loaded = shadowOf((WebView) shown.findViewById(R.id.home_details_webview)).getLastLoadedUrl();
+			assertTrue(loaded, loaded.startsWith(page));
+		}
 
 		assertEquals(2, ((ViewPager) open("positionid=5").findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals(1, ((ViewPager) open("positionid=4&adClass=100").findViewById(R.id.viewpager)).getCurrentItem());

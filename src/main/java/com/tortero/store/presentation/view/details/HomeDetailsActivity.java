@@ -1087,6 +1087,9 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
 
         @Override
         public void onErrer(int errorCode, String errorMsg) {
+            home_detail_praise.setBackgroundResource(R.drawable.photo_praise);
+            home_detail_praise_layout.setClickable(true);
+            home_detail_praise.setClickable(true);
             MyToast.showToastCenter(HomeDetailsActivity.this, errorMsg, Toast.LENGTH_SHORT);
         }
 
@@ -1127,6 +1130,8 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
 
         @Override
         public void errerResult(int errorCode, String errorMsg) {
+            home_detail_collect.setBackgroundResource(R.drawable.photo_collect);
+            home_detail_collect.setClickable(true);
             MyToast.showToastCenter(HomeDetailsActivity.this, errorMsg, Toast.LENGTH_SHORT);
         }
 
@@ -1151,6 +1156,8 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
 
         @Override
         public void errerResult(int errorCode, String errorMsg) {
+            home_detail_collect.setBackgroundResource(R.drawable.photo_collect_click);
+            home_detail_collect.setClickable(true);
             MyToast.showToastCenter(HomeDetailsActivity.this, errorMsg, Toast.LENGTH_SHORT);
         }
 

@@ -23,6 +23,7 @@ import com.tortero.store.module.network.Page;
 import com.tortero.store.module.network.Status;
 import com.tortero.store.presentation.model.dto.ExperienceDto;
 import com.tortero.store.presentation.model.dto.HaitaoDto;
+import com.tortero.store.presentation.model.dto.BaseDiscoverListDto;
 import com.tortero.store.presentation.model.dto.RecommendDto;
 import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.presenter.account.AccountManager;
@@ -137,13 +138,13 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
             switch (positionid) {
                 case "1":
                     // positionid "1", "2" and "3" open home details with types 0, 1 and 2.
-                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 0, new RecommendDto(), 0);
+                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 0, linkDto(new RecommendDto(), detailUrl, title), 0);
                     break;
                 case "2":
-                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 1, new HaitaoDto(), 0);
+                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 1, linkDto(new HaitaoDto(), detailUrl, title), 0);
                     break;
                 case "3":
-                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 2, new ExperienceDto(), 0);
+                    ActivityUtil.startHomeDetailsActivity(MainActivity.this, 2, linkDto(new ExperienceDto(), detailUrl, title), 0);
                     break;
                 case "4":
                     // 4:代表分类
@@ -176,6 +177,13 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
                     break;
             }
         }
+    }
+
+    /** A new dto holding the link's page and title. */
+    private static BaseDiscoverListDto linkDto(BaseDiscoverListDto dto, String detailUrl, String title) {
+        dto.setDetailUrl(detailUrl);
+        dto.setTitle(title);
+        return dto;
     }
 
     /**
