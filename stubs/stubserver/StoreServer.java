@@ -1,13 +1,15 @@
 /*
- * Stand-in for the app's backend server, which can't be had (see /work/shared/gaps/server-api.md).
+ * Stand-in for the app's backend server, which can't be had.
  * A plain JDK HttpServer on 127.0.0.1 that keeps all user state in memory and takes its catalogue from
  * the seed file /stubserver/seed.json on the class path. Every app endpoint answers with the envelope
  * {"status":{"code","cninfo"},"page":{"pagenum","pagecount","total"},"data"} in plain UTF-8 JSON; parameters
- * come from the GET query and the POST form body, the "sign" parameter is ignored. It also serves
+ * come from the GET query and the POST form body, the "sign" parameter is ignored; the account library's route
+ * rest/account answers in that library's own form (see account()). It also serves
  * sdk/update, sdk/upload and files/ for the SDK stand-ins, and placeholder images (img/<rrggbb>.png) and
  * pages (page/...) for the URLs in the seed.
  * Start: java stubserver.StoreServer [port] (or -Dstore.server.port=), default 8080. Point the app at it
- * with -Dstore.server=http://127.0.0.1:PORT/. SMS codes are printed to stdout (and kept for tests).
+ * with -Dstore.server=http://127.0.0.1:PORT/. SMS codes (also the account library's phone codes) are printed to
+ * stdout (and kept for tests).
  * Payments are never confirmed by the client's report: only a test's own call confirmPayment(sn) pays.
  */
 package stubserver;
@@ -133,6 +135,8 @@ public class StoreServer {
 	private long seq = 100000, userSeq = 10001;
 
 	private final Map<String, U> users = new LinkedHashMap<>();
+	/** The account library's users (rest/account), by userId: User2's fields, the password in _pwd. */
+	private final Map<String, JSONObject> accounts = new LinkedHashMap<>();
 	private final Map<Long, JSONObject> docs = new LinkedHashMap<>();
 	private final List<JSONObject> photos = new ArrayList<>(), comments = new ArrayList<>(), praises = new ArrayList<>(),
 			trades = new ArrayList<>(), applications = new ArrayList<>(), reminds = new ArrayList<>();
@@ -226,9 +230,23 @@ public class StoreServer {
 	 */
 	public synchronized void exchangeScore(String userid, long goodsId) {
 		for (JSONObject g : list(seed, "scoreGoods"))
-			if (g.getLongValue("id") == goodsId)
-				users.get(userid).huangou.add(0, o("id", String.valueOf(++seq), "ititle", g.getString("title"), "icon", g.getString("picUrl"),
-						"costScore", g.getString("score"), "created", fmt(now()), "status", "待发货", "url", g.getString("url")));
+			if (g.getLongValue("id") == goodsId) {
+				String id = String.valueOf(++seq);
+				users.get(userid).huangou.add(0, placed(o("id", id, "ititle", g.getString("title"), "icon", g.getString("picUrl"),
+						"costScore", g.getString("score"), "created", fmt(now()), "url", g.getString("url")), id, "积分兑换成功"));
+			}
+	}
+
+	/**
+	 * The claim of the gift that user userid got for exchange code code, which the gift's web page makes (the app
+	 * has no call for it): only a test calls this. The gift then gets an order id and waits for shipping.
+	 */
+	public synchronized void claimGift(String userid, String code) {
+		for (JSONObject g : users.get(userid).gifts)
+			if (code.equals(g.getString("_code")) && g.getString("orderId").isEmpty()) {
+				String id = String.valueOf(++seq);
+				placed(g, id, "礼包已领取").put("orderId", id);
+			}
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -275,6 +293,18 @@ public class StoreServer {
 			Map<String, String> p = params(ex.getRequestURI().getRawQuery());
 			if (type != null && type.contains("multipart/form-data")) p.putAll(multipart(body, type));
 			else p.putAll(params(new String(body, StandardCharsets.UTF_8)));
+			if (path.equals("rest/account")) {
+				int code = 200;
+				JSONObject out;
+				try {
+					out = account(new Req(p));
+				} catch (Fail f) {
+					code = f.code == 104 ? 404 : 403;
+					out = o("code", f.code, "cninfo", f.getMessage());
+				}
+				send(ex, code, "application/json; charset=utf-8", out.toJSONString().getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			Route route = routes.get(path);
 			JSONObject env;
 			int httpCode = 200;
@@ -662,6 +692,77 @@ public class StoreServer {
 		sms.remove(phone);
 	}
 
+	// ---------------------------------------------------------------- account library
+
+	private JSONObject libAccount(Predicate<JSONObject> p) {
+		return accounts.values().stream().filter(p).findFirst().orElse(null);
+	}
+
+	/** A new library account of the given fields (an empty field stays unset). */
+	private JSONObject newAccount(Object... kv) {
+		JSONObject a = o(kv);
+		a.values().removeIf(v -> "".equals(v));
+		a.put("userId", String.valueOf(userSeq++));
+		accounts.put(a.getString("userId"), a);
+		return a;
+	}
+
+	/**
+	 * The account library's route (storelibs.libs.account), the action in "act". The library reads a reply as
+	 * the bare user (User2) and a refusal by its HTTP status alone (404 unknown user, 403 the rest); a refusal's
+	 * body carries the library's code: 104 unknown user, 105 wrong password, 106 already registered.
+	 */
+	private synchronized JSONObject account(Req r) {
+		String act = r.s("act"), name = first(r.s("name"), r.s("username"), r.s("number")), openid = r.s("openid");
+		int from = r.i("fromid", 0);
+		JSONObject a;
+		switch (act) {
+			case "getphonecode":
+				issueSms(r.s("number"));
+				return o("code", 0, "cninfo", "验证码已发送");
+			case "login":
+			case "login_auto":
+				a = libAccount(x -> name.equals(x.getString("userName")) || name.equals(x.getString("phoneNumber")));
+				if (a != null && !r.s("pwd").equals(a.getString("_pwd"))) throw new Fail(105, "密码错误");
+				break;
+			case "login_device":
+				// a device's first login makes its account
+				a = libAccount(x -> x.getIntValue("fromId") == 3 && name.equals(x.getString("userName")));
+				if (a == null && !name.isEmpty()) a = newAccount("userName", name, "fromId", 3);
+				break;
+			case "login_open":
+				a = libAccount(x -> x.getIntValue("fromId") == from && openid.equals(x.getString("openId")));
+				break;
+			case "reg":
+			case "reg_open":
+			case "reg_phone":
+			case "reg_phone_fast":
+				if (name.isEmpty() || libAccount(x -> name.equals(x.getString("userName")) || name.equals(x.getString("phoneNumber"))
+						|| openid.equals(x.getString("openId")) && x.getIntValue("fromId") == from) != null)
+					throw new Fail(106, "该账号已注册");
+				if (act.startsWith("reg_phone")) checkSms(name, r.s("verifycode"));
+				a = newAccount("userName", name, "openId", openid, "fromId", from, "phoneNumber", act.startsWith("reg_phone") ? name : "", "_pwd", r.s("pwd"));
+				break;
+			case "reg_device_phone":
+				a = accounts.get(r.s("uid"));
+				if (a != null) {
+					JSONObject device = a;
+					if (libAccount(x -> x != device && (name.equals(x.getString("userName")) || name.equals(x.getString("phoneNumber")))) != null)
+						throw new Fail(106, "该账号已注册");
+					checkSms(name, r.s("verifycode"));
+					a.putAll(o("phoneNumber", name, "_pwd", r.s("pwd").isEmpty() ? null : r.s("pwd")));
+				}
+				break;
+			default:
+				throw new Fail(1004, "参数错误");
+		}
+		if (a == null) throw new Fail(104, "用户不存在");
+		a.put("accessToken", hex(16));
+		JSONObject v = pub(a);
+		v.put("loggedIn", true);
+		return v;
+	}
+
 	// ---------------------------------------------------------------- zero-buy / try-on
 
 	private String zeroStatus(JSONObject a) {
@@ -687,6 +788,11 @@ public class StoreServer {
 		return list(product, "offers").stream().mapToDouble(x -> x.getDoubleValue("price")).min().orElse(0);
 	}
 
+	/** The unit price the compare screens show: a milk powder's per 500 g (单位：500克), diapers' per piece. */
+	private double unitPrice(JSONObject product, double price) {
+		return price / product.getDoubleValue("qty") * (series(product.getLongValue("subid")).getIntValue("type") == 0 ? 500 : 1);
+	}
+
 	private JSONObject series(long id) {
 		return byId("series", id);
 	}
@@ -703,10 +809,10 @@ public class StoreServer {
 		JSONArray items = new JSONArray();
 		boolean notify = false;
 		for (JSONObject p : ps) {
-			double b = best(p);
-			items.add(o("shortTitle", p.getString("shortTitle"), "standPrice", money(b), "unitPrice", money(b / p.getDoubleValue("qty")), "sortKey", p.getString("sortKey")));
+			double b = best(p), per = unitPrice(p, b);
+			items.add(o("shortTitle", p.getString("shortTitle"), "standPrice", money(b), "unitPrice", money(per), "sortKey", p.getString("sortKey")));
 			if (c.containsKey("_low"))
-				notify |= (c.getIntValue("_lowType") == 1 ? b / p.getDoubleValue("qty") : b) <= c.getDoubleValue("_low");
+				notify |= (c.getIntValue("_lowType") == 1 ? per : b) <= c.getDoubleValue("_low");
 		}
 		return o("id", c.getIntValue("id"), "type", s.getIntValue("type"), "brandName", brand.getString("mktName"),
 				"subBrandName", s.getString("brandName"), "imgUrl", s.getString("brandLogo"), "notify", notify, "items", items);
@@ -828,8 +934,8 @@ public class StoreServer {
 		double pay = allProduct + allShip - allDiscount;
 		return o("allProductFee", money(allProduct), "allShippingFee", money(allShip), "allDiscountFee", money(allDiscount),
 				"allTotalFee", money(allProduct + allShip), "allFee", money(pay),
-				"feelist", Arrays.asList(fee("商品金额", "¥" + money(allProduct), ""), fee("运费", "¥" + money(allShip), "+"),
-						fee("优惠", "¥" + money(allDiscount), "-")),
+				"feelist", Arrays.asList(fee("商品金额", money(allProduct), ""), fee("运费", money(allShip), "+"),
+						fee("优惠", money(allDiscount), "-")),
 				"buyerObtainPointFee", (long) Math.floor(pay), "isChecked", checked, "coupons", coupons, "address", addr,
 				"buyData", buyData);
 	}
@@ -920,8 +1026,21 @@ public class StoreServer {
 		JSONArray data = new JSONArray();
 		if (t.getLongValue("_finishedAt") > 0) data.add(o("time", fmt(t.getLongValue("_finishedAt")), "context", "已签收"));
 		data.add(o("time", fmt(shippedAt(t)), "context", "卖家已发货，" + settings.getString("company") + " 运单号 " + t.getString("_nu")));
-		data.add(o("time", fmt(t.getLongValue("_paidAt")), "context", "买家已付款"));
+		data.add(o("time", fmt(t.getLongValue("_paidAt")), "context", first(t.getString("_placed"), "买家已付款")));
 		return o("company", settings.getString("company"), "icoPath", settings.getString("companyIcon"), "nu", t.getString("_nu"), "data", data);
+	}
+
+	/** An exchange (points goods, a claimed gift) placed now as order tid: the stand-in's seller ships it as a paid order. */
+	private static JSONObject placed(JSONObject x, String tid, String note) {
+		x.putAll(o("_state", "PAID", "_paidAt", now(), "_nu", "SF" + tid, "_placed", note));
+		return x;
+	}
+
+	/** The shipping state of a placed exchange, as the gift and exchange lists show it. */
+	private JSONObject shipping(JSONObject x) {
+		JSONObject v = pub(x);
+		v.put("status", status(x).equals("WAIT_SELLER_SEND_GOODS") ? "待发货" : "已发货");
+		return v;
 	}
 
 	private JSONObject orderPick(JSONObject t) {
@@ -1045,7 +1164,7 @@ public class StoreServer {
 				for (JSONObject x : list(p, "offers"))
 					out.add(o("id", x.getLongValue("id"), "title", p.getString("shortTitle"), "ptName", x.getString("ptName"),
 							"promotiosType", x.getString("promotiosType"), "promotiosStr", x.getString("promotiosStr"),
-							"standPrice", money(x.getDoubleValue("price")), "unitPrice", money(x.getDoubleValue("price") / p.getDoubleValue("qty")),
+							"standPrice", money(x.getDoubleValue("price")), "unitPrice", money(unitPrice(p, x.getDoubleValue("price"))),
 							"buyUrl", x.getString("buyUrl"), "imgUrl", p.getString("mainUrl")));
 			out.sort(Comparator.comparingDouble(x -> Double.parseDouble(x.getString("standPrice"))));
 			return paged(out, r);
@@ -1331,13 +1450,14 @@ public class StoreServer {
 		});
 		obj("rest/user/v2_modifyInfo", r -> {
 			U u = r.need();
+			String day = r.s("babyBirthdayStr");
+			long birthday = day.isEmpty() ? 0 : parseTime(day.contains(" ") ? day : day + " 00:00:00");
+			if (!day.isEmpty() && birthday == 0) throw new Fail(1005, "日期格式不正确");
 			if (!r.s("nickname").isEmpty()) u.nick = r.s("nickname");
 			if (!r.s("gender").isEmpty()) u.gender = r.s("gender");
 			u.babySex = r.s("babySex");
 			u.state = r.s("state");
-			String day = r.s("babyBirthdayStr");
-			u.babyBirthday = day.isEmpty() ? 0 : parseTime(day.length() == 10 ? day + " 00:00:00" : day);
-			if (!day.isEmpty() && u.babyBirthday == 0) throw new Fail(1005, "日期格式不正确");
+			u.babyBirthday = birthday;
 			if (!r.s("picturecode").isEmpty()) u.headImg = r.s("picturecode");
 			u.newMembers = false;
 			return envOf(userView(u), "保存成功");
@@ -1405,7 +1525,7 @@ public class StoreServer {
 			return msg("签到成功");
 		});
 		list("rest/user/myJifenList", r -> paged(r.need().scoreLog, r));
-		list("rest/user/myHuangouList", r -> paged(r.need().huangou, r));
+		list("rest/user/myHuangouList", r -> paged(r.need().huangou.stream().map(this::shipping).collect(Collectors.toList()), r));
 
 		// addresses
 		list("rest/addres/list_v2", r -> {
@@ -1557,8 +1677,8 @@ public class StoreServer {
 				JSONObject t = o("id", tid, "divideOrderFee", money(pay), "orders", orders, "buyerObtainPointFee", (int) Math.floor(pay),
 						"receiverName", a.getString("consignee"), "receiverMobile", a.getString("mobile"), "receiverState", a.getString("provincestr"),
 						"receiverCity", a.getString("citystr"), "receiverDistrict", a.getString("districtstr"), "receiverAddress", a.getString("address"),
-						"feelist", Arrays.asList(fee("商品金额", "¥" + s.getString("productFee"), ""), fee("运费", "¥" + s.getString("shippingFee"), "+"),
-								fee("优惠", "¥" + money(s.getIntValue("discountFee")), "-")),
+						"feelist", Arrays.asList(fee("商品金额", s.getString("productFee"), ""), fee("运费", s.getString("shippingFee"), "+"),
+								fee("优惠", money(s.getIntValue("discountFee")), "-")),
 						"shopInfo", s.getJSONObject("shopInfo"), "_uid", u.id, "_sn", sn, "_state", "WAIT_BUYER_PAY", "_created", now(),
 						"_nu", "SF" + tid, "_coupon", s.getString("_coupon"), "_message", s.getString("_message"));
 				trades.add(t);
@@ -1605,8 +1725,8 @@ public class StoreServer {
 		obj("rest/order/logistics", r -> logistics(trade(r.need(), r.s("tid"))));
 		obj("rest/order/logistics_score", r -> {
 			U u = r.need();
-			for (JSONObject g : u.gifts) if (r.s("tid").equals(g.getString("orderId")) && !g.getString("orderId").isEmpty()) return logistics(trade(u, r.s("tid")));
-			for (JSONObject h : u.huangou) if (r.s("tid").equals(h.getString("id")) && h.getString("_tid") != null) return logistics(trade(u, h.getString("_tid")));
+			for (JSONObject g : u.gifts) if (r.s("tid").equals(g.getString("orderId")) && !g.getString("orderId").isEmpty()) return logistics(g);
+			for (JSONObject h : u.huangou) if (r.s("tid").equals(h.getString("id"))) return logistics(h);
 			throw new Fail(4006, "暂无物流信息");
 		});
 		list("rest/order/tborders", r -> {
@@ -1622,7 +1742,7 @@ public class StoreServer {
 			U u = r.need();
 			List<JSONObject> out = new ArrayList<>();
 			for (JSONObject g : u.gifts) {
-				JSONObject v = pub(g);
+				JSONObject v = g.getString("orderId").isEmpty() ? pub(g) : shipping(g);
 				if ("未领取".equals(v.getString("status")) && now() > g.getLongValue("_exp")) v.put("status", "已过期");
 				out.add(0, v);
 			}
@@ -1638,7 +1758,7 @@ public class StoreServer {
 			if (!usedCodes.add(code)) throw new Fail(497, "该兑换码已被使用");
 			long exp = now() + c.getLongValue("validDays") * 86400_000L;
 			u.gifts.add(o("id", ++seq, "title", c.getString("title"), "picPath", c.getString("picPath"), "itemUrl", c.getString("itemUrl"),
-					"validTime", fmt(exp).substring(0, 10), "status", "未领取", "alertMsg", c.getString("alertMsg"), "orderId", "", "_exp", exp));
+					"validTime", fmt(exp).substring(0, 10), "status", "未领取", "alertMsg", c.getString("alertMsg"), "orderId", "", "_exp", exp, "_code", code));
 			notice(u, "兑换成功：" + c.getString("title"), c.getString("itemUrl"));
 			return envOf(o("jumpUrl", c.getString("jumpUrl")), "兑换成功");
 		});

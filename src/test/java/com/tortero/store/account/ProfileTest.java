@@ -6,11 +6,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.tortero.store.AppHost;
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.library.util.DateUtil;
 import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.presenter.account.AccountStoreManager;
 import com.tortero.store.presentation.view.userCentre.login.LoginActivity;
@@ -64,6 +66,10 @@ public class ProfileTest {
 		screen.findViewById(R.id.shopping_bar_text).performClick();
 		assertEquals(app.getString(R.string.hint_input_nickname), ShadowToast.getTextOfLatestToast());
 		nick.setText("乐乐妈");
+		screen.findViewById(R.id.rl_baby_birth).performClick();
+		Dialog date = ShadowDialog.getLatestDialog();
+		((DatePicker) date.findViewById(R.id.dp_selecttime)).updateDate(2026, 2, 8); // the screen sends "2026-3-8"
+		date.findViewById(R.id.ib_finish).performClick();
 
 		// avatar: album, then the system crop writes the fixed file
 		screen.findViewById(R.id.login_setting_icon).performClick();
@@ -83,6 +89,7 @@ public class ProfileTest {
 		User saved = AccountStoreManager.getInstance(app).queryNewUser();
 		assertEquals("2", saved.getState());
 		assertEquals("1", saved.getBabySex());
+		assertEquals("2026-03-08", DateUtil.converTime3(saved.getBabyBirthday().getTime()));
 		assertTrue(saved.getHeadImg(), saved.getHeadImg().startsWith(System.getProperty("store.server") + "files/"));
 		assertTrue(AppHost.runUntil(screen::isFinishing, Duration.ofSeconds(3)));
 	}

@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J39 submit an order: preview, coupon choice, leave prompt, submit to the cashier. */
@@ -53,6 +54,8 @@ public class SubmitOrdersTest {
 		AppHost.waitFor(submit, "送至：北京北京市朝阳区建国路1号");
 		AppHost.waitFor(submit, "新人无门槛券");
 		AppHost.waitFor(submit, "¥ 39.90");
+		String fees = AppHost.textsOf(submit.findViewById(R.id.submit_orders_listview));
+		assertTrue(fees, fees.contains("运费： ¥ 10.00 +")); // one ¥ in the fee rows
 		submit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog leave = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("继续下单", leave.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());

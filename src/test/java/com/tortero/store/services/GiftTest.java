@@ -8,8 +8,11 @@ import android.widget.ListView;
 
 import com.tortero.store.AppHost;
 import com.tortero.store.R;
+import com.tortero.store.library.util.ActivityUtil;
 import com.tortero.store.library.util.PreferencesUtils;
+import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.view.personcenter.MyScoreActivity;
+import com.tortero.store.presentation.view.selfsupport.LogisticsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,10 +52,10 @@ public class GiftTest {
 		return d != null && d.isShowing() ? AppHost.textsOf(d.getWindow().getDecorView()) : "";
 	}
 
-	/** J22: an empty code is refused with a toast; a right code without a jump page says so and opens my points; the gift is then listed and opens its claim page. */
+	/** J22: an empty code is refused with a toast; a right code without a jump page says so and opens my points; the gift is then listed and opens its claim page; once claimed and shipped, it opens its tracking. */
 	@Test
 	public void exchangeCode() throws Exception {
-		AppHost.login();
+		User user = AppHost.login();
 		Activity main = AppHost.main();
 		AppHost.tab(main, R.id.ll4); // 我的
 		Activity gifts = AppHost.open(main, R.id.mygift);
@@ -71,6 +74,15 @@ public class GiftTest {
 		Intent claim = shadowOf(again.getApplication()).getNextStartedActivity();
 		assertEquals(3, claim.getIntExtra("hom_details_type", 0));
 		assertTrue(claim.getStringExtra("hom_details_url").endsWith("page/gift/GIFT2024B"));
+
+		AppHost.server().claimGift(user.getId(), "GIFT2024B"); // on the claim page, which the app only shows
+		Thread.sleep(5200); // the stand-in's seller ships 5 s after the claim
+		ActivityUtil.startMyGiftActivity(again);
+		ListView shipped = AppHost.<Activity>next().findViewById(R.id.find_listview);
+		AppHost.runUntil(() -> AppHost.rows(shipped).contains("查看物流"), Duration.ofSeconds(10));
+		shipped.getAdapter().getView(shipped.getHeaderViewsCount(), null, shipped).findViewById(R.id.time_content).performClick();
+		LogisticsActivity tracking = AppHost.next();
+		AppHost.waitFor(tracking, "礼包已领取");
 	}
 
 	/** Wrong codes: each shows the server's message; the fifth in a row locks exchanging on the server for the day. */

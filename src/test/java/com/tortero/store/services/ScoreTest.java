@@ -41,9 +41,9 @@ public class ScoreTest {
 	@Test
 	public void myPoints() throws Exception {
 		User user = AppHost.login();
-		AppHost.server().exchangeScore(user.getId(), 2001); // made on the points mall's web page, which the app only shows
 		Activity main = AppHost.main();
 		AppHost.tab(main, R.id.ll4); // 我的
+		AppHost.server().exchangeScore(user.getId(), 2001); // made on the points mall's web page, which the app only shows; shipped 5 s later
 		Activity score = AppHost.open(main, R.id.myscore);
 		AppHost.runUntil(() -> AppHost.texts(score).contains("+10积分"), Duration.ofSeconds(10));
 		String shown = AppHost.texts(score);

@@ -48,6 +48,8 @@ public class CompareTest {
 		fragment.onActivityResult(10, IncreaaseSeriesFragment.RESULT_CODE, new Intent().putExtra(CompareFragment.ACTIVITY_RESULT_KEY, picked));
 		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("美滋宝 金装"), Duration.ofSeconds(10)));
 		assertTrue(AppHost.texts(root).contains("金装1段 800g\n¥219.00"));
+		fragment.onCompare(CompareFragment.CATTY_POT); // the unit dialog's pick: 单位：500克
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("金装1段 800g\n¥136.88"), Duration.ofSeconds(5)));
 
 		root.findViewById(R.id.son_layout1).performClick();
 		CompareDetailsActivity details = Robolectric.buildActivity(CompareDetailsActivity.class,
