@@ -39,6 +39,7 @@ public class SignTest {
 		AppHost.runUntil(() -> AppHost.texts(sign).contains("绑定手机"), Duration.ofSeconds(10));
 		TextView score = sign.findViewById(R.id.myscore);
 		assertEquals("10", score.getText().toString());
+		assertEquals("签到", ((TextView) sign.findViewById(R.id.bt_sign_now)).getText().toString());
 		sign.findViewById(R.id.bt_sign_now).performClick();
 		AppHost.runUntil(() -> "15".contentEquals(score.getText()), Duration.ofSeconds(10));
 		assertEquals("签到成功,积分+5", ShadowToast.getTextOfLatestToast());

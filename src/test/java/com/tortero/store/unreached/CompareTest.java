@@ -1,8 +1,10 @@
 package com.tortero.store.unreached;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.tortero.store.AppHost;
 import com.tortero.store.R;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -48,6 +51,12 @@ public class CompareTest {
 		fragment.onActivityResult(10, IncreaaseSeriesFragment.RESULT_CODE, new Intent().putExtra(CompareFragment.ACTIVITY_RESULT_KEY, picked));
 		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("美滋宝 金装"), Duration.ofSeconds(10)));
 		assertTrue(AppHost.texts(root).contains("金装1段 800g\n¥219.00"));
+		AppHost.tap(root, "降价提醒"); // a price alert: the group then shows its price, and still its names
+		Dialog alert = ShadowDialog.getLatestDialog();
+		((EditText) alert.findViewById(R.id.dialog_edit_price)).setText("250");
+		alert.findViewById(R.id.dialog_confirm).performClick();
+		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("250元/罐"), Duration.ofSeconds(10)));
+		assertTrue(AppHost.texts(root).contains("美滋宝 金装"));
 
 		root.findViewById(R.id.son_layout1).performClick();
 		CompareDetailsActivity details = Robolectric.buildActivity(CompareDetailsActivity.class,

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,6 +55,8 @@ public class MyPhotoTest {
 		View root = activity.getWindow().getDecorView();
 		assertTrue(AppHost.runUntil(() -> AppHost.texts(root).contains("第一张晒单照片"), Duration.ofSeconds(20)));
 		assertTrue(AppHost.texts(root).contains("第二张晒单照片"));
+		activity.findViewById(R.id.function_btnl).performClick(); // upload: the camera/album choice
+		assertTrue(AppHost.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("拍照 从相册选择"));
 
 		activity.findViewById(R.id.shopping_cart_layout).performClick(); // 编辑
 		row(root, "第一张晒单照片，宝宝很喜欢这个").performClick();

@@ -205,7 +205,7 @@ public class TryOnListViewAdapter extends BaseAdapter {
                 holder.countdownTextView.start();
             }
         } else if ("1".equals(object.getActStatus())) {
-            // Status 1 relies on the not-started side image set by the recycle branch in getView.
+            // Status 1 relies on the not-started side image of the layout, or the recycle branch in getView.
             long start = startTime - curtime;
             holder.tvTimeDown.setText("距开始：");
             holder.sideImage.setVisibility(View.VISIBLE);
