@@ -350,8 +350,8 @@ public class AdressActivity extends BaseActivity {
 
         });
         // On a successful save, the screen closes and ADRESS_SUCCESS is broadcast. In choose mode
-        // the saved address becomes the chosen one ("showAddId"); with type 7 it is also passed on to the reservation confirm screen. In other
-        // choose modes the screen just closes. Outside choose mode, refreshUrl handles the rest.
+        // the saved address becomes the chosen one ("showAddId"); with type 7 it is also passed on
+        // to the reservation confirm screen. Outside choose mode, refreshUrl handles the rest.
         mUpdatePresenter = new UpdateAdressPresenter(new BaseCallbackPresenter() {
 
             public boolean callbackResult(Object result, Page page, Status status) {
