@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +61,9 @@ public class ProfileTest {
 		assertEquals(user.getNick(), nick.getText().toString());
 
 		screen.findViewById(R.id.rl_stage).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dia_yiyou).performClick();
+		pick("已有宝宝");
+		screen.findViewById(R.id.rl_gender).performClick();
+		pick("女");
 		screen.findViewById(R.id.shopping_bar_text).performClick();
 		assertEquals(app.getString(R.string.baby_sex_choose), ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.iv_boy).performClick();
@@ -90,10 +94,19 @@ public class ProfileTest {
 		User saved = AccountStoreManager.getInstance(app).queryNewUser();
 		assertEquals("乐乐妈", AccountManager.getInstance(app).getUser().getNick());
 		assertEquals("2", saved.getState());
+		assertEquals("0", saved.getGender());
 		assertEquals("1", saved.getBabySex());
 		assertEquals("2026-03-08", DateUtil.converTime3(saved.getBabyBirthday().getTime()));
 		assertTrue(saved.getHeadImg(), saved.getHeadImg().startsWith(System.getProperty("store.server") + "files/"));
 		assertTrue(AppHost.runUntil(screen::isFinishing, Duration.ofSeconds(3)));
+	}
+
+	/** Taps the row of the open dialog that shows this word. */
+	private static void pick(String word) {
+		ArrayList<View> rows = new ArrayList<>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, word, View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(word, 1, rows.size());
+		rows.get(0).performClick();
 	}
 
 	private static File picture(File file) throws Exception {
