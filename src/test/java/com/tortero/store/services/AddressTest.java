@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,7 +131,7 @@ public class AddressTest {
 		assertTrue(AppHost.runUntil(() -> done[0], Duration.ofSeconds(10)));
 	}
 
-	/** J21: the order's address row opens the list in choose mode with the order's address checked; the one tapped comes back to the order. */
+	/** J21: the order's address row opens the list in choose mode with the order's address checked; the one tapped comes back to the order, marked default or not. */
 	@Test
 	public void chooseForOrder() throws Exception {
 		User user = AppHost.login();
@@ -141,6 +142,8 @@ public class AddressTest {
 		ActivityController<SubmitOrdersActivity> order = Robolectric.buildActivity(SubmitOrdersActivity.class, shadowOf(host).getNextStartedActivity()).setup();
 		TextView sendTo = order.get().findViewById(R.id.submit_order_sendaddress);
 		AppHost.runUntil(() -> sendTo.getText().toString().endsWith("人民路3号"), Duration.ofSeconds(10));
+		View mark = order.get().findViewById(R.id.submit_tv_status);
+		assertTrue(mark.isShown()); // the default address
 
 		order.get().findViewById(R.id.submit_rl_address_all).performClick();
 		order.pause();
@@ -157,9 +160,10 @@ public class AddressTest {
 		AppHost.runUntil(() -> sendTo.getText().toString().endsWith("中山路2号"), Duration.ofSeconds(10));
 		assertEquals("送至：北京北京市东城区中山路2号", sendTo.getText().toString());
 		assertEquals("赵六", ((TextView) order.get().findViewById(R.id.submit_tv_name)).getText().toString());
+		assertFalse(mark.isShown());
 	}
 
-	/** J21 with no address yet: the order's address row opens the editor, and the address saved there comes back to the order. */
+	/** J21 with no address yet: the order's address row opens the editor, and the address saved there comes back to the order; no default mark shows before it. */
 	@Test
 	public void newAddressForOrder() throws Exception {
 		AppHost.login();
@@ -167,6 +171,9 @@ public class AddressTest {
 		ActivityUtil.startSubmitOrdersActivity(host, "{\"thePacks\":[{\"sellerId\":\"10000\",\"items\":[{\"numiid\":\"600001\",\"sku_id\":\"1\",\"count\":1}]}]}");
 		ActivityController<SubmitOrdersActivity> order = Robolectric.buildActivity(SubmitOrdersActivity.class, shadowOf(host).getNextStartedActivity()).setup();
 		AppHost.waitFor(order.get(), "婴儿湿巾 80抽x6包");
+		View mark = order.get().findViewById(R.id.submit_tv_status);
+		assertTrue(order.get().findViewById(R.id.submit_tv_addaddress).isShown());
+		assertFalse(mark.isShown());
 		order.get().findViewById(R.id.submit_rl_address_all).performClick();
 		order.pause();
 		AppHost.next(); // the list, which hands over to the editor at once
@@ -175,6 +182,7 @@ public class AddressTest {
 		TextView sendTo = order.get().findViewById(R.id.submit_order_sendaddress);
 		AppHost.runUntil(() -> sendTo.getText().toString().endsWith("长安街1号"), Duration.ofSeconds(10));
 		assertEquals("送至：北京北京市东城区长安街1号", sendTo.getText().toString());
+		assertTrue(mark.isShown());
 	}
 
 	/** The editor's checks: each empty or wrong field is named in a toast and nothing is saved; a phone must start with 1. At 10 addresses the list adds no more. */
