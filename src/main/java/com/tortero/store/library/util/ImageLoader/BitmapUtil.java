@@ -127,10 +127,11 @@ public class BitmapUtil {
 
 	/**
 	 * Downloads the picture to <external storage>/lanbalanma/<fileName>. Returns when the file is
-	 * written (the download runs on its own thread, as network access is not allowed on the main
-	 * thread).
+	 * written, or false when the download failed (the download runs on its own thread, as network
+	 * access is not allowed on the main thread).
 	 */
-	public static void saveImg(final String imageUrl, final String fileName) {
+	public static boolean saveImg(final String imageUrl, final String fileName) {
+		final Exception[] failure = new Exception[1];
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -147,6 +148,7 @@ public class BitmapUtil {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					failure[0] = e;
 				}
 			}
 		});
@@ -156,6 +158,7 @@ public class BitmapUtil {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+		return failure[0] == null;
 	}
 
 	private static void copyStream(InputStream in, OutputStream out) throws java.io.IOException {

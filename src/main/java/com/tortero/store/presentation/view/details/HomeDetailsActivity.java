@@ -960,8 +960,9 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
             Map<String, String> map = CRequest.URLRequest(url);
             String pic = CRequest.getValue(map, "pic");
             String postUrl = CRequest.getValue(map, "postUrl");
-            BitmapUtil.saveImg(pic, "shareimg");
-            ShareUtils.getInstance().share(this, "shareimg", pic, postUrl);
+            if (BitmapUtil.saveImg(pic, "shareimg")) {
+                ShareUtils.getInstance().share(this, "shareimg", pic, postUrl);
+            }
         } else {
             home_details_webview.loadUrl(url);
             home_details_item.setVisibility(View.GONE);

@@ -88,8 +88,9 @@ public class OtherDetailActivity extends BaseActivity implements IWebObserver {
 			Map<String, String> map = CRequest.URLRequest(url);
 			String pic = CRequest.getValue(map, "pic");
 			String postUrl = CRequest.getValue(map, "postUrl");
-			BitmapUtil.saveImg(pic, "shareimg");
-			ShareUtils.getInstance().share(this, "shareimg", pic, postUrl);
+			if (BitmapUtil.saveImg(pic, "shareimg")) {
+				ShareUtils.getInstance().share(this, "shareimg", pic, postUrl);
+			}
 		} else {
 			mWebView.loadUrl(url);
 		}
