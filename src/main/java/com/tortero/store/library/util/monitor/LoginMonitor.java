@@ -54,8 +54,8 @@ public class LoginMonitor {
 		// The same snapshot rule applies.
 		final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = new HashMap<String, IAccountPresenterCallBack>(mMonitorMap)
 				.entrySet().iterator();
-		// Waits 100 ms, against 300 ms for login results. A logout issued within 200 ms of a login
-		// result reaches callbacks first.
+		// Waits 300 ms, as login results do, so callbacks are told in the order the calls were
+		// issued.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
@@ -68,7 +68,7 @@ public class LoginMonitor {
 				}
 
 			}
-		}, 100);
+		}, 300);
 
 	}
 
