@@ -7,8 +7,7 @@ public class MessageMonitor {
     private static MessageMonitor mMonitor;
 
     /**
-     * There is no cancelRegister here, so an entry leaves only by being replaced under the same
-     * key.
+     * An entry leaves by cancelRegister with its key, or by being replaced under the same key.
      */
     private static Map<String, MessageDataCallback> mMonitorMap = new HashMap<String, MessageMonitor.MessageDataCallback>();
 
@@ -51,6 +50,10 @@ public class MessageMonitor {
         if (mRegisterCallback != null) {
             mRegisterCallback.registerCallback();
         }
+    }
+
+    public void cancelRegister(String key) {
+        mMonitorMap.remove(key);
     }
 
 
