@@ -65,7 +65,7 @@ public class BazaarPostDao<T> extends BaseNetApi {
 	private Map<String, Object> mParams = new HashMap<String, Object>();
 
 	/**
-	 * Static and never cleared, so entries from earlier post() calls carry into later ones.
+	 * Static; rebuilt at the start of each post() call, so only that call's entries are sent.
 	 */
 	private static Map<String, Object> params = new HashMap<String, Object>();
 
@@ -201,7 +201,7 @@ public class BazaarPostDao<T> extends BaseNetApi {
 	}
 
 	public static String post(String url, Map<String, Object> params2) {
-		params = mCommonality.initGeneralParams(mUrl, params);// Loading public parameters
+		params = mCommonality.initGeneralParams(mUrl, new HashMap<String, Object>());// Loading public parameters
 
 		PrintWriter out = null;
 		BufferedReader in = null;
