@@ -14,16 +14,17 @@ public class BitmapUploadDao<T> extends BazaarPostDao<T> {
     private Map<String, List<? extends ImagePathDto>> mParamsMap;
 
     /**
-     * Only this constructor creates mParamsMap, which UploadDataProcessing writes to.
+     * This constructor creates mParamsMap, which UploadDataProcessing writes to.
      */
     public BitmapUploadDao(String url, Class<T> clz, int type, boolean verifyKey) {
         super(url, clz, type);
         mParamsMap = new HashMap<String, List<? extends ImagePathDto>>();
-        needVerifyKey(true);
+        needVerifyKey(verifyKey);
     }
 
     public BitmapUploadDao(String url, Class<T> clz, int type) {
         super(url, clz, type);
+        mParamsMap = new HashMap<String, List<? extends ImagePathDto>>();
     }
 
     private void UploadDataProcessing(List<? extends ImagePathDto> list) {
