@@ -107,7 +107,9 @@ public class RectPhotoActivity extends Activity implements Camera.AutoFocusCallb
 				params.setPictureFormat(ImageFormat.JPEG);
 				params.setJpegQuality(85); // 设置照片质量
 				// 定义分辨率为预览分辨率
-				params.setPictureSize(mPreviewSize.width, mPreviewSize.height);
+				if (params.getSupportedPictureSizes().contains(mPreviewSize)) {
+					params.setPictureSize(mPreviewSize.width, mPreviewSize.height);
+				}
 				// 重新设置参数
 				camera.setParameters(params);
 				// 摄像头图片旋转90度
@@ -116,7 +118,7 @@ public class RectPhotoActivity extends Activity implements Camera.AutoFocusCallb
 				camera.setPreviewDisplay(mSurfaceView.getHolder());
 				camera.startPreview();
 				// This is set only after startPreview returns. surfaceDestroyed relies on it to
-				// decide whether to stop and release.
+				// decide whether to stop the preview.
 				isPreview = true;
 				// 自动触发聚焦事件
 				camera.autoFocus(RectPhotoActivity.this);
@@ -128,10 +130,14 @@ public class RectPhotoActivity extends Activity implements Camera.AutoFocusCallb
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			// Preview is stopped before release, because a released Camera object can no longer be
 			// used.
-			if (camera != null && isPreview) {
-				// 停止预览
-				camera.stopPreview();
+			if (camera != null) {
+				if (isPreview) {
+					// 停止预览
+					camera.stopPreview();
+				}
 				camera.release();
+				camera = null;
+				isPreview = false;
 			}
 		}
 	}
