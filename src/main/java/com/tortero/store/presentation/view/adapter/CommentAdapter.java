@@ -123,16 +123,14 @@ public class CommentAdapter extends BaseAdapter {
 			holder.item.setClickable(false);
 		} else {
 			if (mPosition == position + 1) {
-				// Comparing with the stored selection opens the box once per new selection. Later
-				// calls with the same selection, even in a new session, leave the box as it is.
+				// The stored selection is updated when it changes. The selected row shows the box
+				// until the user taps it, which clears the selection.
 				location = PreferencesUtils.loadPrefInt(mContext, LOCATION, -1);
 				if (location != mPosition) {
 					location = mPosition;
 					PreferencesUtils.savePrefInt(mContext, LOCATION, location);
-					flag = true;
-				} else {
-					flag = false;
 				}
+				flag = true;
 
 				if (flag) {
 					holder.answer.setVisibility(View.VISIBLE);
@@ -142,6 +140,7 @@ public class CommentAdapter extends BaseAdapter {
 							// Hides the box first, then passes the commenter's nick and comment id
 							// to the listener if one is set.
 							holder.answer.setVisibility(View.GONE);
+							mPosition = 0;
 							if (mListener != null) {
 								mListener.onClick(dto.getNick(), dto.getId());
 							}
