@@ -1,7 +1,9 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -105,6 +107,8 @@ public class CompareDetailsAdapter extends BaseAdapter {
 			mHolder.compare_detail_tag_background = (RelativeLayout) convertView.findViewById(R.id.compare_detail_tag_background);
 			mHolder.compare_detail_list_item_unit = (TextView) convertView.findViewById(R.id.compare_detail_list_item_unit);
 			mHolder.compare_detail_tag_left = (ImageView) convertView.findViewById(R.id.compare_detail_tag_left);
+			mHolder.compare_detail_item_source_bg = mHolder.compare_detail_item_source.getBackground();
+			mHolder.compare_detail_item_title_colors = mHolder.compare_detail_item_title.getTextColors();
 			convertView.setTag(mHolder);
 		} else {
 			mHolder = (CompareDetailHolder) convertView.getTag();
@@ -121,10 +125,10 @@ public class CompareDetailsAdapter extends BaseAdapter {
 			}
 			
 			if(!TextUtils.isEmpty(dto.getPromotiosType())){
-				// Only the background is changed for other platform names; visibility is set only
-				// for the matching name.
+				// Only the background differs by platform name.
+				mHolder.compare_detail_item_source.setVisibility(View.VISIBLE);
 				if (mContext.getString(R.string.pinkage).equals(dto.getPtName())) {
-					mHolder.compare_detail_item_source.setVisibility(View.VISIBLE);
+					mHolder.compare_detail_item_source.setBackgroundDrawable(mHolder.compare_detail_item_source_bg);
 				} else {
 					mHolder.compare_detail_item_source.setBackgroundResource(R.drawable.test_classufy);
 				}
@@ -138,6 +142,8 @@ public class CompareDetailsAdapter extends BaseAdapter {
 			// colour.
 			if(dto.getPromotiosStr().equals("该商城暂无优惠信息")){
 				mHolder.compare_detail_item_title.setTextColor(Color.GRAY);
+			} else {
+				mHolder.compare_detail_item_title.setTextColor(mHolder.compare_detail_item_title_colors);
 			}
 			
 			// The row index is stored as the view id so the shared click listener can find the
@@ -199,6 +205,8 @@ public class CompareDetailsAdapter extends BaseAdapter {
 		RelativeLayout compare_detail_tag_background;	//单位背景
 		TextView compare_detail_list_item_unit;			//单位
 		ImageView compare_detail_tag_left;				//单位左图标
+		Drawable compare_detail_item_source_bg;
+		ColorStateList compare_detail_item_title_colors;
 	}
 	
 	OnClickListener mCompareDetailsClick = new OnClickListener() {
