@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
@@ -347,9 +348,12 @@ public class CompareExpandebleAdapter extends BaseExpandableListAdapter implemen
         });
 
         mGroupHolder.compare_title_name.setText(mainlistItem.getBrandName());
-        // With an empty image URL no load is started, so a recycled view keeps its previous image.
+        // With an empty image URL no load is started, and the recycled view's previous image is cleared.
         if (!TextUtils.isEmpty(mainlistItem.getImgUrl())) {
             imageLoader.displayImage(mainlistItem.getImgUrl(), mGroupHolder.compare_title_img, BitmapUtil.normalOptions);
+        } else {
+            imageLoader.cancelDisplayTask(mGroupHolder.compare_title_img);
+            mGroupHolder.compare_title_img.setImageDrawable(null);
         }
         mGroupHolder.compare_title_detail.setText(mainlistItem.getSubBrandName());
         // The header row shows item 0 when there is at least one item, and item 1 when there are
@@ -573,6 +577,12 @@ public class CompareExpandebleAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public void onErrer(int error_code, String msg) {
+        if (mLodingDialog.isShowing()) {
+            mLodingDialog.dismiss();
+        }
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public interface DeleteCallback {
