@@ -106,7 +106,9 @@ public class CouponsAdapter extends BaseAdapter{
 		
 		  // An explicit choice wins. The listener is called every time the chosen row is drawn, so
 		  // setListener must come before setSeclection.
-		  if (mPosition  == position) {  
+		  if (mType != 0) {
+			  // greyed rows keep the grey select icon
+		  } else if (mPosition  == position) {  
 			  mViewHodler.coupons_select.setBackgroundResource(R.drawable.btn_radio_on);
 			  mGetCouponsId.getCoupons(mCouponDto.getCouponNumber(), true, mCouponDto.getSellerId());
         }else{
