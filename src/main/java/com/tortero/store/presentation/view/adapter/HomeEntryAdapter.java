@@ -81,13 +81,22 @@ public class HomeEntryAdapter extends BaseAdapter {
 		}
 		HomeBannerListDto dto = mList.get(position);
 		holder.mTitle.setText(dto.getAdName());
-		// An empty image path skips the load, and the view keeps whatever image it had before.
+		// An empty image path skips the load and clears the image left by a recycled row.
 		if (!TextUtils.isEmpty(dto.getAdImgpath())) {
 			imageLoader.displayImage(dto.getAdImgpath(), holder.mImg,
 					BitmapUtil.normalOptions);
+		} else {
+			imageLoader.cancelDisplayTask(holder.mImg);
+			holder.mImg.setImageDrawable(null);
 		}
-		// A signFlag of 1 shows a 15dp square badge reading "+count". isNotifyGone then hides it
-		// again.
+		// The badge starts as the layout's empty 10dp square. A signFlag of 1 shows a 15dp square
+		// badge reading "+count". isNotifyGone then hides it again.
+		holder.mNotify.setVisibility(View.GONE);
+		holder.mNotify.setText("");
+		ViewGroup.LayoutParams notifyParams = holder.mNotify.getLayoutParams();
+		notifyParams.height = UiUtils.dip2px(mContext, 10);
+		notifyParams.width = UiUtils.dip2px(mContext, 10);
+		holder.mNotify.setLayoutParams(notifyParams);
 		if (dto.getSignFlag() == 1) {
 			holder.mNotify.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams layoutParams = holder.mNotify.getLayoutParams();
