@@ -110,6 +110,9 @@ public class IncreaaseFragmentListAdapter extends BaseAdapter {
 			}
 			if(!TextUtils.isEmpty(mSecondList.get(position).getBrandLogo())){
 				imageLoader.displayImage(mSecondList.get(position).getBrandLogo(), mSecondHolder.increaase_second_icon, BitmapUtil.normalOptions);
+			} else {
+				imageLoader.cancelDisplayTask(mSecondHolder.increaase_second_icon);
+				mSecondHolder.increaase_second_icon.setImageDrawable(null);
 			}
 			mSecondHolder.increaase_second_title.setText(mSecondList.get(
 					position).getBrandName());
