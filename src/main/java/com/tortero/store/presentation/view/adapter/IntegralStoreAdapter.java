@@ -173,6 +173,9 @@ public class IntegralStoreAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(dto.getPicUrl())) {
 			imageLoader.displayImage(dto.getPicUrl(),
 					holder.integral_item_b_layout1, BitmapUtil.normalOptions);
+		} else {
+			imageLoader.cancelDisplayTask(holder.integral_item_b_layout1);
+			holder.integral_item_b_layout1.setImageDrawable(null);
 		}
 
 		// The right cell is filled only when item position * 2 + 1 exists, and it is hidden
