@@ -1,6 +1,7 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class LogisticsAdapter extends BaseAdapter {
 			holder.view1 = convertView.findViewById(R.id.view1);
 			holder.view2 = convertView.findViewById(R.id.view2);
 			holder.img = (ImageView) convertView.findViewById(R.id.img);
+			holder.defaultImg = holder.img.getDrawable();
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.other = (TextView) convertView.findViewById(R.id.other);
 			holder.logistics_rl = (RelativeLayout) convertView
@@ -77,6 +79,7 @@ public class LogisticsAdapter extends BaseAdapter {
 			// highlight given to row 0 would carry over to any row that reuses its view.
 			holder.view1.setVisibility(View.GONE);
 			holder.view2.setVisibility(View.VISIBLE);
+			holder.img.setImageDrawable(holder.defaultImg);
 			holder.title.setTextColor(mContext.getResources().getColor(
 					R.color.dialog_content));
 			holder.other.setTextColor(mContext.getResources().getColor(
@@ -103,6 +106,7 @@ public class LogisticsAdapter extends BaseAdapter {
 	class ViewHodler {
 
 		ImageView img;
+		Drawable defaultImg;
 		TextView title, other;
 		RelativeLayout logistics_rl;
 		View view1,view2;
