@@ -3,6 +3,7 @@ package com.tortero.store.presentation.view.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -81,6 +82,7 @@ public class MilkDiaperDetailListAdapter extends BaseAdapter {
 					.findViewById(R.id.classify_item_interior1);
 			viewHolder.classify_item_interior2 = (LinearLayout) view
 					.findViewById(R.id.classify_item_interior2);
+			viewHolder.interior2Background = viewHolder.classify_item_interior2.getBackground();
 			viewHolder.classify_item_price_spread1 = (TextView) view
 					.findViewById(R.id.classify_item_price_spread1);
 			viewHolder.classify_item_price_spread2 = (TextView) view
@@ -174,6 +176,9 @@ public class MilkDiaperDetailListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(detailsHomeDto.getMainUrl())) {
 			imageLoader.displayImage(detailsHomeDto.getMainUrl(),
 									viewHolder.classify_item_icon1, BitmapUtil.normalOptions);
+		} else {
+			imageLoader.cancelDisplayTask(viewHolder.classify_item_icon1);
+			viewHolder.classify_item_icon1.setImageDrawable(null);
 		}
 		/*--------------------右边item-------------------------*/
 		// 大于position * 2 + 1最后一个item
@@ -191,6 +196,7 @@ public class MilkDiaperDetailListAdapter extends BaseAdapter {
 			// Every right-cell view is made visible again because a recycled row may have had them
 			// hidden by the else branch below.
 			viewHolder.classify_item_interior2.setVisibility(View.VISIBLE);
+			viewHolder.classify_item_interior2.setBackgroundDrawable(viewHolder.interior2Background);
 			viewHolder.classify_item_price2.setVisibility(View.VISIBLE);
 			viewHolder.classify_item_icon2.setVisibility(View.VISIBLE);
 			viewHolder.classify_item_title2.setVisibility(View.VISIBLE);
@@ -200,6 +206,9 @@ public class MilkDiaperDetailListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(detailsHomeDto2.getMainUrl())) {
 				imageLoader.displayImage(detailsHomeDto2.getMainUrl(),
 										viewHolder.classify_item_icon2, BitmapUtil.normalOptions);
+			} else {
+				imageLoader.cancelDisplayTask(viewHolder.classify_item_icon2);
+				viewHolder.classify_item_icon2.setImageDrawable(null);
 			}
 		} else {
 			// Last row of an odd-sized list. INVISIBLE keeps the cell's space in the row, and
@@ -235,6 +244,7 @@ public class MilkDiaperDetailListAdapter extends BaseAdapter {
 		ImageView classify_item_without2;
 		LinearLayout classify_item_b_layout2;
 		LinearLayout classify_item_interior2;
+		Drawable interior2Background;
 		TextView classify_item_price_spread2;
 		TextView classify_item_title2;
 		TextView classify_item_price2;
