@@ -138,10 +138,16 @@ public class MyPhotoAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(dto.getImgUrl())) {
 				imageLoader.displayImage(dto.getImgUrl(),
 						mHolder.photo_wall_img, BitmapUtil.normalOptions);
+			} else {
+				imageLoader.cancelDisplayTask(mHolder.photo_wall_img);
+				mHolder.photo_wall_img.setImageDrawable(null);
 			}
 			if (!TextUtils.isEmpty(dto.getHeadImg())) {
 				imageLoader.displayImage(dto.getHeadImg(),
 						mHolder.photo_wall_icon, BitmapUtil.roundOptions);
+			} else {
+				imageLoader.cancelDisplayTask(mHolder.photo_wall_icon);
+				mHolder.photo_wall_icon.setImageDrawable(null);
 			}
 			if (isDelete) {
 				// A new listener is made on each bind so a recycled row acts on its current item,
@@ -150,6 +156,9 @@ public class MyPhotoAdapter extends BaseAdapter {
 				mHolder.phptp_delete_layout.setVisibility(View.GONE);
 			} else {
 				mHolder.phptp_delete_layout.setVisibility(View.VISIBLE);
+				mHolder.phptp_delete_img.setImageResource(mDeleteList
+						.contains(String.valueOf(dto.getId())) ? R.drawable.check
+						: R.drawable.default_check);
 				convertView.setOnClickListener(new DeleteClisk(dto, position,
 						mHolder));
 			}
@@ -158,6 +167,8 @@ public class MyPhotoAdapter extends BaseAdapter {
 			case AUDIT_PROCEED: // 审核中
 				mHolder.photo_audit_img
 						.setImageResource(R.drawable.audit_proceed);
+				mHolder.photo_audit_img.setVisibility(View.VISIBLE);
+				mHolder.phptp_delete_img.setVisibility(View.VISIBLE);
 				break;
 			case AUDIT_COMPLETE: // 审核完成
 				mHolder.photo_audit_img.setVisibility(View.GONE);
@@ -166,6 +177,8 @@ public class MyPhotoAdapter extends BaseAdapter {
 			case AUDIT_FAILURE: // 审核失败
 				mHolder.photo_audit_img
 						.setImageResource(R.drawable.audit_complete);
+				mHolder.photo_audit_img.setVisibility(View.VISIBLE);
+				mHolder.phptp_delete_img.setVisibility(View.VISIBLE);
 				break;
 			}
 
@@ -222,6 +235,7 @@ public class MyPhotoAdapter extends BaseAdapter {
 			mDto = dto;
 			mPosition = position;
 			mHolders = holders;
+			isDeleteClick = !mDeleteList.contains(String.valueOf(dto.getId()));
 		}
 
 		@Override
