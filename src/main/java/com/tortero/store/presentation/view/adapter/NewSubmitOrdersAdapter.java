@@ -3,6 +3,7 @@ package com.tortero.store.presentation.view.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,8 @@ public class NewSubmitOrdersAdapter extends BaseAdapter {
 	private KeyEvent UnknownKey = new KeyEvent(0, 0);
 
 	private List<SellerDto> mList;
+
+	private SparseArray<String> mNotes = new SparseArray<String>();
 
 	private ListView mListView;
 
@@ -94,6 +97,7 @@ public class NewSubmitOrdersAdapter extends BaseAdapter {
 					.findViewById(R.id.goods_ll_coupon);
 			viewhodler.goods_tv_coupon = (TextView) view
 					.findViewById(R.id.goods_tv_coupon);
+			viewhodler.goods_et_showbussiness.addTextChangedListener(new  MyTextWatcher(viewhodler.goods_et_showbussiness));
 			view.setTag(viewhodler);
 		} else {
 			viewhodler = (GroupHolder) view.getTag();
@@ -109,6 +113,9 @@ public class NewSubmitOrdersAdapter extends BaseAdapter {
 			cAdapter.notifyDataSetChanged();
 		}
 		viewhodler.goods_tv_transport.setText("¥ " + tradeOrdersDto.getShippingFee());
+		programmaticalTextChange = true;
+		viewhodler.goods_et_showbussiness.setText(mNotes.get(position, ""));
+		programmaticalTextChange = false;
 		viewhodler.goods_et_showbussiness
 				.setOnKeyListener(new View.OnKeyListener() {
 					@Override
@@ -116,6 +123,7 @@ public class NewSubmitOrdersAdapter extends BaseAdapter {
 						// Reads the whole current text, not just the key pressed, and reports it
 						// with this row's position.
 						String strword = ((EditText) v).getText().toString();
+						mNotes.put(position, strword);
 						// 获取输入框文字
 						if (mMessage != null) {
 							mMessage.getTextWord(position, strword);
@@ -125,7 +133,6 @@ public class NewSubmitOrdersAdapter extends BaseAdapter {
 						return false;
 					}
 				});
-		viewhodler.goods_et_showbussiness.addTextChangedListener(new  MyTextWatcher(viewhodler.goods_et_showbussiness));
 		viewhodler.goods_tv_bussiness.setVisibility(View.GONE);
 		
 		return view;
