@@ -1,6 +1,7 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -64,6 +65,7 @@ public class OrdersDetailsListListAdapter extends BaseAdapter {
             view = View.inflate(mContext, R.layout.ordersdetails_list_list_item, null);
             item.list_tv_title = (TextView) view
                     .findViewById(R.id.list_tv_title);
+            item.defaultColors = item.list_tv_title.getTextColors();
 
             view.setTag(item);
         } else {
@@ -72,15 +74,18 @@ public class OrdersDetailsListListAdapter extends BaseAdapter {
         FeeDto myOrdersDto = mList.get(position);
         if (myOrdersDto != null) {
             item.list_tv_title.setText(myOrdersDto.getLabel() + ":" + myOrdersDto.getValue());
-            // The first row is drawn in the theme colour. No other row sets a colour here.
+            // The first row is drawn in the theme colour. Other rows keep the layout's colour.
             if (position==0){
                 item.list_tv_title.setTextColor(mContext.getResources().getColor(R.color.public_theme_colors));
+            } else {
+                item.list_tv_title.setTextColor(item.defaultColors);
             }
         }
         return view;
     }
     class ViewHodler {
         TextView list_tv_title;
+        ColorStateList defaultColors;
 
     }
 }
