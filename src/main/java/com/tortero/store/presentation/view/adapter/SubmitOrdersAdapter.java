@@ -3,6 +3,7 @@ package com.tortero.store.presentation.view.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ public class SubmitOrdersAdapter extends BaseExpandableListAdapter {
 	private Context mContext;
 
 	private List<SellerDto> mList;
+
+	private SparseArray<String> mNotes = new SparseArray<String>();
 
 	/**
 	 * 接口回调获取编辑框内容
@@ -114,6 +117,7 @@ public class SubmitOrdersAdapter extends BaseExpandableListAdapter {
 		if (holder.watcher != null) {
 			holder.goods_et_showbussiness.removeTextChangedListener(holder.watcher);
 		}
+		holder.goods_et_showbussiness.setText(mNotes.get(groupPosition, ""));
 		holder.watcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -125,6 +129,7 @@ public class SubmitOrdersAdapter extends BaseExpandableListAdapter {
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				mNotes.put(groupPosition, s.toString());
 				if (mMessage != null) {
 					mMessage.getTextWord(groupPosition, s.toString());
 				}
