@@ -3,6 +3,7 @@ package com.tortero.store.presentation.view.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,9 @@ import com.tortero.store.presentation.view.widgets.CountdownTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 0元购adapter
@@ -43,6 +46,8 @@ public class ZeroBuyAdapter extends BaseAdapter {
 	Context mContext;
 	private ArrayList<ZeroBuyDto> mList;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
+	/** When each item was first shown, by the device's clock. */
+	private final Map<ZeroBuyDto, Long> mShownAt = new IdentityHashMap<ZeroBuyDto, Long>();
 	long time;
 	boolean isRemind;
 
@@ -108,6 +113,11 @@ public class ZeroBuyAdapter extends BaseAdapter {
 
 			hodler = (ViewHodler) convertView.getTag();
 
+			if (hodler.startTask != null) {
+				hodler.handler.removeCallbacks(hodler.startTask);
+				hodler.startTask = null;
+			}
+
 			// A recycled row keeps the styling of its previous item. The status branches below set
 			// only some attributes (status 1 sets none on the button), so the defaults are
 			// restored here first.
@@ -131,8 +141,15 @@ public class ZeroBuyAdapter extends BaseAdapter {
 
 		final long time1 = dto.getStartTime().getTime();
 		final long time2 = dto.getEndTime().getTime();
-		// This local shadows the field, so assignments to this.time below write the field.
-		long time = dto.getRequestTime().getTime();
+		// This local shadows the field, so assignments to this.time below write the field. It is
+		// the server's request time plus the time since the item was first shown, so a row bound
+		// again counts on from where it was.
+		Long shownAt = mShownAt.get(dto);
+		if (shownAt == null) {
+			shownAt = SystemClock.elapsedRealtime();
+			mShownAt.put(dto, shownAt);
+		}
+		long time = dto.getRequestTime().getTime() + SystemClock.elapsedRealtime() - shownAt;
 
 		// 根据活动状态显示
 		if ("0".equals(dto.getActStatus())) {
@@ -163,7 +180,8 @@ public class ZeroBuyAdapter extends BaseAdapter {
 			final Handler handler = new Handler();
 			// When the start time passes, the row switches to the buy state. Because this runs
 			// after the listener set further down, the buy listener replaces the remind toggle.
-			handler.postDelayed(new Runnable() {
+			hodler.handler = handler;
+			hodler.startTask = new Runnable() {
 
 				@Override
 				public void run() {
@@ -182,12 +200,13 @@ public class ZeroBuyAdapter extends BaseAdapter {
 					});
 					handler.removeCallbacks(this);
 				}
-			}, time1 - time);
+			};
+			handler.postDelayed(hodler.startTask, time1 - time);
 
-			// A recycled row whose countdown is still running keeps its old duration. A new
-			// duration is applied only once it has stopped.
+			// The countdown takes this item's duration on every bind; it is started only if it is
+			// not already running.
+			hodler.time_countdown.setTimes(this.time);
 			if (!hodler.time_countdown.isRun()) {
-				hodler.time_countdown.setTimes(this.time);
 				hodler.time_countdown.start();
 			}
 
@@ -196,8 +215,8 @@ public class ZeroBuyAdapter extends BaseAdapter {
 			hodler.time_countdown.setText(mContext.getResources().getString(R.string.endtime));
 			this.time = time2 - time;
 
+			hodler.time_countdown.setTimes(this.time);
 			if (!hodler.time_countdown.isRun()) {
-				hodler.time_countdown.setTimes(this.time);
 				hodler.time_countdown.start();
 			}
 
@@ -258,6 +277,8 @@ public class ZeroBuyAdapter extends BaseAdapter {
 		TextView buy_button;
 		RelativeLayout item;
 		CountdownTextView time_countdown;
+		Handler handler;
+		Runnable startTask;
 	}
 
 	/**
@@ -277,7 +298,7 @@ public class ZeroBuyAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrer(int result, String msgString) {
-
+						MyToast.showToastCenter(mContext,mContext.getResources().getString(R.string.remindfailed), Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -308,7 +329,8 @@ public class ZeroBuyAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrer(int result, String msgString) {
-
+						MyToast.showToastCenter(mContext, mContext.getResources().getString(R.string.cancelremindfailed),
+								Toast.LENGTH_SHORT);
 					}
 
 					@Override
