@@ -122,7 +122,7 @@ BaseCallbackPresenter{
 		}else{
 			// The cache key is the pager's current item at call time, not the position this
 			// fragment was built for.
-			if (mMap.get(mPager.getCurrentItem()) != null) {
+			if (mMap.get(mPager.getCurrentItem()) != null && mMap.get(mPager.getCurrentItem()).size() > 0) {
 				list = mMap.get(mPager.getCurrentItem());
 			}
 		}
@@ -213,10 +213,10 @@ BaseCallbackPresenter{
 			mAdapter.clearData();
 		}
 
-		// The first result for a position is stored as is. Later, page 1 replaces a non-empty
-		// entry and other pages are appended to it. An entry that is an empty list is never
-		// updated here.
-		if (mMap.get(mPager.getCurrentItem()) == null) {
+		// The first result for a position is stored as is, and so is any result for an entry
+		// that is an empty list. Later, page 1 replaces a non-empty entry and other pages are
+		// appended to it.
+		if (mMap.get(mPager.getCurrentItem()) == null || mMap.get(mPager.getCurrentItem()).size() == 0) {
 			mMap.put(mPager.getCurrentItem(), mList);
 		} else {
 			if (mMap.get(mPager.getCurrentItem()).size() > 0) {
@@ -239,6 +239,7 @@ BaseCallbackPresenter{
 	@Override
 	public void onErrer(int code, String msg) {
 		mNetView.show(NetStateView.NetState.NETERROR);
+		mListView.onRefreshComplete();
 
 	}
 	@Override
