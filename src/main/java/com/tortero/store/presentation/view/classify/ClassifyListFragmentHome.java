@@ -53,6 +53,10 @@ public class ClassifyListFragmentHome extends BaseFragment implements
         this.mType = type;
     }
 
+    public ClassifyListFragmentHome(){
+        this(null, false);
+    }
+
     public ClassifyListFragmentHome(ScrollView mScrollView, boolean isFromHome){
         this.mScrollView = mScrollView;
         // The presenter is created when the fragment is constructed, so it exists before
