@@ -125,6 +125,7 @@ public class ClassifyListFragmentSearch extends BaseFragment implements BaseCall
         mNetView.setOnRefreshListener(new NetStateView.IRefreshListener() {
             @Override
             public void onRefrsh(View view) {
+                isRefreshing = true;
                 mPresenter.startData(mType);
                 mNetView.show(NetState.LOADING);
             }
@@ -180,6 +181,7 @@ public class ClassifyListFragmentSearch extends BaseFragment implements BaseCall
     @Override
     public void onErrer(int TypeErrer, String message) {
         mNetView.show(NetState.NETERROR);
+        mResultsListView.onRefreshComplete();
 
     }
 
