@@ -247,6 +247,7 @@ public class CommentActivity extends SwipeBackActivity implements OnClickListene
 					@Override
 					public void onErrer(int errNo, String message) {
 						isRequestBack = true;
+						isRefresh = false;
 						// If rows are already shown, an error only shows a toast. With an empty
 						// list, the full-page network error view is shown instead.
 						if (mCommentList.size() != 0) {
