@@ -134,16 +134,16 @@ public class CompareDetailsActivity extends BaseActivity implements AdapterView.
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// The same BrandSelectFragment name is passed in onResume and onPause, keeping the two
+		// The same CompareDetailsActivity name is passed in onResume and onPause, keeping the two
 		// calls paired.
-		MobclickAgent.onPageStart(BrandSelectFragment.class.getName());
+		MobclickAgent.onPageStart(CompareDetailsActivity.class.getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd(BrandSelectFragment.class.getName());
+		MobclickAgent.onPageEnd(CompareDetailsActivity.class.getName());
 	}
 
 }
