@@ -127,7 +127,7 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 		compare_abb_hint_img = (ImageView) findViewById(R.id.compare_abb_hint_img);
 		compare_abb_hint_img.setVisibility(View.GONE);
 		// The list stays in LOADING until callbackResult shows CONTENT or onErrer shows NETERROR.
-		// An empty result only hides the list and shows the hint.
+		// An empty result also hides the list and shows the hint.
 		mNetView.setContentView(mPullRefreshListView);
 		mNetView.show(NetStateView.NetState.LOADING);
 
@@ -149,13 +149,14 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 				// A pull refresh clears the rows first, then reloads with mode 0. With no
-				// logged-in user id only the hint is shown.
+				// logged-in user id the hint is shown and the refresh ends.
 				mAdapter.clearData();
 				mPresenter = new CompareMainListPresenter(getContext(), CompareFragment.this, 0);
 				if(mUser != null && !TextUtils.isEmpty(mUser.getId())){
 					mPresenter.startData(mUser.getId());
 				}else{
 					compare_abb_hint_img.setVisibility(View.VISIBLE);
+					mPullRefreshListView.onRefreshComplete();
 				}
 			}
 		});
@@ -210,6 +211,8 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 		List list = (List) data;
 		if (list.size() == 0) {
 			isHaveData = false;
+			mNetView.show(NetStateView.NetState.CONTENT);
+			mPullRefreshListView.onRefreshComplete();
 			mPullRefreshListView.setVisibility(View.GONE);
 			compare_abb_hint_img.setVisibility(View.VISIBLE);
 			if (textView != null && isTop) {
@@ -246,6 +249,10 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onErrer(int kind, String msg) {
 		mNetView.show(NetStateView.NetState.NETERROR);
+		mPullRefreshListView.onRefreshComplete();
+		if (mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -272,7 +279,7 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A null intent is ignored. The brand selection is sent with mode 3, and the dialog is
-		// closed only in callbackResult.
+		// closed in callbackResult or onErrer.
 		if (requestCode == REQUEST_CODE && data != null) {
 			mRequestCode = requestCode;
 			AddCompareDto list = (AddCompareDto) data.getSerializableExtra(ACTIVITY_RESULT_KEY);
@@ -323,6 +330,7 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 				mPresenter.startData(mUser.getId());
 			} else {
 				compare_abb_hint_img.setVisibility(View.VISIBLE);
+				mNetView.show(NetStateView.NetState.CONTENT);
 			}
 		}
 		isScreen = false;
