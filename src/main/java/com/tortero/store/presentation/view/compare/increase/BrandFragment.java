@@ -1,5 +1,6 @@
 package com.tortero.store.presentation.view.compare.increase;
 
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
@@ -157,9 +158,12 @@ public class BrandFragment extends BaseFragment implements
 			pinyinComparator = new PinyinComparator();
 			mGroupBean = mPowderListDto != null ? mPowderListDto : mDiaperListDto;
 			Collections.sort(mGroupBean, pinyinComparator);
-			// getActivity() must be non-null here, so the fragment has to stay attached until the
-			// sort finishes.
-			getActivity().runOnUiThread(new Runnable() {
+			// If the fragment was detached before the sort finished, there is no activity to post to.
+			Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					isStart=false;
