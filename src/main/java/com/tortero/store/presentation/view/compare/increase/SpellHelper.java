@@ -14,7 +14,7 @@ public class SpellHelper {
 
     // 根据Unicode编码判断中文汉字和符号
     public static boolean isChinese(char c) {
-        return c >= 0x4E00 && c <= 0x29FA5;
+        return c >= 0x4E00 && c <= 0x9FA5;
     }
 
 
