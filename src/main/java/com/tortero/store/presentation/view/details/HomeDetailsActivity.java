@@ -1,5 +1,7 @@
 package com.tortero.store.presentation.view.details;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -516,9 +518,24 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
 
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin,
-                                                           GeolocationPermissions.Callback callback) {
+                                                           final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(HomeDetailsActivity.this)
+                        .setMessage(origin)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             @Override
@@ -802,7 +819,6 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
                 break;
             case R.id.home_detail_praise_layout:
                 onClick(home_detail_praise);
-                home_detail_praise_layout.setClickable(false);
                 break;
             case R.id.home_detail_praise:
                 if (mUser != null) {
@@ -811,6 +827,7 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
 
                     } else {
                         home_detail_praise.setBackgroundResource(R.drawable.photo_praise_cllick);
+                        home_detail_praise_layout.setClickable(false);
                         mPraiseAddPresenter.addPraise(mUser.getId(), mHomeId);
                         home_detail_praise.setClickable(false);
                     }
@@ -1059,6 +1076,7 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
             }
             mClient.setType(String.valueOf(mType));
         }
+        isScreen = false;
         MobclickAgent.onPageStart(HomeDetailsActivity.class.getName());
         MobclickAgent.onResume(this);
 
