@@ -115,7 +115,9 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         //判断是否从短信点击进入
-        fromSms();
+        if (savedInstanceState == null) {
+            fromSms();
+        }
     }
 
     private void fromSms() {
@@ -148,7 +150,13 @@ public class MainActivity extends HomeFragmentActivity implements IFragmentCallb
                     break;
                 case "4":
                     // 4:代表分类
-                    int adc = Integer.valueOf(adClass);
+                    int adc;
+                    try {
+                        adc = Integer.valueOf(adClass);
+                    } catch (NumberFormatException e) {
+                        // A missing or non-numeric adClass keeps the default home content.
+                        break;
+                    }
                     // adClass 100 selects child 0 of classify type 1; any other value is passed
                     // through, so adClass "7" becomes onSkip(1, 7).
                     if (adc == 100) {
