@@ -126,10 +126,10 @@ public class MilkDiaperDetailActivity extends HomeFragmentActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key's down event leaves the screen, after clearing the shared scroll-to-bottom flag
+        // The back key's down event leaves the screen, after clearing the shared scroll-to-bottom flag
         // as the back button in onClick does.
         int action = event.getAction();
-        switch (action) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) switch (action) {
             case KeyEvent.ACTION_DOWN:
                 application.setIsScrollToBottomOther(false);
                 finish();
@@ -379,11 +379,16 @@ public class MilkDiaperDetailActivity extends HomeFragmentActivity {
         String descCNstr = UiUtils.toDBC(desc);
         mEtv.setText(descCNstr);
         // Show the expand button only when the description has three or more lines
-        if(mTvDesc.getLineCount() < 3){
-            mIbt.setVisibility(View.GONE);
-        }else{
-            mIbt.setVisibility(View.VISIBLE);
-        }
+        mTvDesc.post(new Runnable() {
+            @Override
+            public void run() {
+                if(mTvDesc.getLineCount() < 3){
+                    mIbt.setVisibility(View.GONE);
+                }else{
+                    mIbt.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
     @Override
     protected void setListeners() {
