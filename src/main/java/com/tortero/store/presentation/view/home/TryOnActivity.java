@@ -77,6 +77,7 @@ public class TryOnActivity extends FragmentBaseActivity implements // NOSONAR
                     // cleared, so earlier rows stay in the list.
                     if (list.size() == 0) {
                         mNv.show(NetStateView.NetState.NODATA);
+                        mLv.onRefreshComplete();
                         return false;
                     }
                     mList.clear();
@@ -101,6 +102,7 @@ public class TryOnActivity extends FragmentBaseActivity implements // NOSONAR
             isBack = true;
             if (isRefresh) {
                 mNv.show(NetStateView.NetState.NETERROR);
+                mLv.onRefreshComplete();
             } else {
                 mNv.show(NetStateView.NetState.CONTENT);
                 mLv.setFooterView(2);
@@ -215,6 +217,9 @@ public class TryOnActivity extends FragmentBaseActivity implements // NOSONAR
 
                 @Override
                 public void onRefresh() {
+                    if (!isBack) {
+                        mLv.onRefreshComplete();
+                    }
                     getFirstData();
                 }
             });
