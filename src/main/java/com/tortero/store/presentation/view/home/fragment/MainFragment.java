@@ -327,7 +327,7 @@ public class MainFragment extends BaseFragment{
                         // A different ad stores 0 but compares as 1 on this call. With limitNum 3,
                         // a new ad shows now and then three more times before it hides.
                         PreferencesUtils.savePrefInt(mContext, "counter", 0);
-                        counter++;
+                        counter = 1;
                     }
                 // A limitNum of 0 or less never shows the ad, because counter is at least 1 here.
                 if(counter<=limitNum){
