@@ -81,7 +81,6 @@ public class MilkDiaperDetailFragment extends BaseFragment implements BaseCallba
 
     public MilkDiaperDetailFragment(ScrollView scrollView, boolean isFromHome, int type, String brandId, String subId) {
         mScrollView = scrollView;
-        mPresenter = new MilkAndDiaperPresenter(getActivity(), this);
         this.isFromHome = isFromHome;
         this.mType = type;
         mBrandId = brandId;
@@ -105,6 +104,8 @@ public class MilkDiaperDetailFragment extends BaseFragment implements BaseCallba
     public void initView() {
 
         application = (LblmApplication) getActivity().getApplication();
+
+        mPresenter = new MilkAndDiaperPresenter(getActivity(), this);
 
         application.setmMilkAndDiaperPresenter(mPresenter);
 
@@ -238,17 +239,19 @@ public class MilkDiaperDetailFragment extends BaseFragment implements BaseCallba
     @Override
     public boolean callbackResult(Object data, Page page, Status status) {
 
-        // Only a response with a non-null item list and a page number different from the last
-        // accepted one is used. A repeated delivery of the same page is ignored, so its items are
-        // not appended twice.
-        if (((MilkAndDiaperDto) data).getItems() != null && (mPage == null || mPage.getPagenum() != page.getPagenum())) {
+        // Only a response with a non-null item list and either page 1 or a page number different
+        // from the last accepted one is used. A repeated delivery of a later page is ignored, so
+        // its items are not appended twice; page 1 replaces the list, so it is always accepted.
+        if (((MilkAndDiaperDto) data).getItems() != null && (mPage == null || page.getPagenum() == 1 || mPage.getPagenum() != page.getPagenum())) {
             mPage = page;
             Log.e("MilkDiaperDetailFragmen", "callback" + mPage.getPagenum());
 
-            // An empty page shows the no-data state. isUploading and isPageSelecting are not reset
-            // on this path.
+            // An empty page shows the no-data state. isUploading and isPageSelecting are reset
+            // on this path too.
             if (((MilkAndDiaperDto) data).getItems().size() == 0) {
                 mNetView.show(NetState.NODATA);
+                isUploading = false;
+                isPageSelecting = false;
             } else {
                 mList = ((MilkAndDiaperDto) data).getItems();
 
@@ -303,6 +306,8 @@ public class MilkDiaperDetailFragment extends BaseFragment implements BaseCallba
     @Override
     public void onErrer(int code, String msg) {
         mNetView.show(NetState.NETERROR);
+        isUploading = false;
+        isPageSelecting = false;
     }
 
     public ScrollFriendlyListView getmListView() {
