@@ -210,6 +210,7 @@ public class NewHomeFragment extends BaseFragment {
     @Override
     public void onPageSelect(final int position) {
         super.onPageSelect(position);
+        view2 = mView;
         view2.findViewById(R.id.function_btnl).setVisibility(View.GONE);
         view2.findViewById(R.id.function_btnl_search).setVisibility(View.GONE);
         mBarImage = (ImageButton) view2.findViewById(R.id.shopping_bar_btn);
