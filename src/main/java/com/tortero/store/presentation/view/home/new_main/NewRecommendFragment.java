@@ -798,8 +798,9 @@ public class NewRecommendFragment extends BaseFragment {
                   mTopBanner.setData(banneradlist);
               }
           }
-         listener.setFrom("banner");
-         mTopBanner.setOnBannerClickListener(listener);
+         BannerClickListener bannerListener=new BannerClickListener(getContext());
+         bannerListener.setFrom("banner");
+         mTopBanner.setOnBannerClickListener(bannerListener);
 
 
         // An empty gallery list hides the gallery. The click listener is attached only on the
@@ -807,14 +808,16 @@ public class NewRecommendFragment extends BaseFragment {
         if(gallerylist.size()==0){
             mGallery.setVisibility(View.GONE);
         }else {
+            mGallery.setVisibility(View.VISIBLE);
             if (mGallery.getmDatas() != null) {
                 if (!isListEqual(mGallery.getmDatas(), gallerylist)) {
                     mGallery.setDatas(gallerylist);
                 }
             } else {
                 mGallery.setDatas(gallerylist);
-                listener.setFrom("gallery");
-                mGallery.setOnGalleryClickListener(listener);
+                BannerClickListener galleryListener=new BannerClickListener(getContext());
+                galleryListener.setFrom("gallery");
+                mGallery.setOnGalleryClickListener(galleryListener);
             }
         }
 
@@ -943,6 +946,8 @@ public class NewRecommendFragment extends BaseFragment {
                 mZhekou.setVisibility(View.GONE);
                 mBottomBanner.setVisibility(View.GONE);
             } else {
+                mZhekou.setVisibility(View.VISIBLE);
+                mBottomBanner.setVisibility(View.VISIBLE);
                 recomList=new ArrayList<>();
                 // Only the first six recommend items are shown: 10 items give 6, and 4 items give
                 // 4.
