@@ -181,8 +181,11 @@ public class RecommendFragment extends BaseFragment implements AdapterView.OnIte
 
         @Override
         public void onErrer(int StatusCode, String Msg) {
+            mListView.onRefreshComplete();
             // The retry listener on mNetView restarts loading from the first page.
-            mNetView.show(NetStateView.NetState.NETERROR);
+            if (mAdapter.getCount() == 0) {
+                mNetView.show(NetStateView.NetState.NETERROR);
+            }
 
         }
 
