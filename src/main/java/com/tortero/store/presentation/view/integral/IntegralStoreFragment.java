@@ -78,12 +78,12 @@ public class IntegralStoreFragment extends BaseFragment implements BaseCallbackP
     }
 
     public IntegralStoreFragment() {
-        mPresenter = new IntegralPresenter(getContext(), this);
     }
 
 
     @Override
     public void initView() {
+        mPresenter = new IntegralPresenter(getContext(), this);
         mTitle = (TextView) findViewById(R.id.textView1);
         mTitle.setText("福利社");
 
@@ -198,6 +198,7 @@ public class IntegralStoreFragment extends BaseFragment implements BaseCallbackP
 
                     //5个位置
                     entrylist = homeBannerDto.getEntry();
+                    for (RelativeLayout ll : mLl) ll.setVisibility(View.GONE);
                     // Entry i goes into slot i of mLl, mImg and mTv, so the list must hold at most
                     // five entries; a sixth would make mLl.get(5) throw. Each slot gets its own
                     // listener bound to its entry.
@@ -301,6 +302,7 @@ public class IntegralStoreFragment extends BaseFragment implements BaseCallbackP
     @Override
     public void onErrer(int status, String msg) {
         mNetView.show(NetStateView.NetState.NETERROR);
+        mListView.onRefreshComplete();
     }
 
 
