@@ -241,13 +241,13 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
                         }
 
                         UserAdressDto mDef = null;
-                        // Every entry flagged "1" is taken out of the list, and only the last one
-                        // seen is kept to be put back at index 0, so the default always shows
-                        // first.
+                        // The first entry flagged "1" is taken out of the list and put back at
+                        // index 0, so the default always shows first; any other flagged entries
+                        // stay where they are.
                         Iterator<UserAdressDto> it = mList.iterator();
                         while (it.hasNext()) {
                             UserAdressDto addressDto = it.next();
-                            if (addressDto.getIsdef().equals("1")) {
+                            if (mDef == null && addressDto.getIsdef().equals("1")) {
                                 it.remove();
                                 mDef = addressDto;
                             }
@@ -394,19 +394,20 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Does nothing when mUrl is empty. Otherwise reads the "actid" query parameter from mUrl and
+     * Does nothing when mUrl is empty or no user is logged in. Otherwise reads the "actid" query parameter from mUrl and
      * posts the chosen address id, the user's obscure id and that actid.
      */
     final void refreshUrl(final UserAdressDto userHelpDto) {
-         if (!"".equals(mUrl)) {
+         if (!"".equals(mUrl) && user != null) {
                 String url = mUrl;
                 String actId = CRequest.getValue(CRequest.URLRequest(url), "actid");
                 PostPresenter probationpresenter = new PostPresenter(this, new BaseCallbackPresenter() {
 
-                    // Errors are ignored here: no toast and no state change, and the screen stays
+                    // Errors show a toast only: no state change, and the screen stays
                     // open.
                     @Override
                     public void onErrer(int errCode, String errInfo) {
+                        MyToast.showToastCenter(mContext, R.string.net_error, Toast.LENGTH_SHORT);
                        }
 
                     @Override
