@@ -118,15 +118,15 @@ public class MyGiftActivity extends BaseActivity implements IViewOperater {
             if (pResponseObject != null) {
                 List<MyGiftDto> list = (List<MyGiftDto>) pResponseObject;
                 if (isRefresh) {
-                    // An empty refresh hides the get button and returns before mList is cleared,
-                    // so the old items stay on screen and onRefreshComplete is not called.
-                    if (list.size() == 0) {
-                        mGet.setVisibility(View.GONE);
-                        return false;
-                    }
                     mList.clear();
                     mListview.onRefreshComplete();
                     mListview.daoClear();
+                    // An empty refresh clears the list, hides the get button and returns.
+                    if (list.size() == 0) {
+                        mGet.setVisibility(View.GONE);
+                        mAdapter.notifyDataSetChanged();
+                        return false;
+                    }
                 }
                 if (list.size() > 0) {
                     mList.addAll(list);
@@ -149,6 +149,7 @@ public class MyGiftActivity extends BaseActivity implements IViewOperater {
             // A failed refresh shows the error view, whose retry button calls loadData. A failed
             // next-page load keeps the list visible.
             if (isRefresh) {
+                mListview.onRefreshComplete();
                 mNetView.show(NetStateView.NetState.NETERROR);
             } else {
                 mNetView.show(NetStateView.NetState.CONTENT);
@@ -180,14 +181,15 @@ public class MyGiftActivity extends BaseActivity implements IViewOperater {
 
         @Override
         public boolean callbackResult(Object pResponseObject, Page pPage, Status pStatus) {
+            jumpUrl = "";
             if (pResponseObject != null) {
                 ExchangeDto mExchangeDto = (ExchangeDto) pResponseObject;
                 if (!"".equals(mExchangeDto.getJumpUrl())) {
                     jumpUrl = mExchangeDto.getJumpUrl();
                 }
-                cninfo = pStatus.getCninfo();
-                code = pStatus.getCode();
             }
+            cninfo = pStatus.getCninfo();
+            code = pStatus.getCode();
             long clicktime = PreferencesUtils.loadPrefLong(mContext, "clicktime", 0);
             long currenttime = System.currentTimeMillis();
             if (clicktime != 0) {
@@ -258,6 +260,7 @@ public class MyGiftActivity extends BaseActivity implements IViewOperater {
 
         @Override
         public void onErrer(int pErrerCode, String pErrerMsg) {
+            MyToast.showToastCenter(mContext, pErrerMsg, Toast.LENGTH_SHORT);
         }
     };
 
@@ -370,6 +373,9 @@ public class MyGiftActivity extends BaseActivity implements IViewOperater {
 
             @Override
             public void onRefresh() {
+                if (!isBack) {
+                    mListview.onRefreshComplete();
+                }
                 getFirstData();
             }
         });
