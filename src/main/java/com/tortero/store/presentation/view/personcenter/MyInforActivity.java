@@ -167,10 +167,13 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
                                 }
                                 loadData();
                             }else{
-                                mWeixin50.setText(getResources().getString(R.string.bind));
-                                mWeixin50.setTextColor(getResources().getColor(R.color.gray));
-                                mQQ50.setText(getResources().getString(R.string.bind));
-                                mQQ50.setTextColor(getResources().getColor(R.color.gray));
+                                if(platform==SHARE_MEDIA.QQ){
+                                    mQQ50.setText(getResources().getString(R.string.bind));
+                                    mQQ50.setTextColor(getResources().getColor(R.color.gray));
+                                }else{
+                                    mWeixin50.setText(getResources().getString(R.string.bind));
+                                    mWeixin50.setTextColor(getResources().getColor(R.color.gray));
+                                }
                             }
                             MyToast.showToastCenter(MyInforActivity.this, status.getCninfo(), 0);
                         }else{
