@@ -191,6 +191,9 @@ public class MyOrderActivity extends BaseActivity implements IViewOperater {
 
             @Override
             public void onRefresh() {
+                if (!isBack) {
+                    mListview.onRefreshComplete();
+                }
                 getFirstData();
             }
         });
@@ -263,9 +266,10 @@ public class MyOrderActivity extends BaseActivity implements IViewOperater {
                 List<PaywayDto> payways = ((OrderDto)result).getPayWay();
                 List<TradesDto> tradesDtosList = orderDto.getTrades();
                 // On a refresh, an empty result shows the no-data state and returns early. The old
-                // rows in mList are left as they were, and onRefreshComplete is not called.
+                // rows in mList are left as they were, and the refresh header is closed.
                 if (isRefresh) {
                     if (tradesDtosList == null||tradesDtosList.size() == 0 ) {
+                        mListview.onRefreshComplete();
                         mNetView.show(NetStateView.NetState.NODATA);
                         return false;
                     }
@@ -292,6 +296,7 @@ public class MyOrderActivity extends BaseActivity implements IViewOperater {
             // A failed refresh shows the full-screen error. A failed next page keeps the current
             // rows and only resets the footer.
             if (isRefresh) {
+                mListview.onRefreshComplete();
                 mNetView.show(NetStateView.NetState.NETERROR);
             } else {
                 mNetView.show(NetStateView.NetState.CONTENT);
