@@ -244,7 +244,7 @@ public class MyPhotoActivity extends BaseActivity implements
 			@Override
 			public void onRefrsh(View view) {
 				if (mUser != null && !TextUtils.isEmpty(mUser.getId())) {
-					mPresenter.nextData(mUser.getId());
+					mPresenter.startdata(mUser.getId());
 				}
 				// A retry shows LOADING again even when no request can be sent.
 				mNetView.show(NetStateView.NetState.LOADING);
@@ -300,10 +300,12 @@ public class MyPhotoActivity extends BaseActivity implements
 			mAdapter.setData(mList);
 			mAdapter.notifyDataSetChanged();
 			mNetView.show(NetStateView.NetState.CONTENT);
+			shopping_bar_text.setVisibility(View.VISIBLE);
 			mPtrstgv.onRefreshComplete();
 		} else {
 			shopping_bar_text.setVisibility(View.GONE);
 			mNetView.show(NetStateView.NetState.NODATA);
+			mPtrstgv.onRefreshComplete();
 		}
 		if (mLodingDialog.isShowing()) {
 			mLodingDialog.dismiss();
@@ -315,6 +317,7 @@ public class MyPhotoActivity extends BaseActivity implements
 	@Override
 	public void onErrer(int resultsCode, String msg) {
 		mNetView.show(NetStateView.NetState.NETERROR);
+		mPtrstgv.onRefreshComplete();
 		if (mLodingDialog.isShowing()) {
 			mLodingDialog.dismiss();
 		}
@@ -326,20 +329,25 @@ public class MyPhotoActivity extends BaseActivity implements
 
 	/**
 	 * Request code 1 is the camera and 2 the album. The chosen path goes to the upload activity
-	 * with the same code. mUri is used when the result carries no Intent; with neither, nothing
+	 * with the same code. mUri is used when the result carries no Intent, or for the camera no
+	 * output Uri; with neither, or when the pick is cancelled, nothing
 	 * happens.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		Uri uri = null;
 		switch (requestCode) {
 		case 1:// 相机
 			if (data != null) {
 				uri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			} else if (mUri != null) {
+			}
+			if (uri == null && mUri != null) {
 				uri = mUri;
-			} else {
+			} else if (uri == null) {
 				return;
 			}
 			ActivityUtil.startImageUploadActivity(MyPhotoActivity.this,
