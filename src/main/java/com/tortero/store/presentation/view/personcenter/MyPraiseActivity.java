@@ -138,6 +138,9 @@ public class MyPraiseActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListView.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -151,6 +154,7 @@ public class MyPraiseActivity extends BaseActivity {
 			// footer to type 2.
 			isBack = true;
 			if (isRefresh) {
+				mListView.onRefreshComplete();
 				mNetView.show(NetStateView.NetState.NETERROR);
 			} else {
 				mNetView.show(NetStateView.NetState.CONTENT);
@@ -173,6 +177,7 @@ public class MyPraiseActivity extends BaseActivity {
 					// An empty first page shows NODATA. Old items stay until a page with content
 					// arrives, then they are replaced.
 					if (list.size() == 0) {
+						mListView.onRefreshComplete();
 						mNetView.show(NetStateView.NetState.NODATA);
 						return false;
 					}
