@@ -331,7 +331,7 @@ public class OldAdressActivity extends Activity {
 					Toast.LENGTH_SHORT).show();
 		}else if(TextUtils.isEmpty(mPhoneText.getText())){
 			Toast.makeText(mContext,
-					R.string.address_people_none,
+					R.string.address_phone_none,
 					Toast.LENGTH_SHORT).show();
 		}else if(TextUtils.isEmpty(mAreaText.getText())){
 			Toast.makeText(mContext,
