@@ -145,7 +145,7 @@ public class PersonCenterActivity extends BaseActivity implements IAccountPresen
 			mBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+
 					"/lanbalanma/headimg");
 			mPersonIcon.setImageBitmap(mBitmap);
-			if(mPersonIcon.getDrawable().equals(getResources().getDrawable(R.drawable.my_head_bg))){
+			if(mBitmap == null){
 				imageLoader.displayImage(user.getHeadImg(),mPersonIcon,BitmapUtil.roundOptions);
 			}
 			mPersonName.setText(user.getNick());
@@ -263,7 +263,7 @@ public class PersonCenterActivity extends BaseActivity implements IAccountPresen
 			mBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()+
 					"/lanbalanma/headimg");
 			mPersonIcon.setImageBitmap(mBitmap);
-			if(mPersonIcon.getDrawable().equals(getResources().getDrawable(R.drawable.my_default_head)))
+			if(mBitmap == null)
 				imageLoader.displayImage(user.getHeadImg(),mPersonIcon,BitmapUtil.roundOptions);
 			mPersonName.setText(user.getNick());
 			mScoreText.setText(String.valueOf(user.getIntegral()));
@@ -287,7 +287,9 @@ public class PersonCenterActivity extends BaseActivity implements IAccountPresen
 	}
 
 	private void loadData(){
-		mSignPresenter.getUserIntegral(user.getId());
+		if(user != null){
+			mSignPresenter.getUserIntegral(user.getId());
+		}
 	}
 
 	@Override
