@@ -201,9 +201,9 @@ public class PersonCenterFragment extends BaseFragment {
             user = null;
             mNotifyNum.setVisibility(View.GONE);
             mRight.setVisibility(View.GONE);
-            mPersonName.setText(getContext().getResources().getString(R.string.login_nologin));
+            mPersonName.setText(LblmApplication.getApplication().getResources().getString(R.string.login_nologin));
             mPersonIcon.setImageResource(R.drawable.person_head);
-            mSignText.setText(getContext().getResources().getString(R.string.login_now));
+            mSignText.setText(LblmApplication.getApplication().getResources().getString(R.string.login_now));
             mScoreText.setText("0");
             MessageDto messageDto = new MessageDto();
             messageDto.setPraiseMsgNum(0);
@@ -347,6 +347,9 @@ public class PersonCenterFragment extends BaseFragment {
         } else {// 已经登录
             mRight.setVisibility(View.VISIBLE);
             mRight.setImageResource(R.drawable.setting);
+            mSignText.setText(getContext().getResources().getString(R.string.sign));
+            imageLoader.displayImage(user.getHeadImg(), mPersonIcon, BitmapUtil.roundOptions);
+            mPersonName.setText(user.getNick());
         }
     }
 
@@ -366,9 +369,9 @@ public class PersonCenterFragment extends BaseFragment {
         if (Num > 9) {
             count = "9" + "+";
         }
-        // A non-zero total only updates the text, so visibility stays as setNotifyNum or logout
-        // left it. A zero total hides the badge.
+        // A non-zero total updates the text and shows the badge. A zero total hides the badge.
         if (Num != 0) {
+            mNotifyNum.setVisibility(View.VISIBLE);
             mNotifyNum.setText(count);
         } else {
             mNotifyNum.setVisibility(View.GONE);
