@@ -476,7 +476,7 @@ public class SignActivity extends BaseActivity {
 
 			case R.id.signremind:
 				if (PreferencesUtils.loadPrefBoolean(mContext,
-						SettingActivity.SIGNSWITCH, false)) {
+						SettingActivity.SIGNSWITCH, true)) {
 					// 将当前设置状态置为 否
 					mSignRemindSwitch.setImageResource(R.drawable.sign_off);
 					PreferencesUtils.savePrefBoolean(mContext,
