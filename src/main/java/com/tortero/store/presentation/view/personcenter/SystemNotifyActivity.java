@@ -146,6 +146,9 @@ public class SystemNotifyActivity extends BaseActivity {
 				}	
 				@Override
 				public void onRefresh() {
+					if (!isBack) {
+						mListView.onRefreshComplete();
+					}
 					getFirstData();
 				}
 			});
@@ -167,6 +170,7 @@ public class SystemNotifyActivity extends BaseActivity {
 						// An empty first page shows the no-data state and leaves the current items
 						// in mList untouched.
 						if (list1.size() == 0) {
+							mListView.onRefreshComplete();
 							mNetView.show(NetState.NODATA);
 							return false;
 						}
@@ -191,6 +195,7 @@ public class SystemNotifyActivity extends BaseActivity {
 			// A failed first page swaps the list for the error view. A failed next page keeps the
 			// content and only changes the footer.
 			if (isRefresh) {
+				mListView.onRefreshComplete();
 				mNetView.show(NetState.NETERROR);
 			} else {
 				mNetView.show(NetState.CONTENT);
