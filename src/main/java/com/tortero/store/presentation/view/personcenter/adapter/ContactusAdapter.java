@@ -64,6 +64,7 @@ public class ContactusAdapter extends BaseAdapter {
 			hodler.icon = (ImageView) view.findViewById(R.id.icon);
 			hodler.title = (TextView) view.findViewById(R.id.title);
 			hodler.content = (TextView) view.findViewById(R.id.content);
+			hodler.contentGravity = hodler.content.getGravity();
 			hodler.other = (TextView) view.findViewById(R.id.other);
 			hodler.contactus_item = (RelativeLayout) view.findViewById(R.id.contactus_item);
 			view.setTag(hodler);
@@ -79,13 +80,14 @@ public class ContactusAdapter extends BaseAdapter {
 		hodler.other.setText("(" + dto.getStr3() + ")");
 		// setTextSize with a single argument uses sp units.
 		hodler.other.setTextSize(11);
-		// Row 1 gets large, centered content text. Other rows reset only the size, so a view
-		// reused from row 1 keeps centered gravity.
+		// Row 1 gets large, centered content text. Other rows reset the size and the gravity
+		// inflated from the layout.
 		if (position == 1) {
 			hodler.content.setTextSize(20);
 			hodler.content.setGravity(Gravity.CENTER);
 		} else {
 			hodler.content.setTextSize(12);
+			hodler.content.setGravity(hodler.contentGravity);
 		}
 		
 		hodler.contactus_item.setOnClickListener(new View.OnClickListener() {
@@ -142,6 +144,7 @@ public class ContactusAdapter extends BaseAdapter {
 		ImageView icon;
 		TextView title, content, other;
 		RelativeLayout contactus_item;
+		int contentGravity;
 	}
 
 }
