@@ -89,6 +89,9 @@ public class MyCommentAdapter extends BaseAdapter {
 		if (dto.getImgUrl() != null && !"".equals(dto.getImgUrl())) {
 			imageLoader.displayImage(dto.getImgUrl(), hodler.comment_goods,
 					BitmapUtil.normalOptions);
+		} else {
+			imageLoader.cancelDisplayTask(hodler.comment_goods);
+			hodler.comment_goods.setImageDrawable(null);
 		}
 
 		hodler.comment_goods.setOnClickListener(new View.OnClickListener() {
