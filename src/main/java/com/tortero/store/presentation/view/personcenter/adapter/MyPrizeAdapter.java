@@ -86,11 +86,16 @@ public class MyPrizeAdapter extends BaseAdapter
             // previous item.
             viewhodler.order_status.setBackgroundResource(R.drawable.background_bg);
         }
-        // With no picture URL the loader is not called, so a recycled row keeps the image it
-        // showed before.
+        // With no picture URL the loader is not called; any pending load is cancelled and the
+        // image is cleared so a recycled row does not keep the image it showed before.
         if (dto.getPicUrl() != null)
         {
             imageLoader.displayImage(dto.getPicUrl(), viewhodler.content_image, BitmapUtil.normalOptions);
+        }
+        else
+        {
+            imageLoader.cancelDisplayTask(viewhodler.content_image);
+            viewhodler.content_image.setImageDrawable(null);
         }
         viewhodler.content_title.setText(dto.getTitle());
         // strike through the old price
@@ -105,8 +110,7 @@ public class MyPrizeAdapter extends BaseAdapter
         viewhodler.old_price.setText(oldStr);
         String peopleStr = dto.getSuccessed() + mContext.getResources().getString(R.string.people_join_in);
         viewhodler.people.setText(peopleStr);
-        // Only codes 0 to 3 set a label. Any other status leaves the text the row already had,
-        // either from the layout or from the previous item.
+        // Only codes 0 to 3 set a label. Any other status clears the text the row already had.
         switch (dto.getStatus())
         {
             case 0:
@@ -130,6 +134,7 @@ public class MyPrizeAdapter extends BaseAdapter
                 break;
             
             default:
+                viewhodler.order_status.setText("");
                 break;
             
         }
