@@ -2,6 +2,7 @@ package com.tortero.store.presentation.view.personcenter.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,7 @@ public class SignAdapter extends BaseAdapter
             hoder.itemIcon = (ImageView) convertView.findViewById(R.id.sign_weixin);
             hoder.weixin_text = (TextView) convertView.findViewById(R.id.weixin_text);
             hoder.sign_weixin_score = (TextView) convertView.findViewById(R.id.sign_weixin_score);
+            hoder.scoreColors = hoder.sign_weixin_score.getTextColors();
             hoder.item = (RelativeLayout) convertView.findViewById(R.id.score_weixin);
             convertView.setTag(hoder);
         }
@@ -91,6 +93,7 @@ public class SignAdapter extends BaseAdapter
             hoder.sign_weixin_score.setTextColor(Color.GRAY);
         } else {
         	hoder.sign_weixin_score.setText("+"+dto.getScore()+mContext.getResources().getString(R.string.sign_totalscore));
+            hoder.sign_weixin_score.setTextColor(hoder.scoreColors);
         }
         
         // A done task whose name is exactly "邀请好友得积分" hides the score label. The match is on the
@@ -134,5 +137,7 @@ public class SignAdapter extends BaseAdapter
         TextView sign_weixin_score;
         
         RelativeLayout item;
+        
+        ColorStateList scoreColors;
     }
 }
