@@ -3,12 +3,15 @@ package com.tortero.store.presentation.view.personcenter.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
@@ -105,6 +108,10 @@ public class TaobaoOrderAdapter extends BaseAdapter {
             viewhodler.order_child_button1 = (TextView) convertView.findViewById(R.id.order_child_button1);
             viewhodler.order_child_button2 = (TextView) convertView.findViewById(R.id.order_child_button2);
             viewhodler.order_child_button3 = (TextView) convertView.findViewById(R.id.order_child_button3);
+            viewhodler.defaultButtonBg = new Drawable[]{viewhodler.order_child_button1.getBackground(),
+                    viewhodler.order_child_button2.getBackground(), viewhodler.order_child_button3.getBackground()};
+            viewhodler.defaultButtonColor = new ColorStateList[]{viewhodler.order_child_button1.getTextColors(),
+                    viewhodler.order_child_button2.getTextColors(), viewhodler.order_child_button3.getTextColors()};
             viewhodler.order_item = (RelativeLayout) convertView.findViewById(R.id.order_item);
             viewhodler.order_child_money_right = (TextView)convertView.findViewById(R.id.order_child_money_right);
             viewhodler.order_child_num_right = (TextView)convertView.findViewById(R.id.order_child_num_right);
@@ -164,6 +171,9 @@ public class TaobaoOrderAdapter extends BaseAdapter {
                 if ("103".equals(action.get(i).getKey())||"101".equals(action.get(i).getKey())) {
                     mButton.get(i).setBackgroundResource(R.drawable.background_bg_red_button1);
                     mButton.get(i).setTextColor(mContext.getResources().getColor(R.color.public_theme_colors));
+                } else {
+                    mButton.get(i).setBackgroundDrawable(viewhodler.defaultButtonBg[i]);
+                    mButton.get(i).setTextColor(viewhodler.defaultButtonColor[i]);
                 }
 
                 mButton.get(i).setOnClickListener(new OrderClickListener(action.get(i).getKey(), position));
@@ -204,11 +214,11 @@ public class TaobaoOrderAdapter extends BaseAdapter {
                 case "101":
                     // 使用被点击订单自身的商品列表
                     List<OrdersDto> orders = mList.get(mPosition).getOrders();
-                    if (orders == null) orders = ordersDto;
+                    String title = orders == null ? "" : orders.get(0).getTitle();
                     // Needs at least one item in the order list, since the first item's title is
                     // passed on.
                     ActivityUtil.startCashiersActivity(mContext, mList.get(mPosition).getDivideOrderFee(), 1,
-                            mList.get(mPosition).getId(), orders.get(0).getTitle());
+                            mList.get(mPosition).getId(), title);
                     break;
                 case "102":
                     ActivityUtil.startLogisticsActivity(mContext,mList.get(mPosition).getId());
@@ -292,6 +302,8 @@ public class TaobaoOrderAdapter extends BaseAdapter {
         TextView order_child_num_right;
         TextView order_child_tv;
         TextView order_child_tv_right;
+        Drawable[] defaultButtonBg;
+        ColorStateList[] defaultButtonColor;
     }
 
     /**
@@ -341,7 +353,8 @@ public class TaobaoOrderAdapter extends BaseAdapter {
 
         @Override
         public void onErrer(int what, String msg) {
-
+            mLodingDialog.dismiss();
+            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
