@@ -113,6 +113,9 @@ public class ChangeScoreFragment extends BaseFragment{
 			
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListview.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -187,6 +190,7 @@ public class ChangeScoreFragment extends BaseFragment{
 			// A failed first-page load shows the error view. A failed next page keeps the loaded
 			// rows visible.
 			if (isRefresh) {
+				mListview.onRefreshComplete();
 				mNetView.show(NetStateView.NetState.NETERROR);
 			}else{
 				mNetView.show(NetStateView.NetState.CONTENT);
@@ -206,6 +210,9 @@ public class ChangeScoreFragment extends BaseFragment{
 				List<ChangeScoreDto> list = (List<ChangeScoreDto>) result;
 				if (isRefresh) {//判断是刷新还是加载
 					if (list.size() == 0) {//判断刷新返回数据 为零的话，显示没有数据界
+						mList.clear();
+						mAdapter.notifyDataSetChanged();
+						mListview.onRefreshComplete();
 						mNetView.show(NetStateView.NetState.NODATA);
 						return false;
 					}
