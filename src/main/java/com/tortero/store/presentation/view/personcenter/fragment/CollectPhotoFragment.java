@@ -1,5 +1,6 @@
 package com.tortero.store.presentation.view.personcenter.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -167,7 +168,7 @@ public class CollectPhotoFragment extends BaseFragment implements AdapterView.On
 			
 			@Override
 			public void onRefrsh(View v) {
-				mPresenter.nextCollectData();
+				mPresenter.startCollectData();
 				mNetView.show(NetStateView.NetState.LOADING);
 			}
 		});
@@ -199,12 +200,20 @@ public class CollectPhotoFragment extends BaseFragment implements AdapterView.On
 
 	@Override
 	public boolean callbackResult(Object result, Page page, Status status) {
-		// A null or empty result shows the no-data view and leaves mPage as it was.
+		// A null or empty result ends the refresh and leaves mPage as it was. The no-data view is
+		// shown for a pull refresh or when no rows are loaded yet.
 		List listDto = (List) result;
 		if (listDto == null || listDto.size() == 0) {
-			mNetView.show(NetStateView.NetState.NODATA);
+			mPtrstgv.onRefreshComplete();
+			if (isClearData || mAdapter.getCount() == 0) {
+				mNetView.show(NetStateView.NetState.NODATA);
+			} else {
+				setFooterView(1);
+			}
+			isClearData = false;
 			return false;
 		}
+		isClearData = false;
 		mPage = page;
 		// Page 1 is a fresh list, so old items are cleared first. Later pages go to setData
 		// without clearing.
@@ -221,6 +230,7 @@ public class CollectPhotoFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onErrer(int errorCode, String message) {
 		mNetView.show(NetStateView.NetState.NETERROR);
+		mPtrstgv.onRefreshComplete();
 	}
 	
 	public void setFragmentMenager(HomeFragmentActivity activity) {
@@ -237,9 +247,12 @@ public class CollectPhotoFragment extends BaseFragment implements AdapterView.On
 
 		// The request code is forwarded unchanged to the upload screen. When the intent carries no
 		// data, the Uri saved in onListener is used. If that is also null, nothing is started.
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		case 1:
-			if (data != null) {
+			if (data != null && data.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
 				uri = (Uri) data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 			} else {
 				if (mUri == null) {
