@@ -109,6 +109,8 @@ public class ContactusFragment extends BaseFragment {
 		public void onErrer(int code, String msg) {
 			isBack = true;
 			Toast(mContext.getResources().getString(R.string.net_error));
+			mNetView.show(mList.isEmpty() ? NetStateView.NetState.NETERROR : NetStateView.NetState.CONTENT);
+			mListview.onRefreshComplete();
 			mListview.setFooterView(2);
 		}
 
@@ -123,6 +125,7 @@ public class ContactusFragment extends BaseFragment {
 				List<ContactusDto> list = (List<ContactusDto>) t;
 				if (isRefresh) {
 					if (list.size() == 0) {
+						mListview.onRefreshComplete();
 						mNetView.show(NetStateView.NetState.NODATA);
 						return false;
 					} else {
