@@ -45,6 +45,8 @@ public class FeedbackFragment extends BaseFragment {
 	EditText mInput;
 	List<FeedbackDto> list = null;
 	String content = "";
+	/** The message shown in the list while it is being sent. */
+	FeedbackDto mSending;
 	boolean isClick = false;
 
 	@Override
@@ -73,6 +75,9 @@ public class FeedbackFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				if (user == null) {
+					return;
+				}
 				isClick = true;
 				content = mInput.getText().toString();
 				// no list loaded yet
@@ -88,6 +93,7 @@ public class FeedbackFragment extends BaseFragment {
 				dto.setHeadImg(user.getHeadImg());
 				dto.setAdmin(false);
 				mList.add(dto);
+				mSending = dto;
 				mAdapter.notifyDataSetChanged();
 				mInput.setText("");
 				addFeedback();
@@ -126,6 +132,9 @@ public class FeedbackFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListview.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -189,6 +198,7 @@ public class FeedbackFragment extends BaseFragment {
 			Toast(mContext.getResources().getString(R.string.net_error));
 			mListview.setFooterView(2);
 			if (isRefresh) {
+				mListview.onRefreshComplete();
 				mNetView.show(NetStateView.NetState.NETERROR);
 			} else {
 				mNetView.show(NetStateView.NetState.CONTENT);
@@ -216,9 +226,13 @@ public class FeedbackFragment extends BaseFragment {
 						mListview.onRefreshComplete();
 						mListview.daoClear();
 					} else {
+						if (isRefresh) {
+							mList.clear();
+						}
 						mList.addAll(0, list);
 					}
 					if (isClick) {
+						isClick = false;
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
@@ -236,6 +250,11 @@ public class FeedbackFragment extends BaseFragment {
 
 		@Override
 		public void onErrer(int code, String msg) {
+			Toast(mContext.getResources().getString(R.string.net_error));
+			mInput.setText(content);
+			isClick = false;
+			mList.remove(mSending);
+			mAdapter.notifyDataSetChanged();
 		}
 
 		@Override
