@@ -113,6 +113,9 @@ public class GetCommentFragment extends BaseFragment {
 	}
 
 	final void addComment() {
+		if (user == null) {
+			return;
+		}
 		mContent = mEditText.getText().toString();
 		if (TextUtils.isEmpty(mContent)) {
 			MyToast.showToastCenter(mContext, R.string.comment_noempty, Toast.LENGTH_SHORT);
@@ -165,6 +168,9 @@ public class GetCommentFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListview.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -244,6 +250,7 @@ public class GetCommentFragment extends BaseFragment {
 			// list and only resets the footer.
 			if (isRefresh) {
 				mNetView.show(NetState.NETERROR);
+				mListview.onRefreshComplete();
 			} else {
 				mNetView.show(NetState.CONTENT);
 				mListview.setFooterView(2);
@@ -262,10 +269,12 @@ public class GetCommentFragment extends BaseFragment {
 
 				List<CommentDto> list = (List<CommentDto>) data;
 				if (isRefresh) {
-					// An empty first page shows the no-data view and keeps the rows already
-					// listed.
+					// An empty first page clears earlier rows and shows the no-data view.
 					if (list.size() == 0) {
+						mList.clear();
+						mAdapter.notifyDataSetChanged();
 						mNodata.setVisibility(View.VISIBLE);
+						mListview.onRefreshComplete();
 						return false;
 					} else {
 						mList.clear();
