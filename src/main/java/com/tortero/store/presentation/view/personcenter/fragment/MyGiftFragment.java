@@ -120,6 +120,9 @@ public class MyGiftFragment extends BaseFragment {
 			
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListview.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -186,6 +189,7 @@ public class MyGiftFragment extends BaseFragment {
 				// 如果是刷新
 				if (isRefresh) {
 					if (mMyGiftDto.size() == 0 || mMyGiftDto == null) {
+						mListview.onRefreshComplete();
 						mNetView.show(NetStateView.NetState.NODATA);
 						return false;
 					}
@@ -213,6 +217,7 @@ public class MyGiftFragment extends BaseFragment {
 			Toast(mContext.getResources().getString(R.string.net_error));
 			mListview.setFooterView(2);
 			if (isRefresh) {
+				mListview.onRefreshComplete();
 				mNetView.show(NetStateView.NetState.NETERROR);
 			} else {
 				mNetView.show(NetStateView.NetState.CONTENT);
@@ -248,14 +253,15 @@ public class MyGiftFragment extends BaseFragment {
 
 		@Override
 		public boolean callbackResult(Object object, Page page, Status status) {
+			jumpUrl = "";
 			if(object != null){
 				ExchangeDto dto = ((ExchangeDto) object);
 				if(!"".equals(dto.getJumpUrl())){
 					jumpUrl = dto.getJumpUrl();
 				}
-				cninfo = status.getCninfo();
-				code = status.getCode();
 			}
+			cninfo = status.getCninfo();
+			code = status.getCode();
 			//距上次点击超过3小时则计数器清零
 			long clickTime = PreferencesUtils.loadPrefLong(mContext, "clicktime", 0);
 			long systemTime = System.currentTimeMillis();
@@ -327,7 +333,7 @@ public class MyGiftFragment extends BaseFragment {
 		public void onClick(View v) {
 			if("".equals(mInput.getText().toString())){
 				MyToast.showToastCenter(mContext, R.string.please_input_code, Toast.LENGTH_SHORT);
-			}else{
+			}else if(user != null){
 				mExchangePresenter.startData(user.getId(), mInput.getText().toString());
 			}
 			mInput.setText("");
