@@ -112,6 +112,9 @@ public class MyTryOnFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListview.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -185,6 +188,7 @@ public class MyTryOnFragment extends BaseFragment {
 			// A failed first-page load shows the error page. A failed next-page load keeps the
 			// list and resets the footer.
 			if (isRefresh) {
+				mListview.onRefreshComplete();
 				mNetView.show(NetState.NETERROR);
 			} else {
 				mNetView.show(NetState.CONTENT);
@@ -205,6 +209,7 @@ public class MyTryOnFragment extends BaseFragment {
 					// An empty first page hides the list in favour of the empty view and leaves
 					// mList unchanged.
 					if (list.size() == 0) {
+						mListview.onRefreshComplete();
 						mListview.setVisibility(View.GONE);
 						mLL_null.setVisibility(View.VISIBLE);
 						return false;
@@ -221,7 +226,7 @@ public class MyTryOnFragment extends BaseFragment {
 					mAdapter.notifyDataSetChanged();
 				}
 				if (mPage.getPagenum() == mPage.getPagecount()) {
-					mListview.setFooterView(2);
+					mListview.setFooterView(1);
 				}
 			}
 			return false;
