@@ -92,6 +92,9 @@ public class SendCommentFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
+                if (!isBack) {
+                    mListview.onRefreshComplete();
+                }
                 getFirstData();
             }
         });
@@ -154,9 +157,11 @@ public class SendCommentFragment extends BaseFragment {
             if (result != null) {
                 List<CommentDto> temp = (List<CommentDto>) result;
                 if (isRefresh) {
-                    // An empty first page shows mNodata and returns before clearing, so earlier
-                    // rows stay in mList.
+                    // An empty first page clears earlier rows, shows mNodata and returns.
                     if (temp.size() == 0) {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
+                        mListview.onRefreshComplete();
                         mNodata.setVisibility(View.VISIBLE);
                         return false;
                     } else {
@@ -186,6 +191,7 @@ public class SendCommentFragment extends BaseFragment {
             // A failed first load switches to the error view, whose retry calls loadData. A failed
             // next page keeps the loaded rows visible.
             if (isRefresh) {
+                mListview.onRefreshComplete();
                 mNetView.show(NetStateView.NetState.NETERROR);
             } else {
                 mNetView.show(NetStateView.NetState.CONTENT);
