@@ -60,11 +60,20 @@ public class PopManager {
     Boolean isClick = false;
 
     public void initPop(final Context context, View v) {
+        requestTime = 0;
+        dataTime = 0;
+        mAdress = "";
         mPresenter = new AdressPresenter(new BaseCallbackPresenter() {
 
             @Override
             public void onErrer(int code, String message) {
                 MyToast.showToastCenter(context, R.string.net_error, Toast.LENGTH_SHORT);
+                if (requestTime > 0 && !isClick) {
+                    AdressCityDto last = requestTime == 1 ? mProvince : mCity;
+                    mAdress = mAdress.substring(0, mAdress.length() - (" " + last.getArea()).length());
+                    requestTime--;
+                    isClick = true;
+                }
             }
 
             @Override
@@ -123,7 +132,7 @@ public class PopManager {
                     if (requestTime < 3) {
                         mPresenter.getCity(String.valueOf(id));
                     } else {
-                        requestTime = 1;
+                        requestTime = 0;
                         if (mFinishAreaListener != null) {
                             mFinishAreaListener.onFinishArea(mProvince, mCity, mArea);
                         }
