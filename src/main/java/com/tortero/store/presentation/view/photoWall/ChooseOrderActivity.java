@@ -127,6 +127,9 @@ public class ChooseOrderActivity extends BaseActivity implements IViewOperater {
 
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					listView.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -177,6 +180,7 @@ public class ChooseOrderActivity extends BaseActivity implements IViewOperater {
 			// A failed first page replaces the screen with the error view; a failed later page
 			// keeps the loaded rows and only changes the list footer.
 			if (isRefresh) {
+				listView.onRefreshComplete();
 				mNetView.show(NetStateView.NetState.NETERROR);
 			} else {
 				mNetView.show(NetStateView.NetState.CONTENT);
@@ -192,15 +196,16 @@ public class ChooseOrderActivity extends BaseActivity implements IViewOperater {
 			if (result != null) {
 				List<TaobaoOrderDto> list = (List<TaobaoOrderDto>) result;
 				if (isRefresh) {
-					// An empty first page shows the no-data view and returns before clearing, so
-					// rows from earlier loads remain in mList.
-					if (list.size() == 0 || list == null) {
-						mNetView.show(NetStateView.NetState.NODATA);
-						return false;
-					}
+					// A first page clears rows from earlier loads; an empty one then shows the
+					// no-data view.
 					mList.clear();
 					listView.onRefreshComplete();
 					listView.daoClear();
+					if (list.size() == 0 || list == null) {
+						adapter.notifyDataSetChanged();
+						mNetView.show(NetStateView.NetState.NODATA);
+						return false;
+					}
 
 				}
 				// Later pages are appended; a first page is appended after the clear above.
