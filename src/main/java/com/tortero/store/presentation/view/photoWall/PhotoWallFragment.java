@@ -187,13 +187,15 @@ public class PhotoWallFragment extends BaseFragment implements View.OnClickListe
         mNetView.show(NetState.CONTENT);
         // Ends the pull-down indicator started by refreshListener.
         mPtrstgv.onRefreshComplete();
+        setFooterView(mPage.getPagenum() < mPage.getPagecount() ? 2 : 1);
         return false;
     }
 
     @Override
     public void onErrer(int code, String cninfo) {
-        // This switches only the state view. The pull-down indicator is not completed here.
+        // This switches to the error view and ends the pull-down indicator.
         mNetView.show(NetState.NETERROR);
+        mPtrstgv.onRefreshComplete();
     }
 
     public void setFragmentMenager(HomeFragmentActivity mActivity) {
