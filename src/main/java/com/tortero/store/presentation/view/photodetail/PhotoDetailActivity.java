@@ -175,7 +175,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
         mUserId=user ==null ? mUserId:user.getId();
 		Intent intent = this.getIntent();
 		if(intent!=null){
-			mUserId=intent.getStringExtra("userid");
+			mUserId=intent.getStringExtra("userid") == null ? mUserId : intent.getStringExtra("userid");
 			type=intent.getIntExtra("type",0);
 			if(type==1){
 				// The "picid" extra is read only when type is 1; otherwise the id keeps its
@@ -357,6 +357,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 		// result 1002, and the avatars would otherwise pile up.
 		mFansLayout.removeAllViews();
 		if(mPraiseList!=null&&mPraiseList.size()!=0){
+			fans_layout.setVisibility(View.VISIBLE);
 			for (PraiseDto praiseDto : mPraiseList) {
 				View view = LayoutInflater.from(this).inflate(
 						R.layout.photo_detail_fans_item_layout, null);
@@ -366,8 +367,8 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
 				mFansLayout.addView(view);
 			}
 		}else{
-			// When there are no praises the whole fans section is hidden, and nothing in this
-			// class shows it again.
+			// When there are no praises the whole fans section is hidden; it is shown again once
+			// praises arrive.
 			fans_layout.setVisibility(View.GONE);
 		}
 
