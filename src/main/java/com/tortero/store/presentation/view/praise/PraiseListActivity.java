@@ -112,6 +112,7 @@ public class PraiseListActivity extends BaseActivity implements OnClickListener{
             
             @Override
             public void onErrer(int status, String msg) {
+                isRequestBack = true;
                 // With nothing on screen, the full-page error state is shown. Once items are
                 // listed, they are kept and only the pull-refresh is ended with a toast.
                 if(mList.size() == 0){
@@ -181,7 +182,7 @@ public class PraiseListActivity extends BaseActivity implements OnClickListener{
     
     final void loadNextData(){
         // Drops pull-up requests while one is outstanding. The flag is cleared here and set again
-        // in callbackResult.
+        // in callbackResult or onErrer.
         if(isRequestBack){
             mPresenter.loadNextData(mPicId);
             isRequestBack = false;
