@@ -139,6 +139,11 @@ public class SearchResultFragment extends BaseFragment implements
 	final void keywordRefresh() {
 		// A new presenter is created on every refresh. Load-more always pages through the latest
 		// mPresenter, so it follows the current keyword.
+		mPagecount = 0;
+		mPagenum = 0;
+		if (mSearchResultList != null) {
+			mSearchResultList.setonRefreshListener(new SearchMoreDataListener());
+		}
 		mPresenter = new SearchPresenter(mContext, this);
 		mPresenter.startData(mKeyword);
 
@@ -277,7 +282,7 @@ public class SearchResultFragment extends BaseFragment implements
 
 		@Override
 		public void onErrer(int pagenum, String error) {
-
+			SearchResultFragment.this.onErrer(pagenum, error);
 		}
 	};
 
