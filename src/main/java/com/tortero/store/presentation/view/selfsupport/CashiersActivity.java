@@ -330,7 +330,7 @@ public class CashiersActivity extends BaseActivity {
                 sn_lblm = mPayTypeDto.getSn_lblm();
 
                 List<PayInfoDto> mPayInfoDto = mPayTypeDto.getPay_info();
-                if (mPayInfoDto != null && !"".equals(mPayInfoDto)) {
+                if (mPayInfoDto != null && !mPayInfoDto.isEmpty()) {
                     // Only the first pay info entry is used.
                     final String payInfo = mPayInfoDto.get(0).getPayInfo();
 
@@ -365,7 +365,8 @@ public class CashiersActivity extends BaseActivity {
 
         @Override
         public void onErrer(int pagenum, String error) {
-
+            mLodingDialog.dismiss();
+            MyToast.showToastCenter(CashiersActivity.this, "支付失败", Toast.LENGTH_SHORT);
         }
 
     }
@@ -391,7 +392,7 @@ public class CashiersActivity extends BaseActivity {
                 application.setSn_lblm(sn_lblm);
 
                 List<WXPayInfoDto> mWXPayInfoDto =  mWXPayTypeDto.getPay_info();
-                if (mWXPayInfoDto != null && !"".equals(mWXPayInfoDto)) {
+                if (mWXPayInfoDto != null && !mWXPayInfoDto.isEmpty()) {
 
                     WXPayDto wxPayDto = mWXPayInfoDto.get(0).getPayInfo();
 
@@ -414,7 +415,8 @@ public class CashiersActivity extends BaseActivity {
 
         @Override
         public void onErrer(int pagenum, String error) {
-
+            mLodingDialog.dismiss();
+            MyToast.showToastCenter(CashiersActivity.this, "支付失败", Toast.LENGTH_SHORT);
         }
 
     }
