@@ -105,6 +105,13 @@ public class LogisticsActivity extends BaseActivity {
         mListView = (ListView) findViewById(R.id.logistics_listview);
         mNetState.setContentView(mListView);
         mNetState.show(NetStateView.NetState.LOADING);
+        mNetState.setOnRefreshListener(new NetStateView.IRefreshListener() {
+            @Override
+            public void onRefrsh(View v) {
+                mNetState.show(NetStateView.NetState.LOADING);
+                loadData();
+            }
+        });
     }
 
     // 请求返回之后更新数据显示
@@ -149,7 +156,7 @@ public class LogisticsActivity extends BaseActivity {
 
         @Override
         public void onErrer(int i, String s) {
-
+            mNetState.show(NetStateView.NetState.NETERROR);
         }
     }
 
