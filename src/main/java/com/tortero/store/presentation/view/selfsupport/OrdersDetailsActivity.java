@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
@@ -202,6 +203,9 @@ public class OrdersDetailsActivity extends BaseActivity {
         // action must be non-null. An empty list shows the item count and total instead of action
         // buttons. Action i drives the i-th of the three buttons, so there can be at most three
         // actions.
+        mButton1.setVisibility(View.GONE);
+        mButton2.setVisibility(View.GONE);
+        mButton3.setVisibility(View.GONE);
         if (action.size() != 0) {
             for (int i = 0; i < action.size(); i++) {
                 mButton = new ArrayList<TextView>();
@@ -345,6 +349,8 @@ public class OrdersDetailsActivity extends BaseActivity {
 
         @Override
         public void onErrer(int errorCode, String errorMessage) {
+            mLodingDialog.dismiss();
+            Toast.makeText(OrdersDetailsActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
         }
 
     }
