@@ -148,7 +148,7 @@ public class PaySuccessActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				ActivityUtil.startOrdersDetailsActivity(
-						PaySuccessActivity.this, "");
+						PaySuccessActivity.this, tid);
 			}
 		});
 	}
