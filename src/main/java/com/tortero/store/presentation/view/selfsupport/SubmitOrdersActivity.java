@@ -181,12 +181,20 @@ public class SubmitOrdersActivity extends BaseActivity implements OnClickListene
                             allFee + "", buyData.get(0).getItems().get(0).getTitle());
                     finish();
                 }
+            } else {
+                if (mLodingDialog.isShowing()) {
+                    mLodingDialog.dismiss();
+                }
+                MyToast.showToastCenter(SubmitOrdersActivity.this, status.getCninfo(), Toast.LENGTH_SHORT);
             }
             return false;
         }
 
         @Override
         public void onErrer(int code, String msg) {
+            if (mLodingDialog.isShowing()) {
+                mLodingDialog.dismiss();
+            }
             mNetView.show(NetStateView.NetState.NETERROR);
         }
     }
@@ -332,6 +340,9 @@ public class SubmitOrdersActivity extends BaseActivity implements OnClickListene
     @Override
     public boolean callbackResult(Object data, Page page, Status status) {
         mNetView.show(NetStateView.NetState.CONTENT);
+        if (mLodingDialog.isShowing()) {
+            mLodingDialog.dismiss();
+        }
         if (status.getCode() == 0
                 && data != null && !"".equals(data)) {
             OrderInfoDto orderInfoDto = (OrderInfoDto) data;
@@ -374,6 +385,9 @@ public class SubmitOrdersActivity extends BaseActivity implements OnClickListene
 
     @Override
     public void onErrer(int code, String msg) {
+        if (mLodingDialog.isShowing()) {
+            mLodingDialog.dismiss();
+        }
         mNetView.show(NetStateView.NetState.NETERROR);
     }
 
@@ -631,7 +645,7 @@ public class SubmitOrdersActivity extends BaseActivity implements OnClickListene
             j = new JSONObject();
             jsonArray = new JSONArray();
             // An empty coupon number gives an empty array, which sends no coupon.
-            if (!"".equals(couponsNumber)) {
+            if (couponsNumber != null && !"".equals(couponsNumber)) {
                 j.put("couponNumber", couponsNumber);
                 j.put("selected", selected);
                 j.put("sid", sellerId);
