@@ -144,7 +144,7 @@ public class SplashActivity extends Activity {
             if (!isFromBrowser) {
                 // After SPLASH_TIME ms, a first start opens the guide and any other start opens
                 // the main screen with a slide animation.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -155,6 +155,7 @@ public class SplashActivity extends Activity {
                             ActivityUtil.startCustomSlideAnimation(SplashActivity.this);
                         }
                         finish();
+                        timer.cancel();
                     }
                 }, SPLASH_TIME);
             } else {
