@@ -221,6 +221,9 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
 
         @Override
         public void onErrer(int code, String message) {
+            mTimeCount.onFinish();
+            mTimeCount.cancel();
+            MyToast.showToastCenter(LoginSettingActivity.this, "error", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -480,12 +483,12 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
                     // Without a new picture the profile is sent at once with an empty head image.
                     // With one, the file is uploaded first and onUploadComplete sends the profile
                     // with the returned URL. The loading dialog shows in both cases.
-                    if (mImgUri == null) {
+                    // The image is decoded only to read its width and height for the uploaded
+                    // file name. An unreadable picture is treated as no new picture.
+                    Bitmap bmp = mImgUri == null ? null : BitmapFactory.decodeFile(mImgUri.getPath());
+                    if (bmp == null) {
                         mAmendPresenter.startModifyInfo("", nickname_edit.getText().toString(), mState, mBabyGender, mBabyBirthdayStr, mGender, "");
                     } else {
-                        // The image is decoded only to read its width and height for the uploaded
-                        // file name.
-                        Bitmap bmp = BitmapFactory.decodeFile(mImgUri.getPath());
                         //  生成文件名
                         target = getOssFilePath(OSS_PATH_HEADIMAGE, bmp.getWidth(), bmp.getHeight());
                         // Files go under head/ plus a six-digit year-month folder, such as head/
@@ -775,6 +778,7 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
         @Override
         public void onUploadFailed(UploadTask task, FailReason failReason) {
             mLodingDialog.dismiss();
+            MyToast.showToastCenter(LoginSettingActivity.this, "error", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -833,6 +837,9 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
             // the crop result. When the camera returns no data, it uses the URI stored by
             // onListener.
             case 1:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 if (data != null) {
                     mUri = (Uri) data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 } else {
@@ -846,6 +853,9 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
                     photoClip(mUri);
                 break;
             case 2:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 if (data != null) {
                     mUri = BitmapUtil.UriDispose(data, this);
                     // Only a non-empty URI from the album replaces mImgUri, so a previous choice
@@ -1030,6 +1040,9 @@ public class LoginSettingActivity extends BaseActivity implements IAccountPresen
         // login.
         if (mLodingDialog != null) {
             mLodingDialog.dismiss();
+        }
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
         }
     }
 
