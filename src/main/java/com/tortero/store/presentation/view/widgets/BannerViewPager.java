@@ -69,6 +69,7 @@ public class BannerViewPager extends ViewPager {
                 break;
             case MotionEvent.ACTION_POINTER_UP:// 当有非主要的多个手指抬起时
             case MotionEvent.ACTION_UP:// 所有手指抬起
+            case MotionEvent.ACTION_CANCEL:
                 viewPagerScrolling = false;
                 if (ev.getPointerCount() == 1) {// 仅有一个手指时，请求父控件不拦截事件，放开
                     // Hands interception back to the parent at gesture end, so the next gesture
