@@ -49,8 +49,9 @@ public class ScrollDisabledListView extends ListView {
 				}
 				else
 				{
-					super.dispatchTouchEvent(ev);
+					consume = super.dispatchTouchEvent(ev);
 				}
+				break;
 			default:
 				consume = super.dispatchTouchEvent(ev);
 				return consume;
