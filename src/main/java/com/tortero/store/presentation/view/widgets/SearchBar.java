@@ -18,6 +18,7 @@ import com.tortero.store.library.util.Device;
 import com.tortero.store.library.util.UiUtils;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class SearchBar extends LinearLayout {
 	private ImageView leftImg;
@@ -83,7 +84,8 @@ public class SearchBar extends LinearLayout {
 		leftImg = (ImageView) findViewById(R.id.left_img);
 		et = (TextView) findViewById(R.id.et);
 		setBackgroundResource(R.drawable.bg_search_bar);
-		leftImg.setBackgroundResource(LEFT_IMAGE_DRAWABLE_ID);
+		if (LEFT_IMAGE_DRAWABLE_ID != -1)
+			leftImg.setBackgroundResource(LEFT_IMAGE_DRAWABLE_ID);
 		if (isExpand && OPEN_KEYBOARD_ON_FOCUS) {
 			et.requestFocus();
 			InputMethodManager manager = (InputMethodManager) getContext().getSystemService(
@@ -171,7 +173,7 @@ public class SearchBar extends LinearLayout {
 			backAnim.start();
 			if (OPEN_KEYBOARD_ON_FOCUS) {
 				((InputMethodManager) getContext().getSystemService(
-						Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+						Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et.getWindowToken(),
 						0);
 
 			}
@@ -202,10 +204,10 @@ public class SearchBar extends LinearLayout {
 		if (moveBack != null && moveBack.isRunning()) {
 			return;
 		}
-		// The "y" property starts from the view's height, not its current y. Example: a 144 px
-		// tall bar at density 3 moves from 144 to 204.
+		// The "y" property starts from the view's current y. Example: a bar at y 0 at density 3
+		// moves from 0 to 60.
 		moveDown = ObjectAnimator.ofFloat(this, "y",
-				getHeight(), getHeight() + UiUtils.dip2px(mContext, 20f));
+				ViewHelper.getY(this), ViewHelper.getY(this) + UiUtils.dip2px(mContext, 20f));
 		moveDown.setDuration(300);
 		moveDown.setInterpolator(new DecelerateInterpolator());
 		moveDown.start();
@@ -218,9 +220,9 @@ public class SearchBar extends LinearLayout {
 		if (moveDown != null && moveDown.isRunning()) {
 			return;
 		}
-		// With the same 144 px bar at density 3, this goes from 144 to 144 - 45 = 99.
+		// With the same bar at density 3, this goes from 60 back to 0.
 		moveBack = ObjectAnimator.ofFloat(this, "y",
-				getHeight(), getHeight() - UiUtils.dip2px(mContext, 15f));
+				ViewHelper.getY(this), ViewHelper.getY(this) - UiUtils.dip2px(mContext, 20f));
 		moveBack.setDuration(300);
 		moveBack.setInterpolator(new DecelerateInterpolator());
 		moveBack.start();
