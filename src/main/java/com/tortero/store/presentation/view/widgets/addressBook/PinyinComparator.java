@@ -6,7 +6,9 @@ public class PinyinComparator implements Comparator<GroupMemberBean> {
     @Override
     public int compare(GroupMemberBean o1, GroupMemberBean o2) {
         // '@' entries sort first and '#' entries last; a '@' on o1 is checked before a '#' on o2.
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
