@@ -93,6 +93,9 @@ public class BannerViewPagerAdapter extends PagerAdapter {
         final RecommendDto dto = mBanners.get(position % mBanners.size());
         if (!TextUtils.isEmpty(dto.getImgUrl())) {
             imageLoader.displayImage(dto.getImgUrl(), imageView, BitmapUtil.normalOptions);
+        } else {
+            imageLoader.cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
         }
         mTextView.setText(String.valueOf(dto.getPlatform()));
         mTextView1.setText(String.valueOf(dto.getTitle()));
