@@ -92,14 +92,14 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
         } else {
             mDatas = datas;
         }
-        mAdapter = new RotationBannerViewPagerAdapter(datas, mContext);
+        mAdapter = new RotationBannerViewPagerAdapter(mDatas, mContext);
         mViewPager.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
         mCurrentPosition = mDatas.size() * 3000;
         setTitle(mCurrentPosition);
 
-        // A single item gets no dots, no auto-advance and no swiping; it stays on pager item 0.
-        if (mDatas.size() != 1) {
+        // A single item or none gets no dots, no auto-advance and no swiping; it stays on pager item 0.
+        if (mDatas.size() > 1) {
             initPoint();
             changePoint(mCurrentPosition);
             // Removing pending steps first keeps repeated setData calls from running two loops at
@@ -107,7 +107,10 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
             endTimer2();
             startTimer2();
             mViewPager.setCurrentItem(mCurrentPosition);
+            mViewPager.setScanScroll(true);
         } else {
+            endTimer2();
+            mPointContainer.removeAllViews();
             mViewPager.setScanScroll(false);
         }
     }
@@ -123,6 +126,10 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 
     private void setTitle(int currentPosition) {
         // The title index uses the same modulo as the dots; 5 items at position 15003 show item 3.
+        if (mDatas.isEmpty()) {
+            mBannerTitleView.setText("");
+            return;
+        }
         int position = currentPosition % mDatas.size();
         if (position >= 0) {
             mBannerTitleView.setText(mDatas.get(position).getAdName()); // 设置标题
@@ -213,6 +220,21 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
         mHander.removeMessages(TIMERLOOPER);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDatas != null && mDatas.size() > 1) {
+            endTimer2();
+            startTimer2();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        endTimer2();
+        super.onDetachedFromWindow();
+    }
+
     private void endTimer() {
         releaseSource();
     }
@@ -290,13 +312,14 @@ public class CustomRotationBannerView extends RelativeLayout implements ViewPage
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Down and move stop the loop and block advancing; up resumes after a full scrollTime.
+        // Down and move stop the loop and block advancing; up or cancel resumes after a full scrollTime.
         // Returning false leaves the event to the pager, so swiping still works.
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             mIsContinue = false;
             endTimer2();
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             mIsContinue = true;
             startTimer2();
