@@ -179,9 +179,11 @@ public class CompareDialog extends Dialog implements View.OnClickListener,
                 if (mPotType == 0) {
                     dialog_radio_criterion.setChecked(true);
                     dialog_radio_axe.setChecked(false);
+                    mSettingType = SETTING_CRITERION_TYPE;
                 } else {
                     dialog_radio_criterion.setChecked(false);
                     dialog_radio_axe.setChecked(true);
+                    mSettingType = SETTING_AXE_TYPE;
                 }
                 break;
 
@@ -243,12 +245,14 @@ public class CompareDialog extends Dialog implements View.OnClickListener,
 
     public CompareDialog(Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
         initContentView(context);
     }
 
     protected CompareDialog(Context context, boolean cancelable,
                             DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
         initContentView(context);
     }
 
