@@ -34,7 +34,7 @@ public class ListviewDialog extends Dialog {
 	List<MilkAndDiaperItemsOtherDto> mList;
 	
 	public ListviewDialog(Context context, int themeResId) {
-		super(context, R.style.MyDialog2);
+		super(context, themeResId);
 		mContext = context;
 		initView();
 	}
