@@ -30,6 +30,7 @@ public class ScrollBottomScrollView extends ScrollView {
      */
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if (scrollBottomListener != null) {
             // startScroll fires only when the previous position was the top-left origin.
             if (oldl == 0 && oldt == 0) {
