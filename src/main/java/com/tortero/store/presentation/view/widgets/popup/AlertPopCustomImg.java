@@ -59,6 +59,7 @@ public class AlertPopCustomImg extends RelativeLayout implements OnClickListener
         int[] screenWH = getScreenWidthAndHeight((Activity) context);
         popWidht = (int) a.getDimension(2, screenWH[0]);
         popHeight = (int) a.getDimension(3, screenWH[1]);
+        a.recycle();
     }
 
     private void initPopWindow() {
