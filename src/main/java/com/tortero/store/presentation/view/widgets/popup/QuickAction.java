@@ -101,8 +101,9 @@ public class QuickAction extends CustomPopupWindow {
 		setAnimationStyle(screenWidth, anchorRect.centerX(), onTop);
 		if (mTrainTypes) {
 		}
-		// Each show appends another child to mTrack. The view must not already have a parent, or
+		// Each show replaces the child of mTrack. The view must not have another parent, or
 		// addView throws.
+		mTrack.removeAllViews();
 		mTrack.addView(view);
 		window.showAtLocation(this.anchor, Gravity.TOP, 0, yPos);
 		//设置窗口背景
