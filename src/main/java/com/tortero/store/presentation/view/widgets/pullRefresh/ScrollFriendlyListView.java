@@ -361,7 +361,7 @@ public class ScrollFriendlyListView extends ListView implements AbsListView.OnSc
             case MotionEvent.ACTION_MOVE:
                 // When the mApp check is false, the list scrolls back to the top, hands the
                 // gesture to the parent and reports the event unhandled, skipping the pull logic
-                // and super. parentScrollView must already be set here.
+                // and super.
                 if (isFromHome) {
                     if (!mApp.isScrollToBottom()) {
                         smoothScrollToPosition(0);
@@ -676,8 +676,9 @@ public class ScrollFriendlyListView extends ListView implements AbsListView.OnSc
 
     private void setParentScrollAble(boolean enable) {
         // The flag is inverted: enable true lets the parent intercept touches again.
-        // parentScrollView must not be null.
-        parentScrollView.requestDisallowInterceptTouchEvent(!enable);
+        // Does nothing while no parent scroll view is set.
+        if (parentScrollView != null)
+            parentScrollView.requestDisallowInterceptTouchEvent(!enable);
     }
 
 
