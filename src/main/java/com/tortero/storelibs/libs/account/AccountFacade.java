@@ -187,8 +187,8 @@ public class AccountFacade {
                 act = "login";
             } else {
                 act = "login_open";
-                request.getParams().put("openid", openApiName);
-                request.setOpenId(openApiName);
+                request.getParams().put("openid", openApiId);
+                request.setOpenId(openApiId);
             }
             params.put("fromid", String.valueOf(type));
         }
