@@ -308,7 +308,7 @@ public class AccountStorage {
 			String[] permissions = info.requestedPermissions;
 			for (String perm : permissions) {
 				if (perm.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-					return true;
+					return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 				}
 			}
 			return false;
