@@ -135,17 +135,14 @@ public class AccountStore {
     }
 
     public void removeAccount(UserData user) {
-        // Accounts with fromId > 0 are keyed by openId followed by fromId, e.g. "abc" and 1 give
-        // "abc1"; others by user name.
-        String key = StringEncoder
-                .encode(user.getFromId() > 0 ? user.getOpenId() + user.getFromId() : user.getUserName());
+        // Same key as saveAccount: the encoded user name.
+        String key = StringEncoder.encode(user.getUserName());
         userDataStore.remove(key);
     }
 
     public void removeSession(User2 user) {
-        String key = StringEncoder
-                .encode(user.getFromId() > 0 ? user.getOpenId() + user.getFromId() : user.getUserName());
-        userDataStore.remove(key);
+        String key = StringEncoder.encode(user.getClass().getSimpleName());
+        userStore.remove(key);
     }
 
     public void saveSession(User2 user) {
