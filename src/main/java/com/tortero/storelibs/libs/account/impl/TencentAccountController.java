@@ -80,13 +80,21 @@ public class TencentAccountController implements AccountController
 
     }
 
+    private AuthReceiver authReceiver;
+
     private void registerReceiver(Context applicationContext, AuthListener listener) {
         try
         {
+            if (authReceiver != null)
+            {
+                unregisterReceiver(authReceiver.context, authReceiver);
+                authReceiver = null;
+            }
             AuthReceiver receiver = new AuthReceiver(applicationContext, listener);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.tencent.auth.BROWSER");
             applicationContext.registerReceiver(receiver, filter);
+            authReceiver = receiver;
         }
         catch (Exception e)
         {
@@ -132,11 +140,13 @@ public class TencentAccountController implements AccountController
                 else
                 {
                     Log.e("tencentAccount", "accessToken is empty");
+                    listener.onCancel();
                 }
             }
             catch (Throwable e)
             {
                 e.printStackTrace();
+                listener.onCancel();
             }
         }
     }
@@ -165,6 +175,7 @@ public class TencentAccountController implements AccountController
         public void a(int status, String reason)
         {
             Log.e("tentcentAccount", reason);
+            listener.onCancel();
         }
 
 
@@ -182,6 +193,7 @@ public class TencentAccountController implements AccountController
             catch (Exception e)
             {
                 e.printStackTrace();
+                listener.onCancel();
             }
         }
     }
@@ -213,6 +225,7 @@ public class TencentAccountController implements AccountController
         public void a(int status, String reason)
         {
             Log.e("tentcentAccount", reason);
+            listener.onCancel();
         }
 
 
@@ -233,6 +246,7 @@ public class TencentAccountController implements AccountController
             catch (Throwable e)
             {
                 e.printStackTrace();
+                listener.onCancel();
             }
         }
 
