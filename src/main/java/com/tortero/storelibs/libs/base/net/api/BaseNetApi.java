@@ -213,6 +213,12 @@ public abstract class BaseNetApi {
 
 		@Override
 		protected TaskResult doInBackground(Void... none) {
+			synchronized (BaseNetApi.this) {
+				return runRequest();
+			}
+		}
+
+		private TaskResult runRequest() {
 			TaskResult result = new TaskResult();
 			mResult = result;
 			String key = useCache && mCacheLoader != null ? cacheKey(params) : null;
