@@ -95,8 +95,10 @@ public class FileIo {
      */
     public static void writeObject(Object obj, String objPath) {
         ObjectOutputStream oos = null;
+        FileOutputStream fos = null;
         try {
-            oos = new ObjectOutputStream(new FileOutputStream(objPath));
+            fos = new FileOutputStream(objPath);
+            oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
         } catch (Throwable t) {
             t.printStackTrace();
@@ -106,6 +108,12 @@ public class FileIo {
                     // Closing the object stream also closes the wrapped file stream.
                     oos.close();
                 } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            } else if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException t) {
                     t.printStackTrace();
                 }
             }
@@ -120,9 +128,11 @@ public class FileIo {
      */
     public static <T extends Serializable> T readObject(String objPath) {
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         Serializable obj = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(objPath));
+            fis = new FileInputStream(objPath);
+            ois = new ObjectInputStream(fis);
             obj = (Serializable) ois.readObject();
         } catch (Throwable t) {
             t.printStackTrace();
@@ -130,6 +140,12 @@ public class FileIo {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException t) {
+                    t.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException t) {
                     t.printStackTrace();
                 }
