@@ -7,6 +7,7 @@ import com.tortero.storelibs.libs.core.storage.FileIo;
 import com.tortero.storelibs.libs.core.storage.ObjectCache;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -25,7 +26,6 @@ public class TextCache implements ObjectCache {
 
     public void saveText(String text, String key) { // 保存文字到文本中
         File df = new File(dir + key);
-        PrintWriter pw = null;
         try {
             byte[] datas = text.getBytes("UTF-8");
             if (transformer != null) {
@@ -38,20 +38,16 @@ public class TextCache implements ObjectCache {
                 parentFile.mkdirs();
             }
 
-            // Opening by name truncates, so the file holds only the latest text, written as UTF-8.
-            pw = new PrintWriter(dir + key, "UTF-8");
-            pw.append(text);
-            pw.flush();
+            // Opening by name truncates, so the file holds only the latest data.
+            FileOutputStream fos = new FileOutputStream(dir + key);
+            try {
+                fos.write(datas);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (pw != null) {
-                try {
-                    pw.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -113,9 +109,14 @@ public class TextCache implements ObjectCache {
     public void appendText(String text, String key) {
         PrintWriter pw = null;
         try {
-            byte[] datas = text.getBytes("UTF-8");
+            // Encoded text can't be appended to, so the whole text is saved again.
             if (transformer != null) {
-                datas = transformer.encode(datas);
+                String old = loadText(key);
+                String sep = System.getProperty("line.separator");
+                saveText((old == null ? "" : old) + sep
+                        + "----------------------------------------------------------------------"
+                        + sep + text, key);
+                return;
             }
 
             // FileWriter in append mode uses the platform default charset, and no parent folders
