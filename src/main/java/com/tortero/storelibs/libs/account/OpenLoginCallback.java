@@ -37,4 +37,9 @@ class OpenLoginCallback extends BaseAuthListener {
 		// thread.
 		activity.runOnUiThread(new LoginRunnable(this,activity,this.request, this.listener));
 	}
+
+	@Override
+	public void onCancel() {
+		listener.onCancel();
+	}
 }
