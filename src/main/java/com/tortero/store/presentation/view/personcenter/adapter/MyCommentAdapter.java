@@ -123,17 +123,16 @@ public class MyCommentAdapter extends BaseAdapter {
 		} else {
 			if (mPosition == position + 1) {
 
-				// Show the reply button only when the selection differs from the stored one
+				// The stored selection is updated when it changes. The selected row shows the reply
+				// button until the user taps it, which clears the selection.
 				location = PreferencesUtils.loadPrefInt(mContext,
 						CommentAdapter.LOCATION, 0);
 				if (location != mPosition) {
 					location = mPosition;
 					PreferencesUtils.savePrefInt(mContext,
 							CommentAdapter.LOCATION, location);
-					flag = true;
-				} else {
-					flag = false;
 				}
+				flag = true;
 
 				if (flag) {
 					hodler.answer.setVisibility(View.VISIBLE);
@@ -143,6 +142,7 @@ public class MyCommentAdapter extends BaseAdapter {
 								@Override
 								public void onClick(View view) {
 									hodler.answer.setVisibility(View.GONE);
+									mPosition = 0;
 									if (listener != null) {
 										listener.onClick(dto.getNick(),
 												dto.getId(), dto.getDocId());
