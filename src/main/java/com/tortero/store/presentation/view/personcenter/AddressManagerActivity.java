@@ -479,6 +479,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
                 }
             }
         }
+        isScreen = false;
 
     }
 

@@ -181,9 +181,8 @@ public class AdressActivity extends BaseActivity {
 
             @Override
             public void onScreenOff() {
-                // This flag is set once the screen turns off and is never cleared here. After
-                // that, onResume skips both the share-success check and re-enabling the save
-                // button.
+                // This flag is set when the screen turns off. The next onResume skips both the
+                // share-success check and re-enabling the save button, then clears it.
                 isScreen = true;
             }
         });
@@ -889,6 +888,7 @@ public class AdressActivity extends BaseActivity {
             }
             mRightTitle.setClickable(true);
         }
+        isScreen = false;
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart(AdressActivity.class.getName());
     }
