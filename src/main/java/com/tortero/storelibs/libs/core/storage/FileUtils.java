@@ -99,15 +99,14 @@ public class FileUtils {
     public static boolean hasWritePermission(Context ctx) {
         try {
             PackageManager pm = ctx.getPackageManager();
-            // Reads the manifest's requested permissions, so this tells whether the permission is
-            // declared, not whether it was granted at runtime.
+            // The permission must be declared in the manifest and granted.
             PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] permissions = pi.requestedPermissions;
             // A null requestedPermissions, as when nothing is declared, throws here and is caught,
             // giving false.
             for (String ps : permissions) {
                 if (ps.equals(PERMISSION_WRITE_EXTERNAL_STORAGE)) {
-                    return true;
+                    return ctx.checkCallingOrSelfPermission(ps) == PackageManager.PERMISSION_GRANTED;
                 }
             }
         } catch (Throwable e) {
