@@ -122,6 +122,9 @@ public class MyPrizeActivity extends BaseActivity implements IViewOperater {
 
             @Override
             public void onRefresh() {
+                if (!isBack) {
+                    mListView.onRefreshComplete();
+                }
                 getFirstData();
             }
         });
@@ -163,6 +166,7 @@ public class MyPrizeActivity extends BaseActivity implements IViewOperater {
             // A failed first load swaps the screen for the error view. A failed next page keeps
             // the rows already shown and sets the footer to state 2.
             if (isRefresh) {
+                mListView.onRefreshComplete();
                 mNetView.show(NetStateView.NetState.NETERROR);
             } else {
                 mNetView.show(NetStateView.NetState.CONTENT);
@@ -179,9 +183,10 @@ public class MyPrizeActivity extends BaseActivity implements IViewOperater {
             if (datas != null) {
                 List<PrizeDto> list = (List<PrizeDto>) datas;
                 if (isRefresh) {
-                    // An empty first page shows the no-data view and returns before
-                    // onRefreshComplete. The old rows stay in mList.
+                    // An empty first page ends the refresh, shows the no-data view and returns.
+                    // The old rows stay in mList.
                     if (list.size() == 0) {
+                        mListView.onRefreshComplete();
                         mNetView.show(NetStateView.NetState.NODATA);
                         return false;
                     }
