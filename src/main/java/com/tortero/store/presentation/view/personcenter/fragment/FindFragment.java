@@ -97,6 +97,9 @@ public class FindFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListview.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -155,6 +158,7 @@ public class FindFragment extends BaseFragment {
 			Toast(mContext.getResources().getString(R.string.net_error));
 			Log.e("exclusiveFragment", "code= " + code + " msg=" + msg);
 			if (isRefresh) {
+				mListview.onRefreshComplete();
 				mNetView.show(NetStateView.NetState.NETERROR);
 			} else {
 				mNetView.show(NetStateView.NetState.CONTENT);
@@ -173,6 +177,7 @@ public class FindFragment extends BaseFragment {
 				List<CollectDto> list = (List<CollectDto>) t;
 				if (isRefresh) {
 					if (list.size() == 0 || list == null) {
+						mListview.onRefreshComplete();
 						mNetView.show(NetStateView.NetState.NODATA);
 						return false;
 					} else {
