@@ -110,6 +110,9 @@ public class ScoreFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
+                if (!isBack) {
+                    mListview.onRefreshComplete();
+                }
                 getFirstData();
             }
         });
@@ -184,6 +187,7 @@ public class ScoreFragment extends BaseFragment {
                     // An empty first page shows the no-data state and returns before clearing, so
                     // earlier rows stay in mList.
                     if (temp.size() == 0) {
+                        mListview.onRefreshComplete();
                         mNetView.show(NetStateView.NetState.NODATA);
                         return false;
                     } else {
@@ -216,6 +220,7 @@ public class ScoreFragment extends BaseFragment {
             // A failed first load switches to the error view, whose retry calls loadData. A failed
             // next page keeps the loaded rows visible.
             if (isRefresh) {
+                mListview.onRefreshComplete();
                 mNetView.show(NetStateView.NetState.NETERROR);
             } else {
                 mNetView.show(NetStateView.NetState.CONTENT);
