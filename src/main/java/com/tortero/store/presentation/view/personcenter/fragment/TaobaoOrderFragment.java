@@ -117,6 +117,9 @@ public class TaobaoOrderFragment extends BaseFragment {
 			}
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListview.onRefreshComplete();
+				}
 				getFirstData();
 			}
 
@@ -169,6 +172,7 @@ public class TaobaoOrderFragment extends BaseFragment {
 			isBack = true;
 			Toast(mContext.getResources().getString(R.string.net_error));
 			if (isRefresh) {
+				mListview.onRefreshComplete();
 				mNetView.show(NetState.NETERROR);
 			} else {
 				mNetView.show(NetState.CONTENT);
@@ -191,6 +195,7 @@ public class TaobaoOrderFragment extends BaseFragment {
 					// An empty first page shows the no-data view and returns before clearing, so
 					// rows from an earlier load stay in mList.
 					if (list==null||list.size() == 0) {
+						mListview.onRefreshComplete();
 						mNetView.show(NetState.NODATA);
 						return false;
 					} else {
