@@ -88,6 +88,9 @@ public class StoreOrderFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListview.onRefreshComplete();
+				}
 				getFirstData();
 			}
 		});
@@ -119,6 +122,7 @@ public class StoreOrderFragment extends BaseFragment {
 		public void onErrer(int errorCode, String message) {
 			isBack = true;
 			if (isRefresh) {
+				mListview.onRefreshComplete();
 				mNetView.show(NetState.NETERROR);
 			} else {
 				mNetView.show(NetState.CONTENT);
@@ -138,6 +142,7 @@ public class StoreOrderFragment extends BaseFragment {
 				List<TaobaoOrderDto> list = (List<TaobaoOrderDto>) data;
 				if (isRefresh) {
 					if (list.size() == 0) {
+						mListview.onRefreshComplete();
 						mNetView.show(NetState.NODATA);
 						return false;
 					}
