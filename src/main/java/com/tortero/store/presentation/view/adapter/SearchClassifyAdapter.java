@@ -110,6 +110,9 @@ public class SearchClassifyAdapter extends BaseAdapter {
             ViewHolder holderInAdapter = (ViewHolder) convertView.getTag();
             if (!TextUtils.isEmpty(dto.getPicUrl())) {
                 imageLoader.displayImage(dto.getPicUrl(), holderInAdapter.pic, BitmapUtil.normalOptions);
+            } else {
+                imageLoader.cancelDisplayTask(holderInAdapter.pic);
+                holderInAdapter.pic.setImageDrawable(null);
             }
             holderInAdapter.title.setText(dto.getTitle());
             // Prefixes the raw price, e.g. "19.90" becomes "¥19.90".
