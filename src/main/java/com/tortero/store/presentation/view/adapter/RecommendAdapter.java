@@ -136,10 +136,14 @@ public class RecommendAdapter extends BaseAdapter {
             mHolder.home_item_appraise.setText(String.valueOf(priasne));
             mHolder.home_item_comment.setText(String.valueOf(commentn));
 
-            // With an empty URL the image view is left unchanged, so it keeps whatever the
-            // recycled row last showed.
-            if (!TextUtils.isEmpty(dto.getImgUrl()))
+            // With an empty URL the image view is cleared, so it does not keep what the recycled
+            // row last showed.
+            if (!TextUtils.isEmpty(dto.getImgUrl())) {
                 imageLoader.displayImage(dto.getImgUrl(), mHolder.home_item_icon, BitmapUtil.normalOptions);
+            } else {
+                imageLoader.cancelDisplayTask(mHolder.home_item_icon);
+                mHolder.home_item_icon.setImageDrawable(null);
+            }
 
             if (dto.isHot()) {
                 mHolder.home_item_icon_hot.setVisibility(View.VISIBLE);
