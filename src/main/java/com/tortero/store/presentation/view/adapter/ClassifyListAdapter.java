@@ -182,6 +182,9 @@ public class ClassifyListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(dto.getPicUrl())) {
             imageLoader.displayImage(dto.getPicUrl(), holder.classify_item_icon1, BitmapUtil.normalOptions);
+        } else {
+            imageLoader.cancelDisplayTask(holder.classify_item_icon1);
+            holder.classify_item_icon1.setImageDrawable(null);
         }
 
         // On the last row of an odd-length list there is no right item, and the else branch blanks
@@ -231,6 +234,9 @@ public class ClassifyListAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(dto2.getPicUrl())) {
                 imageLoader.displayImage(dto2.getPicUrl(), holder.classify_item_icon2, BitmapUtil.normalOptions);
+            } else {
+                imageLoader.cancelDisplayTask(holder.classify_item_icon2);
+                holder.classify_item_icon2.setImageDrawable(null);
             }
         } else {
             // An empty right slot hides everything and drops the listener, so taps there do
