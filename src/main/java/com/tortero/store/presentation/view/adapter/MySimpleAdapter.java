@@ -93,10 +93,16 @@ public class MySimpleAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(dto.getImgUrl())) {
 				imageLoader.displayImage(dto.getImgUrl(),
 						mHolder.photo_wall_img, BitmapUtil.normalOptions);
+			} else {
+				imageLoader.cancelDisplayTask(mHolder.photo_wall_img);
+				mHolder.photo_wall_img.setImageDrawable(null);
 			}
 			if (!TextUtils.isEmpty(dto.getHeadImg())) {
 				imageLoader.displayImage(dto.getHeadImg(),
 						mHolder.photo_wall_icon, BitmapUtil.roundOptions);
+			} else {
+				imageLoader.cancelDisplayTask(mHolder.photo_wall_icon);
+				mHolder.photo_wall_icon.setImageDrawable(null);
 			}
 			// A new listener is made on each bind so a recycled row opens its current item.
 			convertView.setOnClickListener(new ViewClick(dto));
