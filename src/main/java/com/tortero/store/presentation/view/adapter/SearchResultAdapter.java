@@ -111,6 +111,9 @@ public class SearchResultAdapter extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(dto.getPicUrl())) {
                         imageLoader.displayImage(dto.getPicUrl(), oldHolder.pic, BitmapUtil.normalOptions);
+                    } else {
+                        imageLoader.cancelDisplayTask(oldHolder.pic);
+                        oldHolder.pic.setImageDrawable(null);
                     }
                     oldHolder.title.setText(dto.getTitle());
                     String showPrice = "¥" + dto.getPrice();
@@ -138,6 +141,9 @@ public class SearchResultAdapter extends BaseAdapter {
                     ViewHolderExperience oldHolderExp = (ViewHolderExperience) convertView.getTag();
                     if (!TextUtils.isEmpty(dto.getPicUrl())) {
                         imageLoader.displayImage(dto.getPicUrl(), oldHolderExp.iv_bg, BitmapUtil.normalOptions);
+                    } else {
+                        imageLoader.cancelDisplayTask(oldHolderExp.iv_bg);
+                        oldHolderExp.iv_bg.setImageDrawable(null);
                     }
                     oldHolderExp.tv_label.setText(dto.getLabel());
                     break;
