@@ -120,9 +120,12 @@ public class HaitaoAdapter extends BaseAdapter{
 			}
 			mHolder.home_item_appraise.setText(String.valueOf(appraise));
 			mHolder.home_item_comment.setText(String.valueOf(comment));
-			// With an empty URL no load is started, and the icon keeps whatever it already holds.
+			// With an empty URL no load is started, and the icon is cleared.
 			if (!TextUtils.isEmpty(dto.getImgUrl())) {
 				imageLoader.displayImage(dto.getImgUrl(), mHolder.home_item_icon, BitmapUtil.normalOptions);
+			}else{
+				imageLoader.cancelDisplayTask(mHolder.home_item_icon);
+				mHolder.home_item_icon.setImageDrawable(null);
 			}
 			if(dto.isHot()){
 				mHolder.home_item_icon_hot.setVisibility(View.VISIBLE);
