@@ -21,7 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: bind WeChat to the account for points; the same WeChat can't be bound to a second account. */
+/** Bind WeChat to the account for points; the same WeChat can't be bound to a second account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountTest {
 

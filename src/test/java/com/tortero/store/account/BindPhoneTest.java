@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: bind a phone number from the account screen's phone row. */
+/** Bind a phone number from the account screen's phone row. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

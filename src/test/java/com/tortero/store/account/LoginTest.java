@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: log in with WeChat (new member on to the profile) and by phone code. */
+/** Log in with WeChat (new member on to the profile) and by phone code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: log out from the settings screen; the stored user is no longer current and the person center shows a guest. */
+/** Log out from the settings screen; the stored user is no longer current and the person center shows a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

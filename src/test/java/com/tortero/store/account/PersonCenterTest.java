@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the person center tab, for a member and for a guest. */
+/** The person center tab, for a member and for a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: a new member edits the profile (avatar from the album, nickname, stage, baby sex) and goes on to phone binding. */
+/** A new member edits the profile (avatar from the album, nickname, stage, baby sex) and goes on to phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

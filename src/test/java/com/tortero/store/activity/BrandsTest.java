@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: milk-powder and diaper brands, a brand's page with its stage tabs and sub-families, an item's page. */
+/** Milk-powder and diaper brands, a brand's page with its stage tabs and sub-families, an item's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandsTest {
 

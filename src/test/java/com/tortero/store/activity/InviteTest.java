@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the invite page from the person center; its share link shares to Moments and reports the share to the server. */
+/** The invite page from the person center; its share link shares to Moments and reports the share to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

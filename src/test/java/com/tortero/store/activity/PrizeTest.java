@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: my prizes from the person center, with the draw state, and a prize's page. */
+/** My prizes from the person center, with the draw state, and a prize's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeTest {
 

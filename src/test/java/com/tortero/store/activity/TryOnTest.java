@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 try-on list and my try-ons; J28 a try-on application (address, chance, next page). */
+/** Try-on list and my try-ons; a try-on application (address, chance, next page). */
 @RunWith(RobolectricTestRunner.class)
 public class TryOnTest {
 

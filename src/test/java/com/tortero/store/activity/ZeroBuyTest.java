@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the 0元购 list from the 福利社 tab, countdowns by status, reminders, a row's page. */
+/** The 0元购 list from the 福利社 tab, countdowns by status, reminders, a row's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroBuyTest {
 
@@ -61,7 +61,7 @@ public class ZeroBuyTest {
 		AppHost.login();
 		screen.pause().stop().restart().start().resume(); // back from the sign-in: the list reloads for the user
 		assertTrue(AppHost.runUntil(() -> AppHost.texts(zero).contains("0元抢纸尿裤"), Duration.ofSeconds(30)));
-		// each not-started row sets and cancels its own reminder, whatever row was drawn last (S15)
+		// each not-started row sets and cancels its own reminder, whatever row was drawn last
 		ListView list = (ListView) zero.findViewById(R.id.zerobuy_listview);
 		list.setSelection(list.getCount() - 1); // the user scrolls down to the last rows
 		assertTrue(AppHost.shows(zero, "0元抢米粉"));

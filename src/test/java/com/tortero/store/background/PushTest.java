@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: push messages through the push stand-in, the device token every request sends, and the settings switch. */
+/** Push messages through the push stand-in, the device token every request sends, and the settings switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: the main screen's self-update listener, against the version the server stand-in knows. */
+/** The main screen's self-update listener, against the version the server stand-in knows. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest {
 

@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: the first start asks the launcher for a home-screen shortcut to the splash screen. */
+/** The first start asks the launcher for a home-screen shortcut to the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: the sign-in reminder (PollingService) from app start, its alarm and boot, and the switch that stops it. */
+/** The sign-in reminder (PollingService) from app start, its alarm and boot, and the switch that stops it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignReminderTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue #7: pulling down reloads the screens that use ResultsListView and PtrFrameLayout. */
+/** Pulling down reloads the screens that use ResultsListView and PtrFrameLayout. */
 @RunWith(RobolectricTestRunner.class)
 public class PullRefreshTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class BannerRoutingTest {
 
-	/** J06: each home banner, gallery image, fixed ad and entry opens the screen its positionId names. */
+	/** Each home banner, gallery image, fixed ad and entry opens the screen its positionId names. */
 	@Test
 	public void homeAdsOpenTheScreensTheirPositionNames() throws Exception {
 		Activity main = AppHost.main();

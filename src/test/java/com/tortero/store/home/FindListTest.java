@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class FindListTest {
 
-	/** J08: the discount block opens the discover list; its three tabs list their rows (saved locally); a praise on a row's detail page shows in the row on return. */
+	/** The discount block opens the discover list; its three tabs list their rows (saved locally); a praise on a row's detail page shows in the row on return. */
 	@Test
 	public void discoverListShowsTabsAndUpdatesPraiseOnReturn() throws Exception {
 		Activity main = AppHost.main();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class HomeClassifyTest {
 
-	/** J07: scrolled down, a category tab lists its goods; a shop row opens the detail page, a Tmall row the Taobao page, which reports the Taobao user. */
+	/** Scrolled down, a category tab lists its goods; a shop row opens the detail page, a Tmall row the Taobao page, which reports the Taobao user. */
 	@Test
 	public void categoryTabListsItsGoodsAndOpensThem() throws Exception {
 		Activity main = AppHost.main();

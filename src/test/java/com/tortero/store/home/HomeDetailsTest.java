@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailsTest {
 
-	/** J09: the detail page asks for login before a collect; signed in, collect and uncollect reach the server and set the local mark. */
+	/** The detail page asks for login before a collect; signed in, collect and uncollect reach the server and set the local mark. */
 	@Test
 	public void detailPageCollectsAfterLogin() throws Exception {
 		Activity main = AppHost.main();

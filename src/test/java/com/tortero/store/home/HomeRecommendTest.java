@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendTest {
 
-	/** J05: the home tab shows the banners, the entry grid and the discount list; signing in hides the entry's sign badge. */
+	/** The home tab shows the banners, the entry grid and the discount list; signing in hides the entry's sign badge. */
 	@Test
 	public void homeShowsAdsAndDiscountsAndHidesSignBadgeAfterSignIn() throws Exception {
 		Activity main = AppHost.main();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class IntegralStoreTest {
 
-	/** J14: the points mall tab shows its banners, entries and gifts; a gift opens its exchange page, 我的积分 the points rules page. */
+	/** The points mall tab shows its banners, entries and gifts; a gift opens its exchange page, 我的积分 the points rules page. */
 	@Test
 	public void pointsMallListsGiftsAndOpensThem() throws Exception {
 		Activity main = AppHost.main();

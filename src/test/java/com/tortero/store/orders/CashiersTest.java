@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 pay at the cashier (Alipay, WeChat Pay) and J41 the payment success page. */
+/** Pay at the cashier (Alipay, WeChat Pay) and the payment success page. */
 @RunWith(RobolectricTestRunner.class)
 public class CashiersTest {
 
@@ -83,7 +83,7 @@ public class CashiersTest {
 		AppHost.waitFor(details, "待付款");
 	}
 
-	/** Paid: the success page shows receiver and amount; 等待发货 opens this order (S6); 首页 goes home. */
+	/** Paid: the success page shows receiver and amount; 等待发货 opens this order; 首页 goes home. */
 	@Test
 	public void alipayPaid() throws Exception {
 		Shopper.newUser();

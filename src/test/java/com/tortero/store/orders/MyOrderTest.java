@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J17 my orders: the list, its row actions, and loading the next page (S5). */
+/** My orders: the list, its row actions, and loading the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest {
 
@@ -82,7 +82,7 @@ public class MyOrderTest {
 		AppHost.waitFor(a, "交易成功");
 	}
 
-	/** J18: the Taobao orders row opens the Taobao page; the Taobao user it signed in is reported for this user. */
+	/** The Taobao orders row opens the Taobao page; the Taobao user it signed in is reported for this user. */
 	@Test
 	public void taobaoOrders() throws Exception {
 		User user = Shopper.newUser();
@@ -95,7 +95,7 @@ public class MyOrderTest {
 		assertEquals(taobaoId, server.getTbnick(user.getId()));
 	}
 
-	/** S5: scrolling down 30 orders appends the 31st, not page 1 again. */
+	/** Scrolling down 30 orders appends the 31st, not page 1 again. */
 	@Test
 	public void loadsNextPage() throws Exception {
 		Shopper.newUser();

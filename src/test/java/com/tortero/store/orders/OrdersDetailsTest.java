@@ -23,7 +23,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19 order details and logistics. */
+/** Order details and logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersDetailsTest {
 
@@ -32,7 +32,7 @@ public class OrdersDetailsTest {
 		AppHost.server();
 	}
 
-	/** A shipped order: its goods row in my orders opens the details; 查看物流 (S7) opens the tracking. */
+	/** A shipped order: its goods row in my orders opens the details; 查看物流 opens the tracking. */
 	@Test
 	public void detailsAndTracking() throws Exception {
 		Shopper.newUser();

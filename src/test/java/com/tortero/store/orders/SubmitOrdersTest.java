@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 submit an order: preview, coupon choice, leave prompt, submit to the cashier. */
+/** Submit an order: preview, coupon choice, leave prompt, submit to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrdersTest {
 

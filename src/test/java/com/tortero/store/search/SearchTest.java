@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 keyword search and J11 category search from a banner. */
+/** Keyword search and category search from a banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

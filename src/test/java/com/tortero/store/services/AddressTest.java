@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 delivery addresses and J21 choosing one. */
+/** Delivery addresses and choosing one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -74,7 +74,7 @@ public class AddressTest {
 		return out.toString();
 	}
 
-	/** J20: the first address is added from the empty list, a second one from "+", the second made default, the first deleted. */
+	/** The first address is added from the empty list, a second one from "+", the second made default, the first deleted. */
 	@Test
 	public void manageAddresses() throws Exception {
 		AppHost.login();
@@ -131,7 +131,7 @@ public class AddressTest {
 		assertTrue(AppHost.runUntil(() -> done[0], Duration.ofSeconds(10)));
 	}
 
-	/** J21: the order's address row opens the list in choose mode with the order's address checked; the one tapped comes back to the order, marked default or not. */
+	/** The order's address row opens the list in choose mode with the order's address checked; the one tapped comes back to the order, marked default or not. */
 	@Test
 	public void chooseForOrder() throws Exception {
 		User user = AppHost.login();
@@ -163,7 +163,7 @@ public class AddressTest {
 		assertFalse(mark.isShown());
 	}
 
-	/** J21 with no address yet: the order's address row opens the editor, and the address saved there comes back to the order; no default mark shows before it. */
+	/** With no address yet: the order's address row opens the editor, and the address saved there comes back to the order; no default mark shows before it. */
 	@Test
 	public void newAddressForOrder() throws Exception {
 		AppHost.login();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 gifts and the exchange code. */
+/** Gifts and the exchange code. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
@@ -52,7 +52,7 @@ public class GiftTest {
 		return d != null && d.isShowing() ? AppHost.textsOf(d.getWindow().getDecorView()) : "";
 	}
 
-	/** J22: an empty code is refused with a toast; a right code without a jump page says so and opens my points; the gift is then listed and opens its claim page; once claimed and shipped, it opens its tracking. */
+	/** An empty code is refused with a toast; a right code without a jump page says so and opens my points; the gift is then listed and opens its claim page; once claimed and shipped, it opens its tracking. */
 	@Test
 	public void exchangeCode() throws Exception {
 		User user = AppHost.login();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 my points. */
+/** My points. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
 
@@ -37,7 +37,7 @@ public class ScoreTest {
 		return pager;
 	}
 
-	/** J16: the first tab lists what the user earned (signing in with QQ gives points); the exchange tab lists an exchanged good waiting for shipping, which opens its page. */
+	/** The first tab lists what the user earned (signing in with QQ gives points); the exchange tab lists an exchanged good waiting for shipping, which opens its page. */
 	@Test
 	public void myPoints() throws Exception {
 		User user = AppHost.login();

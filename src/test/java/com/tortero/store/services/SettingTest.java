@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 settings, J32 contact us, J33 feedback. */
+/** Settings, contact us, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -41,7 +41,7 @@ public class SettingTest {
 		return AppHost.open(main, R.id.function_btnl);
 	}
 
-	/** J31: the version is shown; the cache is measured and cleared; the update check says "newest"; about opens its page. */
+	/** The version is shown; the cache is measured and cleared; the update check says "newest"; about opens its page. */
 	@Test
 	public void settingsScreen() throws Exception {
 		File cached = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "img.bin");
@@ -65,7 +65,7 @@ public class SettingTest {
 		assertEquals("http://m.shop.example/html/about.html", shadowOf((WebView) about.findViewById(R.id.sign_webview)).getLastLoadedUrl());
 	}
 
-	/** J32: contact us lists the server's ways; the phone one opens the dialer with its number. */
+	/** Contact us lists the server's ways; the phone one opens the dialer with its number. */
 	@Test
 	public void contactUs() throws Exception {
 		Activity c = AppHost.open(settings(), R.id.setting_contactus);
@@ -84,7 +84,7 @@ public class SettingTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 	}
 
-	/** J33: messages typed and sent reach the server and stay in the chat after each reload and on reopening. */
+	/** Messages typed and sent reach the server and stay in the chat after each reload and on reopening. */
 	@Test
 	public void feedback() throws Exception {
 		Activity s = settings();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J23 daily sign-in. */
+/** Daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
 
@@ -29,7 +29,7 @@ public class SignTest {
 		AppHost.server();
 	}
 
-	/** J23: signing in adds the day's points (toast, score), marks the day, and the button then offers tomorrow's; the reminder switch is stored. */
+	/** Signing in adds the day's points (toast, score), marks the day, and the button then offers tomorrow's; the reminder switch is stored. */
 	@Test
 	public void signIn() throws Exception {
 		AppHost.login();

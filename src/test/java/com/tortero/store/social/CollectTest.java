@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 my collections. */
+/** My collections. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 read and write comments. */
+/** Read and write comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 message center: system notices, comments to me, praise of me. */
+/** Message center: system notices, comments to me, praise of me. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42 real-shot photo detail. */
+/** Real-shot photo detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailTest {
 

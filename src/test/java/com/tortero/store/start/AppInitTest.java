@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 app init, J48 crash capture and J49 usage statistics, as the started app has them. */
+/** App init, crash capture and usage statistics, as the started app has them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInitTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J03: the home ad pop-up (rest/act/hpRemind), shown up to limitNum times per ad. */
+/** The home ad pop-up (rest/act/hpRemind), shown up to limitNum times per ad. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdTest {
 

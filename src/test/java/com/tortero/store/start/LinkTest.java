@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: a link's data handed by the splash screen to the main screen, which opens what it names. */
+/** A link's data handed by the splash screen to the main screen, which opens what it names. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
 

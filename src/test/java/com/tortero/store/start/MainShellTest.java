@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J02: the main screen's four tabs, the message badge, double tap to top and back twice to exit. */
+/** The main screen's four tabs, the message badge, double tap to top and back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 

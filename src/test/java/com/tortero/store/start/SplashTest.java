@@ -28,7 +28,7 @@ import stubserver.StoreServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01: the splash screen, the first-run guide and the way on to the main screen. */
+/** The splash screen, the first-run guide and the way on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

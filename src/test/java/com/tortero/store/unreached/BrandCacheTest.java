@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J54: the brand lists from rest/init/brand are kept in the powder and diaper tables and handed to the monitor's listeners. */
+/** The brand lists from rest/init/brand are kept in the powder and diaper tables and handed to the monitor's listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandCacheTest {
 

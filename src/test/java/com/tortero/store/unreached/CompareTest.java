@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: the compare list adds the series the brand picker returns and opens its pricing; the brand picker opens on the cached brands. */
+/** The compare list adds the series the brand picker returns and opens its pricing; the brand picker opens on the cached brands. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: My Photos shows my photos and deletes the ones I mark; the upload form takes the photo picked on My Photos (S14) and keeps its rules (text of 15+, an order). */
+/** My Photos shows my photos and deletes the ones I mark; the upload form takes the photo picked on My Photos and keeps its rules (text of 15+, an order). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotoTest {
 

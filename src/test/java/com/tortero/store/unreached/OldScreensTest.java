@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: the old screens open and show their data when started as the host would; the notification targets (S1) hand MainActivity string extras. */
+/** The old screens open and show their data when started as the host would; the notification targets hand MainActivity string extras. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 

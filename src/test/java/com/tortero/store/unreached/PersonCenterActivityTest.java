@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: the old person center, started as the side menu starts it, shows the signed-in user and opens the address list. */
+/** The old person center, started as the side menu starts it, shows the signed-in user and opens the address list. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterActivityTest {
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J44: the photo wall shows the public photos, and the collected-photo wall shows only the photos I collected. */
+/** The photo wall shows the public photos, and the collected-photo wall shows only the photos I collected. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallTest {
 
