@@ -158,6 +158,9 @@ public class ZerobuyActivity extends BaseActivity implements IViewOperater { // 
 
             @Override
             public void onRefresh() {
+                if (!isBack) {
+                    mListView.onRefreshComplete();
+                }
                 getFirstData();
             }
         });
@@ -220,6 +223,7 @@ public class ZerobuyActivity extends BaseActivity implements IViewOperater { // 
             // and sets footer mode 2.
             isBack = true;
             if (isRefresh) {
+                mListView.onRefreshComplete();
                 mNetView.show(NetStateView.NetState.NETERROR);
             } else {
                 mNetView.show(NetStateView.NetState.CONTENT);
@@ -242,6 +246,7 @@ public class ZerobuyActivity extends BaseActivity implements IViewOperater { // 
                     // An empty first page shows the no-data state and returns before the old rows
                     // are cleared.
                     if (list.size() == 0) {
+                        mListView.onRefreshComplete();
                         mNetView.show(NetStateView.NetState.NODATA);
                         return false;
                     }
