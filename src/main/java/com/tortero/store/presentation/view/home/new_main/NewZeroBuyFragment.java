@@ -97,6 +97,9 @@ public class NewZeroBuyFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh() {
+				if (!isBack) {
+					mListView.onRefreshComplete();
+				}
 				getFirstData();
 			}
 
@@ -153,6 +156,7 @@ public class NewZeroBuyFragment extends BaseFragment {
 				// 下拉刷新
 				if (isRefresh) {
 					if (list.size() == 0 || list == null) {
+						mListView.onRefreshComplete();
 						mNetView.show(NetStateView.NetState.NODATA);
 						return false;
 					}
@@ -182,6 +186,7 @@ public class NewZeroBuyFragment extends BaseFragment {
 			isBack = true;
 
 			if (isRefresh) {
+				mListView.onRefreshComplete();
 				mNetView.show(NetStateView.NetState.NETERROR);
 			} else {
 				mNetView.show(NetStateView.NetState.CONTENT);
