@@ -169,6 +169,7 @@ public class NewHaitaoFragment extends BaseFragment implements AdapterView.OnIte
 		@Override
 		public void onErrer(int code, String r) {
 			mNetView.show(NetStateView.NetState.NETERROR);
+			mListView.onRefreshComplete();
 		}
 	}
 
