@@ -168,6 +168,7 @@ public class NewExperienceFregment extends BaseFragment implements AdapterView.O
 		@Override
 		public void onErrer(int code, String r) {
 			mNetView.show(NetStateView.NetState.NETERROR);
+			mListView.onRefreshComplete();
 		}
 	}
 
