@@ -73,6 +73,7 @@ public class LinkTest {
 
 		assertEquals(2, ((ViewPager) open("positionid=5").findViewById(R.id.viewpager)).getCurrentItem());
 		assertEquals(1, ((ViewPager) open("positionid=4&adClass=100").findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals(0, ((ViewPager) open("positionid=4").findViewById(R.id.viewpager)).getCurrentItem());
 		open("positionid=6");
 		assertEquals(ZerobuyActivity.class.getName(), AppHost.started().getComponent().getClassName());
 		assertEquals(0, ((ViewPager) open("positionid=").findViewById(R.id.viewpager)).getCurrentItem());

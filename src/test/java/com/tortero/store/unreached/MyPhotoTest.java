@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ public class MyPhotoTest {
 		assertTrue(AppHost.texts(root).contains("第二张晒单照片"));
 		activity.findViewById(R.id.function_btnl).performClick(); // upload: the camera/album choice
 		assertTrue(AppHost.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("拍照 从相册选择"));
+		activity.onActivityResult(1, Activity.RESULT_OK, new Intent()); // a camera that hands back no picture
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.findViewById(R.id.shopping_cart_layout).performClick(); // 编辑
 		row(root, "第一张晒单照片，宝宝很喜欢这个").performClick();

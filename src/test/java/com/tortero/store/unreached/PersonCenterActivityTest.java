@@ -39,4 +39,13 @@ public class PersonCenterActivityTest {
 		assertEquals("com.tortero.store.presentation.view.personcenter.AddressManagerActivity",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void guestSeesIt() throws Exception {
+		AppHost.guest();
+		Activity caller = AppHost.caller();
+		ActivityUtil.startPersonCenterActivity(caller);
+		PersonCenterActivity activity = Robolectric.buildActivity(PersonCenterActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		assertTrue(activity.findViewById(R.id.myadress).isShown());
+	}
 }
