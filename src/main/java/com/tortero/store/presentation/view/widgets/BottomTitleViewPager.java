@@ -143,7 +143,7 @@ public class BottomTitleViewPager extends RelativeLayout implements android.supp
                     // Each first tap starts a new Timer that clears waitDouble after
                     // DOUBLE_CLICK_TIME.
                     Timer timer = new Timer();
-                    timer.schedule(new WaitResetTask1(this), DOUBLE_CLICK_TIME);
+                    timer.schedule(new WaitResetTask(this), DOUBLE_CLICK_TIME);
                 } else {
                     // The double-click listener must be set before tabs are used. The window is
                     // shared: tapping tab 1 then tab 3 within 200 ms reports doubleClick(2).
@@ -155,7 +155,7 @@ public class BottomTitleViewPager extends RelativeLayout implements android.supp
                 if (!waitDouble) {
                     waitDouble = true;
                     Timer timer = new Timer();
-                    timer.schedule(new WaitResetTask2(this), DOUBLE_CLICK_TIME);
+                    timer.schedule(new WaitResetTask(this), DOUBLE_CLICK_TIME);
                 } else {
                     mDoubleClickListener.doubleClick(1);
                 }
@@ -165,7 +165,7 @@ public class BottomTitleViewPager extends RelativeLayout implements android.supp
                 if (!waitDouble) {
                     waitDouble = true;
                     Timer timer = new Timer();
-                    timer.schedule(new WaitResetTask3(this), DOUBLE_CLICK_TIME);
+                    timer.schedule(new WaitResetTask(this), DOUBLE_CLICK_TIME);
                 } else {
                     mDoubleClickListener.doubleClick(2);
                 }
@@ -175,7 +175,7 @@ public class BottomTitleViewPager extends RelativeLayout implements android.supp
                 if (!waitDouble) {
                     waitDouble = true;
                     Timer timer = new Timer();
-                    timer.schedule(new WaitResetTask4(this), DOUBLE_CLICK_TIME);
+                    timer.schedule(new WaitResetTask(this), DOUBLE_CLICK_TIME);
                 } else {
                     mDoubleClickListener.doubleClick(3);
                 }

@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Ends the double-click window by clearing owner.waitDouble; runs on the Timer thread.
  */
-class WaitResetTask1 extends TimerTask {
+class WaitResetTask extends TimerTask {
     final BottomTitleViewPager owner;
 
-    WaitResetTask1(BottomTitleViewPager owner) {
+    WaitResetTask(BottomTitleViewPager owner) {
         this.owner = owner;
     }
 
