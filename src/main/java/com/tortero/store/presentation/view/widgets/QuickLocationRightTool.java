@@ -21,7 +21,7 @@ public class QuickLocationRightTool extends View {
 		mPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
 	}
 
-	public void setB(String[] letters) {
+	public void setLetters(String[] letters) {
 		mLetters = letters;
 		invalidate();
 	}

@@ -68,7 +68,7 @@ public class BrandFragment extends BaseFragment implements
 		mSectionLetterTv = (TextView) findViewById(R.id.section);
 		mListView = (ListView) findViewById(R.id.listview);
 		brand_quick_tool = (QuickLocationRightTool) findViewById(R.id.brand_quick_tool);
-		brand_quick_tool.setB(sectionLetters);
+		brand_quick_tool.setLetters(sectionLetters);
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class BrandFragment2 extends BaseFragment implements
 		mSectionLetterTv = (TextView) findViewById(R.id.section2);
 		mListView2 = (ListView) findViewById(R.id.listview2);
 		brand_quick_tool2 = (QuickLocationRightTool2) findViewById(R.id.brand_quick_tool2);
-		brand_quick_tool2.setB(sectionLetters);
+		brand_quick_tool2.setLetters(sectionLetters);
 	}
 
 	@Override
