@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.tortero.store.library.util.MyToast;
 import com.tortero.store.library.util.viewparse.IViewOperater;
@@ -111,7 +112,7 @@ public abstract class BaseFragment  extends Fragment implements IViewOperater  ,
     }
 
     public void Toast(String text) {
-        MyToast.showToastCenter(getContext(), text, 0);
+        MyToast.showToastCenter(getContext(), text, Toast.LENGTH_SHORT);
     }
 
     public Context getContext() {

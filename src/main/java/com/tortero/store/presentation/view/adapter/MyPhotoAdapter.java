@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
@@ -244,7 +245,7 @@ public class MyPhotoAdapter extends BaseAdapter {
 				// Status 1 (AUDIT_COMPLETE) cannot be selected. The state stays unselected and
 				// only a toast is shown.
 				if (mDto.getStatus() == 1) {
-					MyToast.showToastCenter(mContext, "已经审核通过，不能删除", 0);
+					MyToast.showToastCenter(mContext, "已经审核通过，不能删除", Toast.LENGTH_SHORT);
 				} else {
 					mHolders.phptp_delete_img.setImageResource(R.drawable.check);
 					mDeleteList.add(String.valueOf(mDto.getId()));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.tortero.store.library.util.MyToast;
 import com.tortero.store.library.util.PreferencesUtils;
@@ -95,7 +96,7 @@ public class CustomSlideAnimation extends MainActivity {
                     Log.e("yyb", stateString + "");
                     // A toast is shown for every state change, including the repeated "下载中"
                     // updates.
-                    MyToast.showToastCenter(getApplicationContext(), stateString, 0);
+                    MyToast.showToastCenter(getApplicationContext(), stateString, Toast.LENGTH_SHORT);
                 }
             });
         }

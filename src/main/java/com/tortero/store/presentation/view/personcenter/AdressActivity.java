@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
@@ -787,19 +788,19 @@ public class AdressActivity extends BaseActivity {
      */
     final void updateAdress() {
         if (TextUtils.isEmpty(mPeopleText.getText())) {
-            MyToast.showToastCenter(mContext, R.string.address_people_none, 0);
+            MyToast.showToastCenter(mContext, R.string.address_people_none, Toast.LENGTH_SHORT);
             mRightTitle.setClickable(true);
         } else if (TextUtils.isEmpty(mPhoneText.getText())) {
-            MyToast.showToastCenter(mContext, R.string.address_phone_none, 0);
+            MyToast.showToastCenter(mContext, R.string.address_phone_none, Toast.LENGTH_SHORT);
             mRightTitle.setClickable(true);
         } else if (TextUtils.isEmpty(mAreaText.getText())) {
-            MyToast.showToastCenter(mContext, R.string.address_area_none, 0);
+            MyToast.showToastCenter(mContext, R.string.address_area_none, Toast.LENGTH_SHORT);
             mRightTitle.setClickable(true);
         } else if (TextUtils.isEmpty(mStreetText.getText())) {
-            MyToast.showToastCenter(mContext, R.string.address_street_none, 0);
+            MyToast.showToastCenter(mContext, R.string.address_street_none, Toast.LENGTH_SHORT);
             mRightTitle.setClickable(true);
         } else if (!isMobile(mPhoneText.getText().toString())) {
-            MyToast.showToastCenter(mContext, R.string.address_phone_false, 0);
+            MyToast.showToastCenter(mContext, R.string.address_phone_false, Toast.LENGTH_SHORT);
             mRightTitle.setClickable(true);
         } else if ("".equals(mPostText.getText().toString())
                 || isPostCode(mPostText.getText().toString())) {
@@ -851,7 +852,7 @@ public class AdressActivity extends BaseActivity {
 
             mUpdatePresenter.updateAdress(mUserAdress);
         } else {
-            MyToast.showToastCenter(mContext, R.string.post_code_false, 0);
+            MyToast.showToastCenter(mContext, R.string.post_code_false, Toast.LENGTH_SHORT);
             mRightTitle.setClickable(true);
         }
     }

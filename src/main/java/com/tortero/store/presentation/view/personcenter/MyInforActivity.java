@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
@@ -175,9 +176,9 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
                                     mWeixin50.setTextColor(getResources().getColor(R.color.gray));
                                 }
                             }
-                            MyToast.showToastCenter(MyInforActivity.this, status.getCninfo(), 0);
+                            MyToast.showToastCenter(MyInforActivity.this, status.getCninfo(), Toast.LENGTH_SHORT);
                         }else{
-                            MyToast.showToastCenter(MyInforActivity.this, status.getCninfo(), 0);
+                            MyToast.showToastCenter(MyInforActivity.this, status.getCninfo(), Toast.LENGTH_SHORT);
                         }
 
                         return false;
@@ -280,7 +281,7 @@ public class MyInforActivity extends BaseActivity  implements IAccountPresenterC
         infoPresenter=new SignPresenter(this,new BaseCallbackPresenter() {
             @Override
             public void onErrer(int code, String msg) {
-                MyToast.showToastCenter(MyInforActivity.this, R.string.net_error, 0);
+                MyToast.showToastCenter(MyInforActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
@@ -246,7 +247,7 @@ public class SettingActivity extends BaseActivity implements LoginHelper.LoginCa
                     // after clearing.
                     DataCleanManager.clearAllCache(SettingActivity.this);
                     mChacheText.setText(R.string.cache_0kb);
-                    MyToast.showToastCenter(SettingActivity.this, "缓存清除成功", 0);
+                    MyToast.showToastCenter(SettingActivity.this, "缓存清除成功", Toast.LENGTH_SHORT);
                     break;
                 case R.id.home_sliding_btn:
                     finish();
@@ -266,7 +267,7 @@ public class SettingActivity extends BaseActivity implements LoginHelper.LoginCa
             // A toast appears only when there is no update; this listener shows nothing when an
             // update exists.
             if (!result.hasUpdate) {
-                MyToast.showToastCenter(mContext, R.string.newest, 0);
+                MyToast.showToastCenter(mContext, R.string.newest, Toast.LENGTH_SHORT);
             }
 
         }

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.media.MediaService;
@@ -258,11 +259,11 @@ public class ImageUploadActivity extends BaseActivity implements BaseCallbackPre
         // Code 0 is success. On any outcome, the two submit views disabled in MyOnClick are made
         // clickable again.
         if (status.getCode() == 0) {
-            MyToast.showToastCenter(this, status.getCninfo(), 0);
+            MyToast.showToastCenter(this, status.getCninfo(), Toast.LENGTH_SHORT);
             ActivityUtil.startMyPhotoActivity(this);  //上传成功 跳转到 我的相片墙界面
             finish();
         } else {
-            MyToast.showToastCenter(this, status.getCninfo(), 0);
+            MyToast.showToastCenter(this, status.getCninfo(), Toast.LENGTH_SHORT);
         }
         if (mDialog.isShowing()) mDialog.dismiss();
         shopping_cart_layout.setClickable(true);
@@ -272,7 +273,7 @@ public class ImageUploadActivity extends BaseActivity implements BaseCallbackPre
 
     @Override
     public void onErrer(int code, String cninfo) {
-        MyToast.showToastCenter(this, R.string.upload_fail_hint, 0);
+        MyToast.showToastCenter(this, R.string.upload_fail_hint, Toast.LENGTH_SHORT);
         if (mDialog.isShowing()) mDialog.dismiss();
         shopping_cart_layout.setClickable(true);
         shopping_bar_text.setClickable(true);
@@ -386,7 +387,7 @@ public class ImageUploadActivity extends BaseActivity implements BaseCallbackPre
         public void onClick(View v) {
             // Texts shorter than 15 characters are rejected. Exactly 15 passes.
             if (image_upload_input_box.getText().length() < 15) {
-                MyToast.showToastCenter(ImageUploadActivity.this, "分享感言必须大于15字！", 0);
+                MyToast.showToastCenter(ImageUploadActivity.this, "分享感言必须大于15字！", Toast.LENGTH_SHORT);
             } else {
                 if (orderid != null) {
                     if (mUri != null) {
@@ -425,13 +426,13 @@ public class ImageUploadActivity extends BaseActivity implements BaseCallbackPre
                             // 上传到oss, 完成后回调 SubmitClass
                             mediaService.upload(new File(path), "lanbalanma", uploadOptions, new SubmitClass());
                         } else {
-                            MyToast.showToastCenter(ImageUploadActivity.this, R.string.describe_null_hint, 0);
+                            MyToast.showToastCenter(ImageUploadActivity.this, R.string.describe_null_hint, Toast.LENGTH_SHORT);
                         }
                     } else {
-                        MyToast.showToastCenter(ImageUploadActivity.this, R.string.describe_null_image, 0);
+                        MyToast.showToastCenter(ImageUploadActivity.this, R.string.describe_null_image, Toast.LENGTH_SHORT);
                     }
                 } else {
-                    MyToast.showToastCenter(ImageUploadActivity.this, "请选择要分享的订单商品！", 0);
+                    MyToast.showToastCenter(ImageUploadActivity.this, "请选择要分享的订单商品！", Toast.LENGTH_SHORT);
                 }
 
             }

@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.MyToast;
@@ -119,7 +120,7 @@ public class PraiseListActivity extends BaseActivity implements OnClickListener{
                     mNetView.show(NetState.NETERROR);
                 }else{
                     mPraiseListView.onRefreshComplete();
-                    MyToast.showToastCenter(PraiseListActivity.this, R.string.net_error, 0);
+                    MyToast.showToastCenter(PraiseListActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
                 }
             }
             

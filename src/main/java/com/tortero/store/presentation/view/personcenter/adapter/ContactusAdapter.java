@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.ImageLoader.BitmapUtil;
@@ -102,7 +103,7 @@ public class ContactusAdapter extends BaseAdapter {
 						String urlString = "mqqwpa://im/chat?chat_type=wpa&uin="+dto.getStr4();
 						mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlString)));
 					}else{
-						MyToast.showToastCenter(mContext, "未安装QQ，请安装！", 0);
+						MyToast.showToastCenter(mContext, "未安装QQ，请安装！", Toast.LENGTH_SHORT);
 					}
 				} else if("1".equals(dto.getType())){
 					// ACTION_DIAL only fills in the number in the dialer and places no call.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.DateUtil;
@@ -263,7 +264,7 @@ public class FeedbackFragment extends BaseFragment {
 				Status status2 = (Status) t;
 				mInput.setText("");
 				if (!isClick) {
-					MyToast.showToastCenter(mContext, status2.getCninfo(), 0);
+					MyToast.showToastCenter(mContext, status2.getCninfo(), Toast.LENGTH_SHORT);
 				}
 				mPresenter.nextData(user.getId());
 			}

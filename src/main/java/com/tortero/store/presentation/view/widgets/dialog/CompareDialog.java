@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tortero.store.R;
 import com.tortero.store.library.util.MyToast;
@@ -331,7 +332,7 @@ public class CompareDialog extends Dialog implements View.OnClickListener,
                                     dialog_edit_price.getText().toString());
                             dismiss();
                         } else {
-                            MyToast.showToastCenter(mContext, "输入错误", 0);
+                            MyToast.showToastCenter(mContext, "输入错误", Toast.LENGTH_SHORT);
                         }
 
                     }
