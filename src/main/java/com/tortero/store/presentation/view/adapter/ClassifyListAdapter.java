@@ -3,7 +3,6 @@ package com.tortero.store.presentation.view.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -180,12 +179,7 @@ public class ClassifyListAdapter extends BaseAdapter {
             holder.classify_item_tag1.setText(dto.getMsg());
         }
 
-        if (!TextUtils.isEmpty(dto.getPicUrl())) {
-            imageLoader.displayImage(dto.getPicUrl(), holder.classify_item_icon1, BitmapUtil.normalOptions);
-        } else {
-            imageLoader.cancelDisplayTask(holder.classify_item_icon1);
-            holder.classify_item_icon1.setImageDrawable(null);
-        }
+        imageLoader.displayImage(dto.getPicUrl(), holder.classify_item_icon1, BitmapUtil.normalOptions);
 
         // On the last row of an odd-length list there is no right item, and the else branch blanks
         // that slot.
@@ -232,12 +226,7 @@ public class ClassifyListAdapter extends BaseAdapter {
 			holder.classify_item_price_spread2.setVisibility(View.VISIBLE);
 			holder.money2.setVisibility(View.VISIBLE);
 
-            if (!TextUtils.isEmpty(dto2.getPicUrl())) {
-                imageLoader.displayImage(dto2.getPicUrl(), holder.classify_item_icon2, BitmapUtil.normalOptions);
-            } else {
-                imageLoader.cancelDisplayTask(holder.classify_item_icon2);
-                holder.classify_item_icon2.setImageDrawable(null);
-            }
+            imageLoader.displayImage(dto2.getPicUrl(), holder.classify_item_icon2, BitmapUtil.normalOptions);
         } else {
             // An empty right slot hides everything and drops the listener, so taps there do
             // nothing.

@@ -348,13 +348,8 @@ public class CompareExpandebleAdapter extends BaseExpandableListAdapter implemen
         });
 
         mGroupHolder.compare_title_name.setText(mainlistItem.getBrandName());
-        // With an empty image URL no load is started, and the recycled view's previous image is cleared.
-        if (!TextUtils.isEmpty(mainlistItem.getImgUrl())) {
-            imageLoader.displayImage(mainlistItem.getImgUrl(), mGroupHolder.compare_title_img, BitmapUtil.normalOptions);
-        } else {
-            imageLoader.cancelDisplayTask(mGroupHolder.compare_title_img);
-            mGroupHolder.compare_title_img.setImageDrawable(null);
-        }
+        // An empty image URL clears the recycled view's previous image.
+        imageLoader.displayImage(mainlistItem.getImgUrl(), mGroupHolder.compare_title_img, BitmapUtil.normalOptions);
         mGroupHolder.compare_title_detail.setText(mainlistItem.getSubBrandName());
         // The header row shows item 0 when there is at least one item, and item 1 when there are
         // at least two. The "more" control expands the group only when there are more than two.

@@ -1,7 +1,6 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -120,13 +119,8 @@ public class ExperienceAdapter extends BaseAdapter{
 			}
 			mHolder.home_item_appraise.setText(String.valueOf(appraise));
 			mHolder.home_item_comment.setText(String.valueOf(comment));
-			// With an empty URL no load is started, and the icon is cleared.
-			if (!TextUtils.isEmpty(dto.getImgUrl())) {
-				imageLoader.displayImage(dto.getImgUrl(), mHolder.home_item_icon, BitmapUtil.normalOptions);
-			}else{
-				imageLoader.cancelDisplayTask(mHolder.home_item_icon);
-				mHolder.home_item_icon.setImageDrawable(null);
-			}
+			// An empty URL clears the icon.
+			imageLoader.displayImage(dto.getImgUrl(), mHolder.home_item_icon, BitmapUtil.normalOptions);
 			if(dto.isHot()){
 				mHolder.home_item_icon_hot.setVisibility(View.VISIBLE);
 				mHolder.home_item_icon_hot.setImageResource(R.drawable.recommend_sign);

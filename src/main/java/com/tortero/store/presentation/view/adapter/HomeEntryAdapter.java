@@ -1,7 +1,6 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -81,14 +80,9 @@ public class HomeEntryAdapter extends BaseAdapter {
 		}
 		HomeBannerListDto dto = mList.get(position);
 		holder.mTitle.setText(dto.getAdName());
-		// An empty image path skips the load and clears the image left by a recycled row.
-		if (!TextUtils.isEmpty(dto.getAdImgpath())) {
-			imageLoader.displayImage(dto.getAdImgpath(), holder.mImg,
-					BitmapUtil.normalOptions);
-		} else {
-			imageLoader.cancelDisplayTask(holder.mImg);
-			holder.mImg.setImageDrawable(null);
-		}
+		// An empty image path clears the image left by a recycled row.
+		imageLoader.displayImage(dto.getAdImgpath(), holder.mImg,
+				BitmapUtil.normalOptions);
 		// The badge starts as the layout's empty 10dp square. A signFlag of 1 shows a 15dp square
 		// badge reading "+count". isNotifyGone then hides it again.
 		holder.mNotify.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -108,12 +107,7 @@ public class IncreaaseFragmentListAdapter extends BaseAdapter {
 			} else {
 				mSecondHolder = (SecondHolder) convertView.getTag();
 			}
-			if(!TextUtils.isEmpty(mSecondList.get(position).getBrandLogo())){
-				imageLoader.displayImage(mSecondList.get(position).getBrandLogo(), mSecondHolder.increaase_second_icon, BitmapUtil.normalOptions);
-			} else {
-				imageLoader.cancelDisplayTask(mSecondHolder.increaase_second_icon);
-				mSecondHolder.increaase_second_icon.setImageDrawable(null);
-			}
+			imageLoader.displayImage(mSecondList.get(position).getBrandLogo(), mSecondHolder.increaase_second_icon, BitmapUtil.normalOptions);
 			mSecondHolder.increaase_second_title.setText(mSecondList.get(
 					position).getBrandName());
 			break;

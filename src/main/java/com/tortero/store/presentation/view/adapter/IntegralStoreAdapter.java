@@ -3,7 +3,6 @@ package com.tortero.store.presentation.view.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -170,13 +169,8 @@ public class IntegralStoreAdapter extends BaseAdapter {
 					});
 		}
 
-		if (!TextUtils.isEmpty(dto.getPicUrl())) {
-			imageLoader.displayImage(dto.getPicUrl(),
-					holder.integral_item_b_layout1, BitmapUtil.normalOptions);
-		} else {
-			imageLoader.cancelDisplayTask(holder.integral_item_b_layout1);
-			holder.integral_item_b_layout1.setImageDrawable(null);
-		}
+		imageLoader.displayImage(dto.getPicUrl(),
+				holder.integral_item_b_layout1, BitmapUtil.normalOptions);
 
 		// The right cell is filled only when item position * 2 + 1 exists, and it is hidden
 		// otherwise.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,13 +172,8 @@ public class MilkDiaperDetailListAdapter extends BaseAdapter {
 		viewHolder.classify_item_without1.setVisibility(View.GONE);
 		
 		viewHolder.classify_item_interior1.setOnClickListener(interiorClick);
-		if (!TextUtils.isEmpty(detailsHomeDto.getMainUrl())) {
-			imageLoader.displayImage(detailsHomeDto.getMainUrl(),
-									viewHolder.classify_item_icon1, BitmapUtil.normalOptions);
-		} else {
-			imageLoader.cancelDisplayTask(viewHolder.classify_item_icon1);
-			viewHolder.classify_item_icon1.setImageDrawable(null);
-		}
+		imageLoader.displayImage(detailsHomeDto.getMainUrl(),
+								viewHolder.classify_item_icon1, BitmapUtil.normalOptions);
 		/*--------------------右边item-------------------------*/
 		// 大于position * 2 + 1最后一个item
 		if (position * 2 + 1 < list.size()) {
@@ -203,13 +197,8 @@ public class MilkDiaperDetailListAdapter extends BaseAdapter {
 			viewHolder.classify_item_price_spread2.setVisibility(View.VISIBLE);
 			viewHolder.singlePrice2.setVisibility(View.VISIBLE);
 			viewHolder.money2.setVisibility(View.VISIBLE);
-			if (!TextUtils.isEmpty(detailsHomeDto2.getMainUrl())) {
-				imageLoader.displayImage(detailsHomeDto2.getMainUrl(),
-										viewHolder.classify_item_icon2, BitmapUtil.normalOptions);
-			} else {
-				imageLoader.cancelDisplayTask(viewHolder.classify_item_icon2);
-				viewHolder.classify_item_icon2.setImageDrawable(null);
-			}
+			imageLoader.displayImage(detailsHomeDto2.getMainUrl(),
+									viewHolder.classify_item_icon2, BitmapUtil.normalOptions);
 		} else {
 			// Last row of an odd-sized list. INVISIBLE keeps the cell's space in the row, and
 			// removing the listener stops taps on the empty slot.

@@ -1,7 +1,6 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -90,20 +89,10 @@ public class MySimpleAdapter extends BaseAdapter {
 					.px2dip(dto.getImgwidth());
 			mHolder.photo_wall_name.setText(dto.getUserNick());
 			mHolder.photo_wall_details.setText(dto.getDigest());
-			if (!TextUtils.isEmpty(dto.getImgUrl())) {
-				imageLoader.displayImage(dto.getImgUrl(),
-						mHolder.photo_wall_img, BitmapUtil.normalOptions);
-			} else {
-				imageLoader.cancelDisplayTask(mHolder.photo_wall_img);
-				mHolder.photo_wall_img.setImageDrawable(null);
-			}
-			if (!TextUtils.isEmpty(dto.getHeadImg())) {
-				imageLoader.displayImage(dto.getHeadImg(),
-						mHolder.photo_wall_icon, BitmapUtil.roundOptions);
-			} else {
-				imageLoader.cancelDisplayTask(mHolder.photo_wall_icon);
-				mHolder.photo_wall_icon.setImageDrawable(null);
-			}
+			imageLoader.displayImage(dto.getImgUrl(),
+					mHolder.photo_wall_img, BitmapUtil.normalOptions);
+			imageLoader.displayImage(dto.getHeadImg(),
+					mHolder.photo_wall_icon, BitmapUtil.roundOptions);
 			// A new listener is made on each bind so a recycled row opens its current item.
 			convertView.setOnClickListener(new ViewClick(dto));
 		}

@@ -1,7 +1,6 @@
 package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -136,14 +135,9 @@ public class RecommendAdapter extends BaseAdapter {
             mHolder.home_item_appraise.setText(String.valueOf(priasne));
             mHolder.home_item_comment.setText(String.valueOf(commentn));
 
-            // With an empty URL the image view is cleared, so it does not keep what the recycled
-            // row last showed.
-            if (!TextUtils.isEmpty(dto.getImgUrl())) {
-                imageLoader.displayImage(dto.getImgUrl(), mHolder.home_item_icon, BitmapUtil.normalOptions);
-            } else {
-                imageLoader.cancelDisplayTask(mHolder.home_item_icon);
-                mHolder.home_item_icon.setImageDrawable(null);
-            }
+            // An empty URL clears the image view, so it does not keep what the recycled row last
+            // showed.
+            imageLoader.displayImage(dto.getImgUrl(), mHolder.home_item_icon, BitmapUtil.normalOptions);
 
             if (dto.isHot()) {
                 mHolder.home_item_icon_hot.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package com.tortero.store.presentation.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,12 +107,7 @@ public class SearchClassifyAdapter extends BaseAdapter {
         final ClassifyListDto dto = mResults.get(position);
         if (dto != null) {
             ViewHolder holderInAdapter = (ViewHolder) convertView.getTag();
-            if (!TextUtils.isEmpty(dto.getPicUrl())) {
-                imageLoader.displayImage(dto.getPicUrl(), holderInAdapter.pic, BitmapUtil.normalOptions);
-            } else {
-                imageLoader.cancelDisplayTask(holderInAdapter.pic);
-                holderInAdapter.pic.setImageDrawable(null);
-            }
+            imageLoader.displayImage(dto.getPicUrl(), holderInAdapter.pic, BitmapUtil.normalOptions);
             holderInAdapter.title.setText(dto.getTitle());
             // Prefixes the raw price, e.g. "19.90" becomes "¥19.90".
             String showPrice = "¥" + dto.getPrice();

@@ -2,7 +2,6 @@ package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,12 +108,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     } else {
                         postFee = postFeeHead + dto.getPostFee();
                     }
-                    if (!TextUtils.isEmpty(dto.getPicUrl())) {
-                        imageLoader.displayImage(dto.getPicUrl(), oldHolder.pic, BitmapUtil.normalOptions);
-                    } else {
-                        imageLoader.cancelDisplayTask(oldHolder.pic);
-                        oldHolder.pic.setImageDrawable(null);
-                    }
+                    imageLoader.displayImage(dto.getPicUrl(), oldHolder.pic, BitmapUtil.normalOptions);
                     oldHolder.title.setText(dto.getTitle());
                     String showPrice = "¥" + dto.getPrice();
                     oldHolder.price.setText(showPrice);
@@ -139,12 +133,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     break;
                 case 1:
                     ViewHolderExperience oldHolderExp = (ViewHolderExperience) convertView.getTag();
-                    if (!TextUtils.isEmpty(dto.getPicUrl())) {
-                        imageLoader.displayImage(dto.getPicUrl(), oldHolderExp.iv_bg, BitmapUtil.normalOptions);
-                    } else {
-                        imageLoader.cancelDisplayTask(oldHolderExp.iv_bg);
-                        oldHolderExp.iv_bg.setImageDrawable(null);
-                    }
+                    imageLoader.displayImage(dto.getPicUrl(), oldHolderExp.iv_bg, BitmapUtil.normalOptions);
                     oldHolderExp.tv_label.setText(dto.getLabel());
                     break;
             }

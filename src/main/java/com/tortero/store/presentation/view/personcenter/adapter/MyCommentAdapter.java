@@ -86,13 +86,8 @@ public class MyCommentAdapter extends BaseAdapter {
 		}
 		imageLoader.displayImage(dto.getHeadImg(), hodler.comment_person_icon,
 				BitmapUtil.roundOptions);
-		if (dto.getImgUrl() != null && !"".equals(dto.getImgUrl())) {
-			imageLoader.displayImage(dto.getImgUrl(), hodler.comment_goods,
-					BitmapUtil.normalOptions);
-		} else {
-			imageLoader.cancelDisplayTask(hodler.comment_goods);
-			hodler.comment_goods.setImageDrawable(null);
-		}
+		imageLoader.displayImage(dto.getImgUrl(), hodler.comment_goods,
+				BitmapUtil.normalOptions);
 
 		hodler.comment_goods.setOnClickListener(new View.OnClickListener() {
 

@@ -86,17 +86,9 @@ public class MyPrizeAdapter extends BaseAdapter
             // previous item.
             viewhodler.order_status.setBackgroundResource(R.drawable.background_bg);
         }
-        // With no picture URL the loader is not called; any pending load is cancelled and the
-        // image is cleared so a recycled row does not keep the image it showed before.
-        if (dto.getPicUrl() != null)
-        {
-            imageLoader.displayImage(dto.getPicUrl(), viewhodler.content_image, BitmapUtil.normalOptions);
-        }
-        else
-        {
-            imageLoader.cancelDisplayTask(viewhodler.content_image);
-            viewhodler.content_image.setImageDrawable(null);
-        }
+        // With no picture URL the loader clears the image, so a recycled row does not keep the
+        // image it showed before.
+        imageLoader.displayImage(dto.getPicUrl(), viewhodler.content_image, BitmapUtil.normalOptions);
         viewhodler.content_title.setText(dto.getTitle());
         // strike through the old price
         viewhodler.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -2,7 +2,6 @@ package com.tortero.store.presentation.view.widgets.bannerView;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,12 +90,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 
         // With 3 banners, position 9001 shows banner 9001 % 3 = 1.
         final RecommendDto dto = mBanners.get(position % mBanners.size());
-        if (!TextUtils.isEmpty(dto.getImgUrl())) {
-            imageLoader.displayImage(dto.getImgUrl(), imageView, BitmapUtil.normalOptions);
-        } else {
-            imageLoader.cancelDisplayTask(imageView);
-            imageView.setImageDrawable(null);
-        }
+        imageLoader.displayImage(dto.getImgUrl(), imageView, BitmapUtil.normalOptions);
         mTextView.setText(String.valueOf(dto.getPlatform()));
         mTextView1.setText(String.valueOf(dto.getTitle()));
         mSource.setText(String.valueOf(dto.getChildTitle()));
