@@ -394,8 +394,8 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Does nothing when mUrl is empty or no user is logged in. Otherwise reads the "actid" query parameter from mUrl and
-     * posts the chosen address id, the user's obscure id and that actid.
+     * Does nothing when mUrl is empty or no user is logged in. Otherwise reads the "actid" query
+     * parameter from mUrl and posts the chosen address id, the user's obscure id and that actid.
      */
     final void refreshUrl(final UserAdressDto userHelpDto) {
          if (!"".equals(mUrl) && user != null) {

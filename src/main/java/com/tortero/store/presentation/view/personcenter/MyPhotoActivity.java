@@ -330,8 +330,7 @@ public class MyPhotoActivity extends BaseActivity implements
 	/**
 	 * Request code 1 is the camera and 2 the album. The chosen path goes to the upload activity
 	 * with the same code. mUri is used when the result carries no Intent, or for the camera no
-	 * output Uri; with neither, or when the pick is cancelled, nothing
-	 * happens.
+	 * output Uri; with neither, or when the pick is cancelled, nothing happens.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
