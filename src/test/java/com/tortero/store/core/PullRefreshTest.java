@@ -33,7 +33,7 @@ public class PullRefreshTest {
 	}
 
 	/** A finger on the view going from y0 to y1 in ten moves, then lifted. */
-	private static void drag(View v, float y0, float y1) {
+	public static void drag(View v, float y0, float y1) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
 		for (int i = 1; i <= 10; i++)

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.tortero.store.AppHost;
 import com.tortero.store.R;
+import com.tortero.store.core.PullRefreshTest;
+import com.tortero.store.presentation.model.dto.User;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,5 +107,22 @@ public class SettingTest {
 		ListView again = AppHost.open(s, R.id.setting_advice).findViewById(R.id.feed_listview);
 		AppHost.runUntil(() -> AppHost.rows(again).contains("希望增加比价提醒"), Duration.ofSeconds(10));
 		assertTrue(AppHost.rows(again).contains("希望增加夜间模式"));
+	}
+
+	/** With more than a page of messages, a pull reloads the newest page, not the next one. */
+	@Test
+	public void feedbackPages() throws Exception {
+		User u = AppHost.login();
+		for (int i = 1; i <= 31; i++) AppHost.call("rest/fb/add", "userid", u.getId(), "content", "反馈" + i);
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4);
+		Activity f = AppHost.open(AppHost.open(main, R.id.function_btnl), R.id.setting_advice);
+		ListView lv = f.findViewById(R.id.feed_listview);
+		assertTrue(AppHost.runUntil(() -> AppHost.rows(lv).contains("反馈31"), Duration.ofSeconds(10)));
+		lv.setSelection(0);
+		AppHost.run(Duration.ofMillis(500));
+		PullRefreshTest.drag(lv, 20, 420);
+		AppHost.run(Duration.ofSeconds(2));
+		assertTrue(AppHost.rows(lv), AppHost.rows(lv).contains("反馈31"));
 	}
 }

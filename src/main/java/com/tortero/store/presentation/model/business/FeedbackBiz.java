@@ -29,7 +29,7 @@ public class FeedbackBiz extends BaseTaskListener {
 	public void startData(String suerid){
 		mDao.putParams("pagecount", 30); 
 		mDao.putParams(SUERID, suerid); 
-		mDao.nextTask();  
+		mDao.startTask();  
 	} 
 	
 	/**
@@ -39,7 +39,7 @@ public class FeedbackBiz extends BaseTaskListener {
 	public void nextData(String suerid){
 		 mDao.putParams(SUERID, suerid);
 		 mDao.putParams("pagecount", 30);
-		 mDao.startTask(); 
+		 mDao.nextTask(); 
 	} 
 
 	@Override	

@@ -266,7 +266,7 @@ public class FeedbackFragment extends BaseFragment {
 				if (!isClick) {
 					MyToast.showToastCenter(mContext, status2.getCninfo(), Toast.LENGTH_SHORT);
 				}
-				mPresenter.nextData(user.getId());
+				mPresenter.startData(user.getId());
 			}
 			return false;
 		}
