@@ -1,6 +1,8 @@
 package com.tortero.store.services;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.tortero.store.presentation.presenter.adress.UpdateAdressPresenter;
 import com.tortero.store.presentation.view.selfsupport.SubmitOrdersActivity;
 import com.tortero.store.presentation.view.personcenter.AddressManagerActivity;
 import com.tortero.store.presentation.view.personcenter.AdressActivity;
+import com.tortero.store.presentation.view.widgets.wheelview.views.WheelView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +108,50 @@ public class AddressTest {
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.runUntil(() -> !listText(shown).contains("张三"), Duration.ofSeconds(10));
 		assertEquals("李四 收货地址：北京北京市东城区中山路2号 默认地址\n", listText(list));
+	}
+
+	/** Turns a wheel by whole items with a slow finger, so it doesn't fling; a positive count moves to later items. */
+	private static void turn(WheelView w, int items) throws InterruptedException {
+		int target = w.getCurrentItem() + items;
+		long t0 = SystemClock.uptimeMillis(), t = t0;
+		float y = w.getHeight() / 2f;
+		w.dispatchTouchEvent(MotionEvent.obtain(t0, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int i = 0; i < 1000 && w.getCurrentItem() != target; i++) {
+			y += items > 0 ? -2 : 2;
+			w.dispatchTouchEvent(MotionEvent.obtain(t0, t += 16, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		w.dispatchTouchEvent(MotionEvent.obtain(t0, t += 500, MotionEvent.ACTION_MOVE, 10, y, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t0, t + 16, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	/** After the area wheel is turned, a new city picks its own first area again; after the city wheel is, a new province picks its own first city and area; those are saved. */
+	@Test
+	public void turningTheWheels() throws Exception {
+		AppHost.login();
+		Activity main = AppHost.main();
+		AppHost.tab(main, R.id.ll4);
+		Activity list = AppHost.open(main, R.id.myadress);
+		Activity editor = AppHost.next();
+		((EditText) editor.findViewById(R.id.address_people)).setText("周八");
+		((EditText) editor.findViewById(R.id.address_phone)).setText("13812345678");
+		editor.findViewById(R.id.address_area).performClick();
+		EditText area = editor.findViewById(R.id.address_area);
+		AppHost.runUntil(() -> area.getText().toString().equals("北京北京市东城区"), Duration.ofSeconds(10));
+		String[] steps = {"广东广州市荔湾区", "广东广州市天河区", "广东深圳市福田区", "广东深圳市南山区", "上海上海市黄浦区"};
+		int[][] turns = {{R.id.province, 2}, {R.id.area, 1}, {R.id.city, 1}, {R.id.area, 1}, {R.id.province, -1}};
+		for (int i = 0; i < steps.length; i++) {
+			turn(editor.findViewById(turns[i][0]), turns[i][1]);
+			String want = steps[i];
+			assertTrue(area.getText().toString(), AppHost.runUntil(() -> area.getText().toString().equals(want), Duration.ofSeconds(10)));
+		}
+		editor.findViewById(R.id.address_ensure).performClick();
+		((EditText) editor.findViewById(R.id.address_street)).setText("南京路5号");
+		editor.findViewById(R.id.shopping_bar_text).performClick();
+		AppHost.runUntil(editor::isFinishing, Duration.ofSeconds(10));
+		list = AppHost.open(main, R.id.myadress);
+		Activity shown = list;
+		AppHost.runUntil(() -> listText(shown).contains("周八"), Duration.ofSeconds(10));
+		assertEquals("周八 收货地址：上海上海市黄浦区南京路5号 默认地址\n", listText(list));
 	}
 
 	/** Saves an address for the user as the editor does (through the app's update presenter). */

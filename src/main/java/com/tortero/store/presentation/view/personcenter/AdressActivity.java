@@ -433,7 +433,7 @@ public class AdressActivity extends BaseActivity {
                 cityAdapter = new AddressTextAdapter(AdressActivity.this, list, 1, 14, 12);
                 mAddressCity.setViewAdapter(cityAdapter);
                 // After the user scrolls the city wheel, city loads no longer pick a city or
-                // request areas; they only replace the adapter.
+                // request areas until a province is scrolled; they only replace the adapter.
                 if (!isCityScroll) {
                     if (list!=null && list.size() > 0) {
                         boolean isCu = false;
@@ -463,6 +463,12 @@ public class AdressActivity extends BaseActivity {
                         AdressCityDto dto = new AdressCityDto();
                         dto.setId(0);
                         city = "";
+                        cityId = 0;
+                        mUserAdress.setCity(cityId);
+                        district = "";
+                        areaId = 0;
+                        mUserAdress.setDistrict(areaId);
+                        mUserAdress.setDistrictstr(district);
                         if (list == null) {
                             list = new ArrayList<AdressCityDto>();
                             list.add(dto);
@@ -627,9 +633,12 @@ public class AdressActivity extends BaseActivity {
             }
 
             // Sets the province flag for the rest of the screen's life. It also stores the
-            // scrolled province's id and reloads cities for it.
+            // scrolled province's id and reloads cities for it, whose load picks a city and area
+            // again.
             public void onScrollingFinished(WheelView wheel) {
                 isProScroll = true;
+                isCityScroll = false;
+                isAreaScroll = false;
                 province = provinceAdapter.getItemText(wheel.getCurrentItem());
                 proId = provinceAdapter.getItemId(wheel.getCurrentItem());
                 mUserAdress.setProvince(proId);
@@ -640,9 +649,10 @@ public class AdressActivity extends BaseActivity {
             public void onScrollingStarted(WheelView wheel) {
             }
 
-            // Stores the scrolled city's id and reloads areas for it.
+            // Stores the scrolled city's id and reloads areas for it, whose load picks an area again.
             public void onScrollingFinished(WheelView wheel) {
                 isCityScroll = true;
+                isAreaScroll = false;
                 city = cityAdapter.getItemText(wheel.getCurrentItem());
                 cityId = cityAdapter.getItemId(wheel.getCurrentItem());
                 mUserAdress.setCity(cityId);
