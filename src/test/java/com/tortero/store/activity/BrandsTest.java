@@ -80,7 +80,7 @@ public class BrandsTest {
 		assertEquals(HomeDetailsActivity.class.getName(), item.getComponent().getClassName());
 	}
 
-	/** After a network error the brand list and a stage tab each load again (their first page) on 点击重试. */
+	/** After a network error the brand list, a brand's page and a stage tab each load again (their first page) on 点击重试. */
 	@Test
 	public void retryAfterNetworkError() throws Exception {
 		Activity main = AppHost.main();
@@ -92,8 +92,12 @@ public class BrandsTest {
 		AppHost.tap(brands.getWindow().getDecorView(), "点击重试");
 		assertTrue(AppHost.shows(brands, "美滋宝"));
 
+		network(false);
 		AppHost.tapItem(brands.getWindow().getDecorView(), "美滋宝");
 		Activity brand = AppHost.next();
+		assertTrue(AppHost.shows(brand, "点击重试"));
+		network(true);
+		AppHost.tap(brand.getWindow().getDecorView(), "点击重试");
 		assertTrue(AppHost.shows(brand, "金装1段 800g"));
 		network(false);
 		AppHost.tap(brand.getWindow().getDecorView(), " 2段 ");

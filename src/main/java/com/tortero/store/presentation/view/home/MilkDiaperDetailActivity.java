@@ -207,7 +207,8 @@ public class MilkDiaperDetailActivity extends HomeFragmentActivity {
 
             @Override
             public void onErrer(int flag, String errorMsg) {
-
+                mNetView.show(NetStateView.NetState.NETERROR);
+                mPtrFrame.refreshComplete();
             }
         });
         mPresenter.startFirstData(mType,mBrandId,1,10);
