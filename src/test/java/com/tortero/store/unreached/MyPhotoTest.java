@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My Photos shows my photos and deletes the ones I mark; the upload form takes the photo picked on My Photos and keeps its rules (text of 15+, an order). */
+/** My Photos shows my photos and deletes the ones I mark; the upload form takes the photo picked on My Photos and keeps its rules (text of 15+, an order); a failed upload says so and can be tried again. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPhotoTest {
 
@@ -118,5 +118,20 @@ public class MyPhotoTest {
 		assertEquals("请选择要分享的订单商品！", ShadowToast.getTextOfLatestToast());
 		activity.findViewById(R.id.upload_order).performClick();
 		assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+
+		activity.onActivityResult(0, 100, new Intent().putExtra("orderid", 5L)); // an order chosen
+		String server = System.getProperty("store.server");
+		int closed;
+		try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+			closed = free.getLocalPort();
+		}
+		System.setProperty("store.server", "http://127.0.0.1:" + closed + "/"); // the storage upload fails
+		try {
+			activity.findViewById(R.id.shopping_cart_layout).performClick();
+			assertTrue(AppHost.runUntil(() -> activity.getString(R.string.upload_fail_hint).equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(20)));
+		} finally {
+			System.setProperty("store.server", server);
+		}
+		assertTrue(activity.findViewById(R.id.shopping_cart_layout).isClickable()); // a second try can be made
 	}
 }

@@ -372,7 +372,7 @@ public class ImageUploadActivity extends BaseActivity implements BaseCallbackPre
 
         @Override
         public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
-
+            onErrer(-1, null);
         }
 
         @Override
