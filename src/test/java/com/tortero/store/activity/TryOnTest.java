@@ -2,13 +2,19 @@ package com.tortero.store.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tortero.store.AppHost;
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
 import com.tortero.store.module.network.Page;
 import com.tortero.store.module.network.Status;
+import com.tortero.store.presentation.model.dto.TryOnDto;
 import com.tortero.store.presentation.model.dto.User;
 import com.tortero.store.presentation.model.dto.UserAdressDto;
 import com.tortero.store.presentation.presenter.BaseCallbackPresenter;
@@ -101,5 +107,30 @@ public class TryOnTest {
 			}
 		}).updateAdress(dto);
 		assertTrue(AppHost.runUntil(saved::get, Duration.ofSeconds(30)));
+	}
+
+	/** A row recycled from a running countdown counts down its own item's time, as a fresh row does. */
+	@Test
+	public void recycledRowCountsItsOwnTime() throws Exception {
+		Activity main = AppHost.main();
+		AppHost.tapItem((AbsListView) main.findViewById(R.id.entry), 2);
+		Activity list = AppHost.next();
+		assertTrue(AppHost.shows(list, "距开始："));
+		ListView lv = list.findViewById(R.id.tryOn_listView);
+		ListAdapter rows = lv.getAdapter();
+		int running = -1, waiting = -1;
+		for (int i = 0; i < rows.getCount(); i++) {
+			Object item = rows.getItem(i);
+			if (item instanceof TryOnDto && "2".equals(((TryOnDto) item).getActStatus())) running = i;
+			if (item instanceof TryOnDto && "1".equals(((TryOnDto) item).getActStatus())) waiting = i;
+		}
+		View recycled = rows.getView(waiting, rows.getView(running, null, lv), lv);
+		View fresh = rows.getView(waiting, null, lv);
+		ViewGroup window = (ViewGroup) list.getWindow().getDecorView();
+		window.addView(recycled); // on screen, so that their countdowns tick
+		window.addView(fresh);
+		AppHost.run(Duration.ofMillis(1500));
+		assertEquals(((TextView) fresh.findViewById(R.id.time_countdown)).getText().toString(),
+				((TextView) recycled.findViewById(R.id.time_countdown)).getText().toString());
 	}
 }

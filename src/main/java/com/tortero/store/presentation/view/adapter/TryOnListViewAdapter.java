@@ -2,6 +2,7 @@ package com.tortero.store.presentation.view.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,9 @@ import com.tortero.store.presentation.view.widgets.CountdownTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds try-on rows in one of two modes fixed at construction. With isMy true every item must be a
@@ -34,6 +37,7 @@ public class TryOnListViewAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private boolean mIsMy = false;
+    private final Map<TryOnDto, Long> mShownAt = new IdentityHashMap<TryOnDto, Long>();
 
     /**
      * isMy is unboxed, so passing null throws NullPointerException. The given list replaces the
@@ -185,10 +189,17 @@ public class TryOnListViewAdapter extends BaseAdapter {
             holder.top.setVisibility(View.VISIBLE);
         }
         // actStatus 1:待开始 2:进行中 3:等待开奖 4:已结束
-        final long curtime = object.getRequestTime().getTime();
-        // Durations are measured from the item's request time, not the device clock. For example,
-        // end 1,000,000 ms and request 400,000 ms give 600,000 ms, which is ten minutes. All three
-        // dates are read before the status check, so each must be non-null for every status.
+        // Durations are measured from the item's request time, not the device clock, plus the time
+        // since the item was first shown, so a row bound again counts on from where it was. For
+        // example, end 1,000,000 ms and request 400,000 ms give 600,000 ms, which is ten minutes,
+        // when first shown. All three dates are read before the status check, so each must be
+        // non-null for every status.
+        Long shownAt = mShownAt.get(object);
+        if (shownAt == null) {
+            shownAt = SystemClock.elapsedRealtime();
+            mShownAt.put(object, shownAt);
+        }
+        final long curtime = object.getRequestTime().getTime() + SystemClock.elapsedRealtime() - shownAt;
         final long endtime = object.getEndTime().getTime();
         final long startTime = object.getStartTime().getTime();
         // The literal is compared first, so a null or unlisted status matches no branch and leaves
@@ -197,11 +208,11 @@ public class TryOnListViewAdapter extends BaseAdapter {
             holder.sideImage.setVisibility(View.GONE);
             holder.tvTimeDown.setText("剩余：");
             long endTime = endtime - curtime;
+            // The countdown takes this item's time on every bind, as a recycled row may show
+            // another item's; it is started only if it is not already running.
+            holder.countdownTextView.setTimes(endTime);
             // 如果计时器没有被其他view使用则设置定时
             if (!holder.countdownTextView.isRun()) {
-                // A countdown that is already running keeps its current time; only an idle one
-                // takes the new duration.
-                holder.countdownTextView.setTimes(endTime);
                 holder.countdownTextView.start();
             }
         } else if ("1".equals(object.getActStatus())) {
@@ -209,9 +220,9 @@ public class TryOnListViewAdapter extends BaseAdapter {
             long start = startTime - curtime;
             holder.tvTimeDown.setText("距开始：");
             holder.sideImage.setVisibility(View.VISIBLE);
+            holder.countdownTextView.setTimes(start);
             // 启动任务
             if (!holder.countdownTextView.isRun()) {
-                holder.countdownTextView.setTimes(start);
                 holder.countdownTextView.start();
             }
         } else if ("4".equals(object.getActStatus())) {
