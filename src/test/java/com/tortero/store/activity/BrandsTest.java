@@ -19,8 +19,10 @@ import com.tortero.store.presentation.view.home.MilkDiaperDetailActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -106,5 +108,15 @@ public class BrandsTest {
 		network(true);
 		AppHost.tap(page(stages), "点击重试");
 		assertTrue(AppHost.shows(brand, "金装2段 800g"));
+	}
+
+	/** The brand screen made again by the system (as after a restart) still lists diapers on the diaper tab. */
+	@Test
+	public void diaperTabAfterRestore() throws Exception {
+		Intent diapers = new Intent(RuntimeEnvironment.getApplication(), DiaperAndPowerActivity.class).putExtra("current", "1");
+		ActivityController<DiaperAndPowerActivity> brands = Robolectric.buildActivity(DiaperAndPowerActivity.class, diapers).setup();
+		assertTrue(AppHost.shows(brands.get(), "花妈"));
+		brands.recreate();
+		assertTrue(AppHost.shows(brands.get(), "花妈"));
 	}
 }

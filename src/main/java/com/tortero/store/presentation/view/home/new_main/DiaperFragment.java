@@ -1,5 +1,6 @@
 package com.tortero.store.presentation.view.home.new_main;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -44,6 +45,8 @@ public class DiaperFragment extends BaseFragment {
     /**
      * mType is compared with DIAPER_TYPE as a string. "1" selects the diaper list; any other
      * value, including this empty default from the no-arg constructor, selects the powder list.
+     * The type constructor also keeps it in the arguments, so a fragment that the system makes
+     * again with the no-arg constructor reads it back in initView.
      */
     String mType = "";
 
@@ -51,6 +54,9 @@ public class DiaperFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         mNetView = (NetStateView) findViewById(R.id.diaper_netstate);
         mListView = (ResultsListView) findViewById(R.id.diaper_listview);
         mListView.setonRefreshListener(mRefreshListener);
@@ -70,14 +76,17 @@ public class DiaperFragment extends BaseFragment {
                     InitializeBrandBto bto = (InitializeBrandBto) data;
                     mPowerList = bto.getPowderlist();
                     mDiaperList = bto.getDiaperlist();
-                    mAdapter = new PowerAdapter(getContext());
+                    if (mAdapter == null) {
+                        mAdapter = new PowerAdapter(getContext());
+                    }
+                    mAdapter.clearArray();
                     if (mType.equals(String.valueOf(DIAPER_TYPE))) {
                         mAdapter.setData(mDiaperList);
                     } else {
                         mAdapter.setData(mPowerList);
                     }
                     // The first response attaches the adapter to the list. Later responses, coming
-                    // from pull-to-refresh, end the refresh instead.
+                    // from pull-to-refresh, refill the same adapter and end the refresh instead.
                     if (mListView.getAdapter() == null) {
                         mListView.setAdapter(mAdapter, getContext());
                     } else {
@@ -136,6 +145,9 @@ public class DiaperFragment extends BaseFragment {
 
     public DiaperFragment(String type) {
         mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
