@@ -5,11 +5,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tortero.store.AppHost;
 import com.tortero.store.R;
 import com.tortero.store.library.util.ActivityUtil;
+import com.tortero.store.presentation.model.dto.CouponDto;
 import com.tortero.store.presentation.view.selfsupport.CashiersActivity;
 import com.tortero.store.presentation.view.selfsupport.GetCashCouponsActivity;
 import com.tortero.store.presentation.view.selfsupport.SubmitOrdersActivity;
@@ -17,7 +20,9 @@ import com.tortero.store.presentation.view.selfsupport.SubmitOrdersActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -68,7 +73,7 @@ public class SubmitOrdersTest {
 		AppHost.waitFor(cashier, "婴儿湿巾 80抽x6包");
 	}
 
-	/** Another coupon picked on the coupon screen comes back (result 11) and the preview uses it. */
+	/** The coupon screen, also when the system makes it again, shows the order's coupon as chosen each time that row is drawn; another coupon picked there comes back (result 11) and the preview uses it. */
 	@Test
 	public void changeCoupon() throws Exception {
 		Shopper.newUser();
@@ -77,9 +82,17 @@ public class SubmitOrdersTest {
 		AppHost.waitFor(submit, "¥ 118.00");
 		submit.findViewById(R.id.submit_ll_coupon).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(submit).getNextStartedActivityForResult();
-		GetCashCouponsActivity coupons = org.robolectric.Robolectric.buildActivity(GetCashCouponsActivity.class, request.intent).setup().get();
+		ActivityController<GetCashCouponsActivity> screen = Robolectric.buildActivity(GetCashCouponsActivity.class, request.intent).setup();
+		AppHost.waitFor(screen.get(), "新人无门槛券");
+		screen.recreate();
+		GetCashCouponsActivity coupons = screen.get();
 		AppHost.waitFor(coupons, "新人无门槛券");
 		ListView usable = (ListView) coupons.findViewById(R.id.coupons_listview);
+		ListAdapter rows = usable.getAdapter();
+		int chosen = 0;
+		while (!((CouponDto) rows.getItem(chosen)).getSelected()) chosen++;
+		View drawnAgain = rows.getView(chosen, null, usable);
+		assertEquals(R.drawable.btn_radio_on, shadowOf(drawnAgain.findViewById(R.id.coupons_select).getBackground()).getCreatedFromResId());
 		usable.performItemClick(usable.getChildAt(0), 0, 0);
 		AppHost.run(Duration.ofMillis(200));
 		coupons.findViewById(R.id.coupons_ensure).performClick();

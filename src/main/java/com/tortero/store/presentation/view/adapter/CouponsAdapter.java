@@ -28,7 +28,6 @@ public class CouponsAdapter extends BaseAdapter{
 	 * -1 means no row has been chosen explicitly.
 	 */
 	private int mPosition = -1;
-	private Boolean flag =false;
 	private GetCouponsId mGetCouponsId;
 
 	public void setSeclection(int position) {  
@@ -112,10 +111,9 @@ public class CouponsAdapter extends BaseAdapter{
 			  mViewHodler.coupons_select.setBackgroundResource(R.drawable.btn_radio_on);
 			  mGetCouponsId.getCoupons(mCouponDto.getCouponNumber(), true, mCouponDto.getSellerId());
         }else{
-			// flag is set by the first preselected coupon drawn and is never cleared here. After
-			// that, only mPosition can show as on.
-			if (mCouponDto.getSelected() && !flag) {
-				flag = true;
+			// A preselected coupon shows as on, each time it is drawn, until a row is chosen
+			// explicitly. After that, only mPosition can show as on.
+			if (mCouponDto.getSelected() && mPosition == -1) {
 				mViewHodler.coupons_select.setBackgroundResource(R.drawable.btn_radio_on);
 			}else{
 				mViewHodler.coupons_select.setBackgroundResource(R.drawable.btn_radio_off);

@@ -1,6 +1,7 @@
 package com.tortero.store.presentation.view.personcenter.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
@@ -55,8 +56,18 @@ public class TaobaoOrderFragment extends BaseFragment {
 	private TaobaoOrderPresenter mPresenter;
 	private static final String TB_ORDER = "http://h5.m.taobao.com/awp/mtb/mtb.htm?spm=875.7403452.20000009.6.MlVnZw&v=0#!/awp/mtb/olist.htm?sta=4";
 
+	public TaobaoOrderFragment() {
+	}
+
+	/**
+	 * The type is also kept in the arguments, so a fragment that the system makes again with the
+	 * no-arg constructor reads it back in initView.
+	 */
 	public TaobaoOrderFragment(int type) {
 		this.mType=type;
+		Bundle arguments = new Bundle();
+		arguments.putInt("type", type);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -66,6 +77,9 @@ public class TaobaoOrderFragment extends BaseFragment {
 
 	@Override
 	public void initView() {
+		if (getArguments() != null) {
+			mType = getArguments().getInt("type");
+		}
 		mListview = (ResultsListView) findViewById(R.id.tborder_expandable_list);
 		mNetView = (NetStateView) findViewById(R.id.find_netstate);
 		mNetView.setContentView(mListview);

@@ -1,6 +1,7 @@
 package com.tortero.store.presentation.view.selfsupport.fragment;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -67,9 +68,14 @@ public class CouponsFragment extends BaseFragment{
         return R.layout.fragment_coupons;
     }
 
+    public CouponsFragment() {
+        this(0, null, null);
+    }
+
     /**
      * The user is read once here, so loadData always queries with the account current at
-     * construction.
+     * construction. type, seller and sku are also kept in the arguments, so a fragment that the
+     * system makes again with the no-arg constructor reads them back in initView.
      */
     public CouponsFragment(int type,String sellerid,String sku){
         mUser=AccountManager.getInstance(LblmApplication.getApplication()).getUser();
@@ -77,11 +83,18 @@ public class CouponsFragment extends BaseFragment{
         mPresenter=new GetCouponsPresenter(getContext(),new GetCoupon());
         mType=type;
         mSku=sku;
-
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putString("sellerid", sellerid);
+        arguments.putString("sku", sku);
+        setArguments(arguments);
     }
 
     @Override
     public void initView() {
+        mType = getArguments().getInt("type");
+        sellerid = getArguments().getString("sellerid");
+        mSku = getArguments().getString("sku");
         mListView=(ListView) findViewById(R.id.coupons_listview);
         mNodata=(LinearLayout) findViewById(R.id.coupons_nodata);
         mEnsure=(TextView) findViewById(R.id.coupons_ensure);
