@@ -19,7 +19,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,7 +165,7 @@ public class AccountStorage {
 					}
 					byte[] decodeData=decrypt(out.toByteArray());
 					ByteArrayInputStream bais=new ByteArrayInputStream(decodeData);
-					ois = new ObjectInputStream(bais);
+					ois = new RecordInputStream(bais);
 					AccountProfile obj = (AccountProfile) ois.readObject();
 					return obj;
 				}
@@ -188,6 +191,23 @@ public class AccountStorage {
 			return null;
 		}
 	}
+	/**
+	 * Reads only the two record classes that these files hold (both have String fields alone), so
+	 * a file that another app put in the shared folder can't make other classes.
+	 */
+	private static class RecordInputStream extends ObjectInputStream {
+		RecordInputStream(InputStream in) throws IOException {
+			super(in);
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			if (!desc.getName().equals(AccountProfile.class.getName()) && !desc.getName().equals(LoginRecord.class.getName())) {
+				throw new InvalidClassException(desc.getName(), "not an account record");
+			}
+			return super.resolveClass(desc);
+		}
+	}
 	private static final String jetPkdPs = "YOUR_AES_KEY_16B";// 密钥
 	private static final String ivParams = "0102030405060708";// 向量
 
@@ -209,7 +229,7 @@ public class AccountStorage {
 					fis.read(buf);
 					byte[] decodeData=decrypt(buf);
 					ByteArrayInputStream bais=new ByteArrayInputStream(decodeData);
-					ObjectInputStream ois=new ObjectInputStream(bais);
+					ObjectInputStream ois=new RecordInputStream(bais);
 					LoginRecord record=(LoginRecord) ois.readObject();
 					return record;
 				}
