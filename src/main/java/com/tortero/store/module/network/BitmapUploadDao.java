@@ -32,7 +32,6 @@ public class BitmapUploadDao<T> extends BazaarPostDao<T> {
         // inlined.
         mParamsMap.put("", list);
         JSONpackaging("", mParamsMap);
-        super.asyncDoAPI();
     }
 
     /**
