@@ -17,6 +17,7 @@ public class CancalCollectBiz extends BaseTaskListener {
         mCancelPost = new BazaarPostDao<Object>("http://api.shop.example/rest/collect/cancel",
         		Object.class, 1);
         mCancelPost.registerListener(this);
+        mPost = mCancelPost;
     }
 
     public void startData(String userId,String iid){
