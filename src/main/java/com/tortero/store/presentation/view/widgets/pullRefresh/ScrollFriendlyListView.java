@@ -618,7 +618,7 @@ public class ScrollFriendlyListView extends ListView implements AbsListView.OnSc
     }
 
     public void setBootomString(String str) {
-        mResultListViewMoreTextView.setText(str);
+        mText.setText(str);
     }
 
     @Override
