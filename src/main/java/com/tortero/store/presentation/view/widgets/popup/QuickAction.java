@@ -88,9 +88,9 @@ public class QuickAction extends CustomPopupWindow {
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
 		int dyTop = anchor.getTop();
 		xPos = (screenWidth - rootWidth) / 2;
-		// The default y sits the root height plus 35 px below the anchor's screen bottom. For
-		// example, bottom 400 and root height 120 give 555.
-		yPos = anchorRect.bottom + rootHeight + 35;
+		// The default y puts the root right above the anchor. For example, top 400 and root
+		// height 120 give 280.
+		yPos = anchorRect.top - rootHeight;
 		boolean onTop = true;
 		// getTop is relative to the anchor's parent. When the content is taller than that gap, the
 		// window goes right at the anchor's bottom.
