@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.tortero.store.AppHost;
@@ -14,6 +15,7 @@ import com.tortero.store.presentation.presenter.splash.StartPresenter;
 import com.tortero.store.presentation.view.compare.BrandActivity;
 import com.tortero.store.presentation.view.compare.CompareDetailsActivity;
 import com.tortero.store.presentation.view.compare.CompareFragment;
+import com.tortero.store.presentation.view.compare.increase.IncreaaseSelectFragment;
 import com.tortero.store.presentation.view.compare.increase.IncreaaseSeriesFragment;
 
 import org.junit.BeforeClass;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The compare list adds the series the brand picker returns and opens its pricing; the brand picker opens on the cached brands. */
+/** The compare list adds the series the brand picker returns and opens its pricing; the brand picker opens on the cached brands, and a stage tapped for a brand asks for its series. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareTest {
 
@@ -78,5 +80,14 @@ public class CompareTest {
 		BrandActivity activity = Robolectric.buildActivity(BrandActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
 		AppHost.run(Duration.ofSeconds(1));
 		assertEquals("奶粉\n纸尿裤\n", AppHost.texts(activity));
+
+		// a brand handed on as the brand page hands it; a stage tapped asks for that brand's series
+		IncreaaseSelectFragment select = null;
+		for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments())
+			if (f instanceof IncreaaseSelectFragment) select = (IncreaaseSelectFragment) f;
+		select.onCallbck(0, brands.getPowderList().get(0));
+		AppHost.tapItem((AbsListView) select.getView().findViewById(R.id.increaase_fragment_list), 0); // 1段
+		View page = select.getView();
+		assertTrue(AppHost.runUntil(() -> AppHost.textsOf(page).contains("美滋宝 金装"), Duration.ofSeconds(10)));
 	}
 }

@@ -131,8 +131,9 @@ public class IncreaaseSeriesFragment extends BaseFragment implements AdapterView
         this.mBean = type;
         this.mMeasure = measure;
         // The presenter gets this fragment as its callback, so results come back through
-        // callbackResult and onErrer.
+        // callbackResult and onErrer. It asks for the brand's series of this type and measure.
         mPresenter = new CompareSeriesPresenter(getContext(), this);
+        mPresenter.startData(mType, type.getId(), measure);
     }
 
     @Override
