@@ -130,8 +130,8 @@ public class AddressTest {
 		AppHost.login();
 		Activity main = AppHost.main();
 		AppHost.tab(main, R.id.ll4);
-		Activity list = AppHost.open(main, R.id.myadress);
-		Activity editor = AppHost.next();
+		AppHost.open(main, R.id.myadress);
+		Activity editor = AppHost.next(); // no address yet: the editor opens by itself
 		((EditText) editor.findViewById(R.id.address_people)).setText("周八");
 		((EditText) editor.findViewById(R.id.address_phone)).setText("13812345678");
 		editor.findViewById(R.id.address_area).performClick();
@@ -148,9 +148,8 @@ public class AddressTest {
 		((EditText) editor.findViewById(R.id.address_street)).setText("南京路5号");
 		editor.findViewById(R.id.shopping_bar_text).performClick();
 		AppHost.runUntil(editor::isFinishing, Duration.ofSeconds(10));
-		list = AppHost.open(main, R.id.myadress);
-		Activity shown = list;
-		AppHost.runUntil(() -> listText(shown).contains("周八"), Duration.ofSeconds(10));
+		Activity list = AppHost.open(main, R.id.myadress);
+		AppHost.runUntil(() -> listText(list).contains("周八"), Duration.ofSeconds(10));
 		assertEquals("周八 收货地址：上海上海市黄浦区南京路5号 默认地址\n", listText(list));
 	}
 

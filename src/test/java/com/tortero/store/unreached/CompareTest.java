@@ -3,6 +3,7 @@ package com.tortero.store.unreached;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -83,7 +84,7 @@ public class CompareTest {
 
 		// a brand handed on as the brand page hands it; a stage tapped asks for that brand's series
 		IncreaaseSelectFragment select = null;
-		for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments())
+		for (Fragment f : activity.getSupportFragmentManager().getFragments())
 			if (f instanceof IncreaaseSelectFragment) select = (IncreaaseSelectFragment) f;
 		select.onCallbck(0, brands.getPowderList().get(0));
 		AppHost.tapItem((AbsListView) select.getView().findViewById(R.id.increaase_fragment_list), 0); // 1段
