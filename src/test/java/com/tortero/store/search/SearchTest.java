@@ -76,6 +76,17 @@ public class SearchTest {
 				((BaseDiscoverListDto) detail.getSerializableExtra("hom_details_dto")).getTitle());
 
 		assertFalse(LblmApplication.getQikeDatabaseProvider().queryAll(SearchKeywordDto.class).isEmpty());
+
+		// a new keyword while the last one's reply is pending shows the new keyword's rows only
+		((EditText) search.findViewById(R.id.search_import_edit)).setText("奶粉");
+		search.findViewById(R.id.search_action_btn).performClick();
+		((EditText) search.findViewById(R.id.search_import_edit)).setText("推车");
+		search.findViewById(R.id.search_action_btn).performClick();
+		AppHost.run(Duration.ofSeconds(2));
+		shown = AppHost.texts(list);
+		// the pram's row shows its label
+		assertTrue(shown, shown.contains("半价") && !shown.contains("直降"));
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
 	@Test

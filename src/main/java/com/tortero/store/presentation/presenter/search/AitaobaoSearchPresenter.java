@@ -56,6 +56,13 @@ public class AitaobaoSearchPresenter implements BaseCallbackBiz {
         mSearchBiz.nextAData(loadUrl);
     }
 
+    /**
+     * Passes on no more replies, so one still pending for an earlier keyword adds nothing.
+     */
+    public void detach() {
+        mSearchBiz.registSearchCallback(null);
+    }
+
     @Override
     public void dataResult(Object t, Page page, Status status) {
         mCallback.callbackResult(t, page, status);

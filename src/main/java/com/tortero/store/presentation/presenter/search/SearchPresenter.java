@@ -76,6 +76,13 @@ public class SearchPresenter implements BaseCallbackBiz {
         mSearchBiz.loadFristResultData(keyword);
     }
 
+    /**
+     * Passes on no more replies, so one still pending for an earlier keyword adds nothing.
+     */
+    public void detach() {
+        mSearchBiz.registSearchCallback(null);
+    }
+
     @Override
     public void dataResult(Object t, Page page, Status status) {
         mCallback.callbackResult(t, page, status);

@@ -137,12 +137,19 @@ public class SearchResultFragment extends BaseFragment implements
 	 * 刷新重新加载
 	 */
 	final void keywordRefresh() {
-		// A new presenter is created on every refresh. Load-more always pages through the latest
-		// mPresenter, so it follows the current keyword.
+		// A new presenter is created on every refresh, and the old ones pass on no more replies.
+		// Load-more always pages through the latest mPresenter, so it follows the current keyword.
 		mPagecount = 0;
 		mPagenum = 0;
 		if (mSearchResultList != null) {
 			mSearchResultList.setonRefreshListener(new SearchMoreDataListener());
+		}
+		if (mPresenter != null) {
+			mPresenter.detach();
+		}
+		if (mAitaobaoSearchPresenter != null) {
+			mAitaobaoSearchPresenter.detach();
+			mAitaobaoSearchPresenter = new AitaobaoSearchPresenter(mContext, aitaobaocallback);
 		}
 		mPresenter = new SearchPresenter(mContext, this);
 		mPresenter.startData(mKeyword);
