@@ -223,9 +223,9 @@ public class BazaarPostDao<T> extends BaseNetApi {
 
 			out = new PrintWriter(conn.getOutputStream());
 
-			// The body is the map's toString, e.g. a map holding a=1 and b=2 is sent as {a=1,
-			// b=2}, in HashMap order.
-			out.print(params);
+			// The body is form-encoded, e.g. a map holding a=1 and b=2 is sent as a=1&b=2, in
+			// HashMap order.
+			out.print(HttpUtils.buildQueryString(params));
 			out.flush();
 			// Define BufferedReader input stream to read the response from the URL
 			in = new BufferedReader(
