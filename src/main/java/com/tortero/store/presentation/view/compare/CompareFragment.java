@@ -126,6 +126,8 @@ public class CompareFragment extends BaseFragment implements View.OnClickListene
 		compare_abb_btn = (ImageButton) findViewById(R.id.compare_abb_btn);
 		compare_abb_hint_img = (ImageView) findViewById(R.id.compare_abb_hint_img);
 		compare_abb_hint_img.setVisibility(View.GONE);
+		// The host's title text, which shows the unit setting while this page has rows.
+		textView = (TextView) getActivity().findViewById(R.id.word);
 		// The list stays in LOADING until callbackResult shows CONTENT or onErrer shows NETERROR.
 		// An empty result also hides the list and shows the hint.
 		mNetView.setContentView(mPullRefreshListView);
