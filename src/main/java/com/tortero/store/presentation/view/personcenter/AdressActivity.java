@@ -642,6 +642,7 @@ public class AdressActivity extends BaseActivity {
                 province = provinceAdapter.getItemText(wheel.getCurrentItem());
                 proId = provinceAdapter.getItemId(wheel.getCurrentItem());
                 mUserAdress.setProvince(proId);
+                mUserAdress.setProvincestr(province);
                 mCityPresenter.getCity(provinceAdapter.getItemId(wheel.getCurrentItem()) + "");
             }
         });
@@ -649,13 +650,15 @@ public class AdressActivity extends BaseActivity {
             public void onScrollingStarted(WheelView wheel) {
             }
 
-            // Stores the scrolled city's id and reloads areas for it, whose load picks an area again.
+            // Stores the scrolled city's id and name and reloads areas for it, whose load picks an
+            // area again.
             public void onScrollingFinished(WheelView wheel) {
                 isCityScroll = true;
                 isAreaScroll = false;
                 city = cityAdapter.getItemText(wheel.getCurrentItem());
                 cityId = cityAdapter.getItemId(wheel.getCurrentItem());
                 mUserAdress.setCity(cityId);
+                mUserAdress.setCitystr(city);
                 mAreaPresenter.getCity(cityAdapter.getItemId(wheel.getCurrentItem()) + "");
             }
 
@@ -665,13 +668,14 @@ public class AdressActivity extends BaseActivity {
 
             }
 
-            // The area is the last level, so this only updates the stored id and the visible area
-            // text.
+            // The area is the last level, so this only updates the stored id and name and the
+            // visible area text.
             public void onScrollingFinished(WheelView wheel) {
                 isAreaScroll = true;
                 district = areaAdapter.getItemText(wheel.getCurrentItem());
                 areaId = areaAdapter.getItemId(wheel.getCurrentItem());
                 mUserAdress.setDistrict(areaId);
+                mUserAdress.setDistrictstr(district);
                 String ss = province + city + district;
                 mAreaText.setText(ss);
             }
