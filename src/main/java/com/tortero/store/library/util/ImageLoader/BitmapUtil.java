@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 
@@ -126,12 +128,11 @@ public class BitmapUtil {
 	}
 
 	/**
-	 * Downloads the picture to <external storage>/lanbalanma/<fileName>. Returns when the file is
-	 * written, or false when the download failed (the download runs on its own thread, as network
-	 * access is not allowed on the main thread).
+	 * Downloads the picture to <external storage>/lanbalanma/<fileName> on its own thread, as
+	 * network access is not allowed on the main thread, and runs onSaved on the main thread once
+	 * the file is written. A failed download runs nothing.
 	 */
-	public static boolean saveImg(final String imageUrl, final String fileName) {
-		final Exception[] failure = new Exception[1];
+	public static void saveImg(final String imageUrl, final String fileName, final Runnable onSaved) {
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -146,19 +147,13 @@ public class BitmapUtil {
 						in.close();
 						conn.disconnect();
 					}
+					new Handler(Looper.getMainLooper()).post(onSaved);
 				} catch (Exception e) {
 					e.printStackTrace();
-					failure[0] = e;
 				}
 			}
 		});
 		thread.start();
-		try {
-			thread.join();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-		return failure[0] == null;
 	}
 
 	private static void copyStream(InputStream in, OutputStream out) throws java.io.IOException {

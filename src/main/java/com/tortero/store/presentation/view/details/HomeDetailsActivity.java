@@ -975,11 +975,14 @@ public class HomeDetailsActivity extends BaseActivity implements IAccountPresent
             home_details_webview.stopLoading();
         } else if (url.contains("http://m.shop.example/app/share_gift/to_pyq")) {
             Map<String, String> map = CRequest.URLRequest(url);
-            String pic = CRequest.getValue(map, "pic");
-            String postUrl = CRequest.getValue(map, "postUrl");
-            if (BitmapUtil.saveImg(pic, "shareimg")) {
-                ShareUtils.getInstance().share(this, "shareimg", pic, postUrl);
-            }
+            final String pic = CRequest.getValue(map, "pic");
+            final String postUrl = CRequest.getValue(map, "postUrl");
+            BitmapUtil.saveImg(pic, "shareimg", new Runnable() {
+                @Override
+                public void run() {
+                    ShareUtils.getInstance().share(HomeDetailsActivity.this, "shareimg", pic, postUrl);
+                }
+            });
         } else {
             home_details_webview.loadUrl(url);
             home_details_item.setVisibility(View.GONE);

@@ -86,11 +86,14 @@ public class OtherDetailActivity extends BaseActivity implements IWebObserver {
 			ActivityUtil.startLoginActivity(this);
 		} else if (url.contains(SHARE_PYQ_URL)) {
 			Map<String, String> map = CRequest.URLRequest(url);
-			String pic = CRequest.getValue(map, "pic");
-			String postUrl = CRequest.getValue(map, "postUrl");
-			if (BitmapUtil.saveImg(pic, "shareimg")) {
-				ShareUtils.getInstance().share(this, "shareimg", pic, postUrl);
-			}
+			final String pic = CRequest.getValue(map, "pic");
+			final String postUrl = CRequest.getValue(map, "postUrl");
+			BitmapUtil.saveImg(pic, "shareimg", new Runnable() {
+				@Override
+				public void run() {
+					ShareUtils.getInstance().share(OtherDetailActivity.this, "shareimg", pic, postUrl);
+				}
+			});
 		} else {
 			mWebView.loadUrl(url);
 		}
