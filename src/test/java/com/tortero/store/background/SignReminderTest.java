@@ -58,6 +58,9 @@ public class SignReminderTest {
 		Intent open = host.getNextStartedActivity();
 		assertEquals(SignActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("notification", open.getStringExtra("from"));
+		app.getSystemService(NotificationManager.class).cancelAll();
+		tick(); // a new start of the service on the same day
+		assertEquals(0, notes.size());
 
 		Robolectric.buildActivity(SignActivity.class, open).setup();
 		assertTrue(AppHost.runUntil(() -> PreferencesUtils.loadPrefString(app, PollingUtils.POLLING_MESSAGER_KEY) != null,

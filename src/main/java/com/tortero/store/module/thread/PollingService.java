@@ -27,8 +27,8 @@ public class PollingService extends Service {
 	private static final int NOTIFICATION_ID = 2001;
 	private static final String CHANNEL_ID = "sign_remind";
 
-	/** Day (DateUtil.converTime3) of the last reminder. */
-	private String mRemindedDay;
+	/** Preference key of the day (DateUtil.converTime3) of the last reminder. */
+	private static final String REMINDED_DAY_KEY = "sign_reminded_day";
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -43,8 +43,8 @@ public class PollingService extends Service {
 		}
 		String today = DateUtil.converTime3(System.currentTimeMillis());
 		if (!today.equals(PreferencesUtils.loadPrefString(this, PollingUtils.POLLING_MESSAGER_KEY))
-				&& !today.equals(mRemindedDay)) {
-			mRemindedDay = today;
+				&& !today.equals(PreferencesUtils.loadPrefString(this, REMINDED_DAY_KEY))) {
+			PreferencesUtils.savePrefString(this, REMINDED_DAY_KEY, today);
 			showNotification();
 		}
 		return START_NOT_STICKY;
