@@ -55,12 +55,15 @@ public class CommentTest {
 		ListView list = (ListView) comments.findViewById(R.id.comment_listview);
 		assertTrue(AppHost.runUntil(() -> AppHost.texts(list).contains("这款纸尿裤很好用"), Duration.ofSeconds(10)));
 
-		// tap the row, then its reply box
+		// tap the row, then its reply box, which only the tapped row shows
 		int row = list.getHeaderViewsCount();
 		while (!"这款纸尿裤很好用".equals(((CommentDto) list.getAdapter().getItem(row)).getContent())) row++;
+		assertEquals(View.GONE, list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.comment_answer).getVisibility());
 		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
 		AppHost.run(Duration.ofMillis(200));
-		list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.comment_answer).performClick();
+		View answer = list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.comment_answer);
+		assertEquals(View.VISIBLE, answer.getVisibility());
+		answer.performClick();
 		EditText edit = (EditText) comments.findViewById(R.id.comment_bar_edit);
 		assertEquals("@评论甲:", edit.getText().toString());
 
